@@ -1,0 +1,65 @@
+package app.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.zenvovo.phoneapp.data.model.CallButtonStyle
+import com.zenvovo.phoneapp.utils.jolthelpers.JoltPreference
+
+import callbacks.StyleSelectCallback
+import databinding.AnsweringStyleItemBinding
+import extensions.setVisible
+import extensions.show
+import listeners.ButtonClickListener
+
+/**
+ * Adapter class for showing a list of styles for call button
+ */
+class CallButtonStyleAdapter(
+    val preference: JoltPreference,
+    styles: ArrayList<CallButtonStyle>,
+    context: Context,
+    onStyleSelected: StyleSelectCallback
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * CallButtonStyleDiffCallback reads this as the old list, so replace it only after the diff is
+     * calculated.
+     */
+    var styles: MutableList<CallButtonStyle> = styles
+    val onStyleSelected: (CallButtonStyle, Int) -> Unit = onStyleSelected
+
+    override fun getItemCount(): Int = styles.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = AnsweringStyleItemBinding.inflate(inflater, parent)
+        val viewHolder = CallButtonStyleViewHolder(binding)
+        // Listeners are attached once per holder and look up their item when they fire, so
+        // recycled holders need no rewiring.
+        viewHolder.itemView.setOnClickListener(ButtonClickListener(1, this, viewHolder))
+        viewHolder.binding.checkbox.setOnCheckedChangeListener(CallButtonCheckListener(this, viewHolder))
+        return viewHolder
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The row is chosen by the index from holder.f(), not by the position argument.
+        val style = styles[holder.f()]
+        val binding = (holder as CallButtonStyleViewHolder).binding
+        binding.linearAnswerStyle.show()
+        binding.name.text = style.name
+        binding.info.text = style.info
+        // An empty info string hides the line.
+        binding.info.setVisible(style.info.length > 0)
+        // This is set on every bind so a recycled holder drops its old check; the listener's
+        // isPressed check keeps this write from counting as a selection.
+        binding.checkbox.isChecked = style.name == preference.getCallButtonStyleName()
+    }
+
+    class CallButtonStyleViewHolder(
+        val binding: AnsweringStyleItemBinding
+    ) : RecyclerView.ViewHolder(binding.root)
+}

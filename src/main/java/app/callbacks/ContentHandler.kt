@@ -1,0 +1,102 @@
+package app.callbacks
+
+import android.content.DialogInterface
+import biz.ctunes.ctunesdialer.fragments.ContactsFragment
+import com.zenvovo.phoneapp.data.model.QuizGame
+import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
+import com.zenvovo.phoneapp.ui.activities.games.QuizAndGamesActivity
+import qc.beVisibleIf
+import qc.hide
+import qc.showToast
+import unnamed.EventLogger
+
+class ContentHandler(
+    private val target: Any,
+    private val kind: Int
+) : (Any?) -> Any? {
+
+    @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
+    override fun invoke(arg: Any?): Any? {
+        val instance = arg
+        when (kind) {
+            0 -> {
+                val target = target as MapUpdateReceiver
+                val args = instance as HashMap<*, *>
+                target.handleMapUpdate(args)
+            }
+            1 -> {
+                val target = target as ContactsFragment
+                val instance = instance as List<Nothing>
+                with(target.binding.emptyView) {
+                    // The empty view shows exactly when the list is empty, and the adapter still
+                    // receives the empty list.
+                    root.beVisibleIf(instance.isEmpty())
+                    with(target.contactsAdapter())
+                    {
+                        setItems(instance)
+                    }
+                }
+            }
+            2 -> {
+                val activity = target as DialerActivityv2
+                activity.apply {
+                    val instance = instance as DialogInterface
+                    EventLogger.logEvent("CS_MIGRATION_TURN_ON", 1)
+                    // With a null binding or button nothing is clicked, yet the event is still
+                    // logged.
+                    binding?.enableButton?.callOnClick()
+                }
+            }
+            else -> {
+                // Any kind other than 0 to 2 expects the quiz screen. Here arg may be null.
+                val activity = target as QuizAndGamesActivity
+                activity.apply {
+                    val data = instance as k9.t_2?
+                    binding.loadingView.loadingLayout.hide()
+                    if (data != null) {
+                        val games = mutableListOf<QuizGame>()
+                        val viewSnapshot = data.b
+                        // The list is sized from viewSnapshot.b.a.size() and filled in the
+                        // iteration order of viewSnapshot.b.b.
+                        val documents = ArrayList<k9.s_2>(viewSnapshot.b.a.size())
+                        for (document in viewSnapshot.b.b) {
+                            val isFromCache = viewSnapshot.e
+                            val hasPendingWrites = viewSnapshot.f.a.a(document.key)
+                            documents.add(
+                                k9.s_2(
+                                    data.c,
+                                    document.key,
+                                    document,
+                                    isFromCache,
+                                    hasPendingWrites
+                                )
+                            )
+                        }
+                        for (document in documents) {
+                            // Documents whose b() gives null are skipped rather than failing the
+                            // whole load.
+                            val game = document.b() as QuizGame?
+                            if (game != null) {
+                                games.add(game)
+                            }
+                        }
+                        // A non-null result that yields no games is handled like a null one: the
+                        // screen shows a toast and closes.
+                        if (games.isEmpty()) {
+                            binding.loadingView.loadingLayout.hide()
+                            showToast("Unable to load Quiz and Games")
+                            finish()
+                        } else {
+                            quizListAdapter.setItems(games)
+                        }
+                    } else {
+                        binding.loadingView.loadingLayout.hide()
+                        showToast("Unable to load Quiz and Games")
+                        finish()
+                    }
+                }
+            }
+        }
+        return Unit
+    }
+}

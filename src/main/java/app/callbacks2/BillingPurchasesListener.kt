@@ -1,0 +1,56 @@
+package app.callbacks2
+
+import androidx.preference.Preference
+import apputils.AppUtils
+import billing.ProductDetailsListener
+import billing.ProductDetailsResult
+import com.google.android.gms.tasks.OnSuccessListener
+import com.zenvovo.phoneapp.modules.dialer.fragments.settings.AutoRedialSetting
+import com.zenvovo.phoneapp.ui.activities.JoltProPackages
+import exoutil.ListenerNotifier
+import tasks.PackagesRunnable
+import uiutils.ActivityUtils
+import java.io.Serializable
+
+class BillingPurchasesListener(
+    val owner: Any,
+) : ListenerNotifier.Event<Any?>,
+    Preference.d_2,
+    OnSuccessListener<Any?>,
+    ProductDetailsListener {
+    override fun onProductDetails(
+        result: com.android.billingclient.api.a_2,
+        details: ProductDetailsResult,
+    ) {
+        val activity = owner as JoltProPackages
+        // The product list is skipped when the activity is inactive, but hideProgress below runs
+        // either way.
+        if (!ActivityUtils.isInactive(activity)) {
+            val lifetimePacks = details.productDetailsList
+            AppUtils.log("Total Lifetime Pack : " + lifetimePacks?.size)
+            // The list update is posted to the productsList view, so it runs on that view's
+            // message queue.
+            activity.binding.productsList.post(PackagesRunnable(1, activity, lifetimePacks))
+        }
+        activity.hideProgress()
+    }
+
+    override fun f(
+        preference: Preference,
+        value: Serializable,
+    ): Boolean = AutoRedialSetting.handlePreferenceChange(owner as AutoRedialSetting, preference, value)
+
+    override fun invoke(o: Any?) {
+        val info = owner as com.google.android.exoplayer2.i_2
+        (o as com.google.android.exoplayer2.w_2.c_2).O(info)
+    }
+
+    /**
+     * The owner is invoked as a function. Its return value is dropped.
+     */
+    override fun onSuccess(o: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val callback = owner as (Any?) -> Any?
+        callback.invoke(o)
+    }
+}

@@ -1,0 +1,59 @@
+package app.callbacks2
+
+import androidx.lifecycle.lifecycleScope
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.zenvovo.phoneapp.modules.dialer.fragments.groups.GroupDetailFragment
+import exoutil.ExoLog
+import futures.CallbackFuture
+import kotlinx.coroutines.launch
+
+class DeferredTaskRunnable(
+    val kind: Int,
+    val p: Any,
+    val p2: Any?,
+) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val message = p2 as com.google.android.exoplayer2.x_2
+                try {
+                    synchronized(message) {}
+                    try {
+                        message.a.l(message.d, message.e)
+                    } finally {
+                        // b(true) runs even when delivery throws.
+                        message.b(true)
+                    }
+                } catch (e: ExoPlaybackException) {
+                    // A playback error is logged and then escapes run wrapped in a
+                    // RuntimeException.
+                    ExoLog.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
+                    throw RuntimeException(e)
+                }
+            }
+
+            1 -> {
+                val runnable = p as Runnable
+                val completer = p2 as CallbackFuture.Completer
+                try {
+                    // Success completes the future with null, and any Exception completes it
+                    // exceptionally. Throwables that are not Exceptions are not caught here.
+                    runnable.run()
+                    (completer as CallbackFuture.CompleterImpl).`this$0`.set(null)
+                } catch (e: Exception) {
+                    (completer as CallbackFuture.CompleterImpl).`this$0`.setException(e)
+                }
+            }
+
+            else -> {
+                val fragment = p as GroupDetailFragment
+                val catName = p2 as String
+                // The load runs in the fragment's lifecycleScope, so it is cancelled when the
+                // fragment's lifecycle is destroyed.
+                fragment.lifecycleScope.launch {
+                    fragment.loadCategory(catName)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.callbacks2
+
+import android.util.Log
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+import analytics.AnalyticsListener
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.concurrent.ExecutorsRegistrar
+import components.ComponentContainer
+import components.ComponentFactory
+import consent.ConsentFormLoadFailureListener
+import consent.FormError
+import crashguard.CrashGuard
+import exoutil.ExoLog
+import exoutil.ListenerSet
+import fbfeatures.FeatureModule
+import formatextractor.FormatExtractor
+import mediaextractor.Extractor
+import mediaextractor.ExtractorsFactory
+import rxfunctions.RxConsumer
+
+/**
+ * The constructor arguments are ignored, and each override is an independent callback.
+ */
+class FiamCallbacks() : ExtractorsFactory, ListenerSet.Event, RxConsumer, ComponentFactory,
+    com.facebook.internal.n_2.a_2, Continuation<Any?, Any?>, ConsentFormLoadFailureListener {
+
+    constructor(eventTime: AnalyticsListener.EventTime?, flag: Boolean) : this()
+
+    /**
+     * Returns a new single-extractor array on every call.
+     */
+    override fun createExtractors(): Array<Extractor?> {
+        return arrayOf(FormatExtractor())
+    }
+
+    /**
+     * Only true starts the module, and it is skipped while CrashGuard reports it crashing. Any
+     * Throwable goes to CrashGuard instead of the caller, and enabled stays true even if start()
+     * throws.
+     */
+    override fun j(bFlag: Boolean) {
+        if (bFlag) {
+            if (!CrashGuard.isCrashing(FeatureModule::class.java)) {
+                try {
+                    FeatureModule.enabled = true
+                    FeatureModule.start()
+                } catch (e: Throwable) {
+                    CrashGuard.handle(FeatureModule::class.java, e)
+                }
+            }
+        }
+    }
+
+    /**
+     * The throwable is not logged; the message is always the same.
+     */
+    override fun accept(throwable: Any?) {
+        Log.e("FIAM.Headless", "Rate limiter client write failure")
+    }
+
+    override fun create(container: ComponentContainer): Any? {
+        return ExecutorsRegistrar.b.get()
+    }
+
+    override fun invoke(listener: Any?) {
+        // Only checks the listener, nothing is dispatched
+        (listener as AnalyticsListener).javaClass
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        // The task outcome is ignored; the result is always -1.
+        return -1
+    }
+
+    override fun onConsentFormLoadFailure(error: FormError) {
+    }
+
+    companion object {
+        @JvmStatic
+        fun getActivityViewModelStore(fragment: Fragment, message: String): ViewModelStore {
+            val viewModelStore = fragment.requireActivity().viewModelStore
+            return viewModelStore
+        }
+
+        @JvmStatic
+        fun String.logWithPrefix(i: Int, tag: String) {
+            // e.g. "count=".logWithPrefix(3, tag) writes "count=3".
+            ExoLog.write(tag, StringBuilder(this).append(i).toString())
+        }
+    }
+
+}

@@ -1,0 +1,104 @@
+package app.callbacks2
+
+import android.net.Uri
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
+import com.zenvovo.phoneapp.ui.activities.background.FullscreenImageViewer
+import exoutil.ListenerNotifier
+import media.MediaPicker
+import uiutils.ActivityUtils
+import viewcompat.WindowInsetsHolder
+import viewcompat.WindowInsetsListener
+import viewer.ViewerScrollListener
+
+/**
+ * Each callback casts target to the type it expects, so a target of the wrong type throws
+ * ClassCastException when that callback fires. Only the insets callback reads kind.
+ */
+class MultiTargetListener(
+    val target: Any,
+    val kind: Int,
+) : ListenerNotifier.Event<Any?>,
+    WindowInsetsListener,
+    SwipeRefreshLayout.OnRefreshListener,
+    ActivityResultCallback<Any?> {
+    override fun onApplyWindowInsets(
+        view: View,
+        insets: WindowInsetsHolder,
+    ): WindowInsetsHolder {
+        val impl = insets.impl
+        // kind 1 expects a ContactDetailActivity. Any other value treats target as a
+        // FullscreenImageViewer.
+        when (kind) {
+            1 -> {
+                val activity = target as ContactDetailActivity
+                // 7 selects the system bar insets
+                val systemBars = impl.getInsets(7)
+                val infoLinear = activity.binding.infoLinear
+                // Only the top padding changes, to the system bar inset, so the header clears the
+                // status bar. The other sides keep their padding.
+                infoLinear.setPadding(
+                    infoLinear.paddingLeft,
+                    systemBars.top,
+                    infoLinear.paddingRight,
+                    infoLinear.paddingBottom,
+                )
+                val scrollView = activity.binding.scrollView
+                val extraBottom = ActivityUtils.dpToPx(100, activity)
+                val bottom = systemBars.bottom
+                // The bottom padding is 100dp plus the bar inset. For example, at density 2 with a
+                // 48px inset it is 200 + 48 = 248px.
+                scrollView.setPadding(
+                    scrollView.paddingLeft,
+                    scrollView.paddingTop,
+                    scrollView.paddingRight,
+                    extraBottom + bottom,
+                )
+                val changeBackground = activity.binding.changeBackground
+                ActivityUtils.updateMargins(changeBackground, null, ActivityUtils.dpToPx(30, activity) + bottom, 55)
+                return WindowInsetsHolder.CONSUMED
+            }
+            else -> {
+                val viewer = target as FullscreenImageViewer
+                val systemBars = impl.getInsets(7)
+                viewer.systemInsets = systemBars
+                // A new ArrayList copy of imageList is passed, so updateList never receives the
+                // viewer's own list instance.
+                val list = ArrayList<Any?>()
+                list.addAll(viewer.imageList)
+                viewer.updateList(list, true, true)
+                val scrollListener = ViewerScrollListener(viewer)
+                (viewer.binding.recyclerView as RecyclerView).h(scrollListener)
+                return WindowInsetsHolder.CONSUMED
+            }
+        }
+    }
+
+    override fun onActivityResult(result: Any?) {
+        val picker = target as MediaPicker
+        val activityResult = result as ActivityResult
+        // -1 is Activity.RESULT_OK. Cancelled results, and results with no data, leave the picker
+        // unchanged.
+        if (activityResult.resultCode == -1) {
+            val data = activityResult.data
+            if (data != null) {
+                // The trimmed path arrives as a string extra and is passed on as MEDIA_VIDEO after
+                // going through Uri.
+                val path = Uri.parse(data.getStringExtra("trimmed_video_path")).toString()
+                MediaPicker.setMedia(picker, "CB_SINGLE", null, "MEDIA_VIDEO", path, false, 18)
+            }
+        }
+    }
+
+    override fun invoke(o: Any?) {
+        val metadata = target as com.google.android.exoplayer2.r_2
+        (o as com.google.android.exoplayer2.w_2.c_2).R(metadata)
+    }
+
+    override fun onRefresh() {
+    }
+}

@@ -1,0 +1,54 @@
+package app.calls
+
+import android.content.DialogInterface
+import app.dialer.handlers.SpeedDialClearListener
+import app.display.DisplayUtils
+import app.ui.animation.AnimationFragment
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.callmanagement.activities.ManagedCalls
+import com.zenvovo.phoneapp.modules.dialer.activities.ManageSpeedDialActivity
+import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
+
+/**
+ * Every branch returns Unit except the settings one, which returns whatever configureDialog
+ * returns.
+ */
+class DialogActionHandler(@JvmField val target: Any, @JvmField val kind: Int) : (Any?) -> Any? {
+	override fun invoke(it: Any?): Any? {
+		when (kind) {
+			0 -> {
+				val calls = target as ManagedCalls
+				val di = it as DialogInterface
+				// This deletes all managed calls, not only the selected ones.
+				calls.viewModel.deleteAll()
+				return Unit
+			}
+			1 -> {
+				val activity = target as ManageSpeedDialActivity
+				(it as P7.b_2).apply {
+					a.m = true
+					h(
+						activity.resources.getStringArray(R.array.speed_dial_reset_options),
+						SpeedDialClearListener(activity)
+					)
+				}
+				return Unit
+			}
+			2 -> {
+				val fragment = target as AnimationFragment
+				// The argument is a bottom inset in pixels. The padding becomes 15dp plus the
+				// inset; for example, at density 2 with an inset of 48 the padding is 30 + 48 = 78
+				// px.
+				val inset = it as Int
+				// Binding must be non-null, so this only works while the fragment's view exists.
+				val binding = fragment.binding!!
+				val fullLayout = binding.fullLayout
+				val context = fragment.requireContext()
+				val bottom = DisplayUtils.dpToPx(15, context) + inset
+				fullLayout.setPadding(fullLayout.paddingLeft, fullLayout.paddingTop, fullLayout.paddingRight, bottom)
+				return Unit
+			}
+			else -> return SettingsFragment.configureDialog(target as SettingsFragment, it as P7.b_2)
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package app.calls
+
+import DialogButtonListener
+import app.managed.ManagedCallsAdapter
+import app.util.negativeButton
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.callmanagement.activities.ManagedCalls
+
+/**
+ * This fills the bulk-delete dialog. The positive button deletes the adapter's selected calls and
+ * the negative button only dismisses.
+ */
+class ManagedCallsDialogBuilder(
+	val activity: ManagedCalls,
+	val adapter: ManagedCallsAdapter
+) : (Any?) -> Any? {
+	override fun invoke(it: Any?): Any? {
+		// The argument must be a P7.b_2, or the cast throws.
+		val builder = it as P7.b_2
+		val message = activity.resources.getString(R.string.alert_delete_mcalls)
+		builder.a.f = message
+		val delete = activity.getString(R.string.delete)
+		val confirmListener = DeleteConfirmListener(activity, adapter)
+		builder.l(delete, DialogButtonListener(confirmListener))
+		val cancel = activity.getString(R.string.cancel)
+		builder.negativeButton(cancel)
+		return Unit
+	}
+}

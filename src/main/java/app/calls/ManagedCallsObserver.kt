@@ -1,0 +1,46 @@
+package app.calls
+
+import androidx.lifecycle.Observer
+import app.decoration.SectionItemDecoration
+import app.model.ManagedCall
+import app.util.AppUtils
+import com.zenvovo.phoneapp.modules.callmanagement.activities.ManagedCalls
+
+/**
+ * Each emission replaces the whole logs list.
+ */
+class ManagedCallsObserver(val activity: ManagedCalls) : Observer<List<ManagedCall>?> {
+
+	override fun onChanged(new: List<ManagedCall>?) {
+		activity.run {
+			// A null list is handled the same as an empty one: logs are cleared and the empty
+			// layout is shown instead of the list.
+			if (new.isNullOrEmpty()) {
+				logs.clear()
+				refreshList(logs)
+				AppUtils.gone(ui.list)
+				AppUtils.visible(ui.noLogLayout)
+			} else {
+				// Otherwise just show the list
+				AppUtils.gone(ui.noLogLayout)
+				logs.clear()
+				logs.addAll(new)
+				AppUtils.visible(ui.list)
+				refreshList(logs)
+			}
+
+			// Always remove existing
+			do {
+				if (ui.list.itemDecorationCount > 0) {
+					ui.list.e0()
+				} else break
+			} while (true)
+
+			// Add a new one
+			val decoration = SectionItemDecoration(adapter)
+			ui.list.g(decoration)
+			val dataObserver = DecorationUpdateObserver(decoration)
+			adapter?.C(dataObserver)
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package app.dialer.handlers
+
+import app.calls.DialogClickAction
+import unnamed.TextHelper
+import app.ui.dialogs.AlertDialogBuilder
+import unnamed.ClickListenerAdapter
+import app.ui.dialogs.setAlertMessage
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
+
+/**
+ * Builds a block confirmation showing the given message. The block button runs DialogClickAction
+ * with code 1.
+ */
+class MessageDialogBuilder(private val activity: ContactDetailActivity, private val message: String) : (Any?) -> Any? {
+    override operator fun invoke(param1: Any?) {
+        // param1 must be an AlertDialogBuilder, or the cast throws.
+        val alertDialogBuilder = param1 as AlertDialogBuilder
+        alertDialogBuilder.message = message
+        val string = activity.getString(R.string.block)
+        alertDialogBuilder.setPositiveButton(
+            string,
+            ClickListenerAdapter(DialogClickAction(activity, 1))
+        )
+        val string2 = activity.getString(R.string.cancel)
+        setAlertMessage(
+            TextHelper.checkedNoOp(string2, "getString(...)"),
+            alertDialogBuilder,
+            string2
+        )
+    }
+}

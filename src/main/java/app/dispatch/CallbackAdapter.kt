@@ -1,0 +1,69 @@
+package app.dispatch
+
+import android.database.Cursor
+import android.net.Uri
+import androidx.preference.Preference
+import com.zenvovo.phoneapp.modules.dialer.fragments.settings.AppearanceFragment
+import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
+import com.zenvovo.phoneapp.ui.activities.sounds.RingtoneSettingActivity
+import java.io.Serializable
+import java.util.HashSet
+
+class CallbackAdapter(
+    private val adapterSource: Any
+) : androidx.media3.transformer.H_2.a_2,
+    x5.v_2.a_2<Any?, Any?>,
+    y6.m_2.a_2<Any?>,
+    Preference.d_2,
+    Preference.e_2,
+    androidx.activity.result.b_2<Any?> {
+
+    override fun apply(input: Any?): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val rowsById = adapterSource as MutableMap<Long, MutableSet<x5.v_2.b_2>>
+        val cursor = input as Cursor
+        // Reads from the cursor's current position to its end and leaves it open.
+        while (cursor.moveToNext()) {
+            val rowId = cursor.getLong(0)
+            // A HashSet is created the first time a row id (column 0) appears. Columns 1 and 2
+            // form the member.
+            var groupSet = rowsById[rowId]
+            if (groupSet == null) {
+                groupSet = HashSet()
+                rowsById[rowId] = groupSet
+            }
+            val member = x5.v_2.b_2(
+                cursor.getString(1),
+                cursor.getString(2)
+            )
+            groupSet.add(member)
+        }
+        return null
+    }
+
+    override fun b(input: Any?) {
+        val activity = adapterSource as RingtoneSettingActivity
+        val result = input as androidx.activity.result.a_2
+        // -1 is Activity.RESULT_OK. Missing result data returns without changing the ringtone.
+        if (result.a == -1) {
+            val ringtoneUri = result.b?.let { data ->
+                Uri.parse(data.getStringExtra("trimmed_video_path"))
+            } ?: return
+            activity.ringtonePath = ringtoneUri.toString()
+            activity.updateSourceViews()
+        }
+    }
+
+    override fun e(preference: Preference): Boolean {
+        return SettingsFragment.handlePreferenceClick(adapterSource as androidx.fragment.app.s_2, preference)
+    }
+
+    override fun f(preference: Preference, value: Serializable): Boolean {
+        return AppearanceFragment.handlePreferenceChange(adapterSource as AppearanceFragment, preference, value)
+    }
+
+    override fun invoke(listener: Any?) {
+        // The cast is the only effect. A listener of another type throws ClassCastException.
+        listener as C5.b_2
+    }
+}

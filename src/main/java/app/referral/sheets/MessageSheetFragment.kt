@@ -1,0 +1,90 @@
+package app.referral.sheets
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import fb.MessageSheetBinding
+import P2.IntentLauncher
+import qc.logEvent
+import qc.setGone
+import qc.setVisible
+import xc.LinkClickListener
+
+/**
+ * Message sheet configured through its public properties. They are read once in onViewCreated, so
+ * they must be set before the sheet is shown.
+ */
+class MessageSheetFragment : BaseSheetFragment() {
+    var primaryText: String = ""
+    private lateinit var binding: MessageSheetBinding
+
+    var contentHolder: LinkClickListener? = null
+    var footerText: String? = null
+    var iconResId: Int? = null
+    var listener: ButtonListener? = null
+    var message: String? = null
+    var linkText: String? = null
+    var cancelable: Boolean = false
+    var negativeText: String? = null
+    var title: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setDialogStyle()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Expands the sheet fully when it first appears.
+        dialog?.setOnShowListener(BottomSheetShowListener())
+        val root = layoutInflater.inflate(R.layout.message_sheet, null, false)
+        binding = MessageSheetBinding.bind(root)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // cancelable defaults to false, so back and outside taps do not dismiss unless a caller
+        // enables it.
+        isCancelable = cancelable
+
+
+        binding.title.text = title
+        binding.message.text = message
+        binding.link.run {
+            // The link is hidden when linkText is null or empty.
+            setVisible(!linkText.isNullOrEmpty())
+            text = linkText
+            setOnClickListener { contentHolder?.onMessageDialogLinkClicked() }
+        }
+
+        if (iconResId != null) {
+            binding.icon.setImageResource(iconResId!!)
+            binding.icon.setVisible()
+        } else {
+            binding.icon.setGone()
+        }
+
+        binding.positive.text = primaryText
+        binding.positive.setOnClickListener { listener?.onPositiveClicked() }
+
+        // Only null hides the negative button; an empty string still shows it with no label.
+        if (negativeText != null) {
+            binding.negative.text = negativeText
+
+            binding.negative.setOnClickListener {
+                listener?.onNegativeClickedClicked()
+            }
+        } else {
+            binding.negative.setGone()
+        }
+
+        // footerText is not displayed. When set, it is passed to logEvent.
+        footerText?.let { logEvent(IntentLauncher(2, it, it)) }
+    }
+
+    interface ButtonListener {
+        fun onPositiveClicked()
+        fun onNegativeClickedClicked()
+    }
+}

@@ -1,0 +1,126 @@
+package com.zenvovo.phoneapp.modules.dialer.fragments.settings
+
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreference
+import analytics.AnalyticsEvent
+import appconfig.AppConfig
+import appstate.ApplicationHolder
+import apputils.pref
+import apputils.track
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.zenvovo.phoneapp.R
+import unnamed.EventLogger
+import helpers.alertDialog
+import helpers.negativeBtn
+import helpers.positiveBtn
+import prefstore.put
+import settingsutils.PermissionUtils
+
+class AutoRedialSetting: PreferenceFragmentCompat() {
+
+    private lateinit var dialAfter: ListPreference
+    private lateinit var stopAfter: ListPreference
+    private lateinit var autoRedialSwitch: SwitchPreference
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(R.xml.settings_autoredial, rootKey)
+
+        dialAfter = findPreference(getString(R.string.prefkey_redial_after)) ?: return
+        stopAfter = findPreference(getString(R.string.prefkey_redial_stop)) ?: return
+        autoRedialSwitch = findPreference(getString(R.string.prefkey_redial_enable)) ?: return
+
+        autoRedialSwitch.onPreferenceChangeListener = Preference.OnPreferenceChangeListener(::onAutoRedialChanged)
+        dialAfter.onPreferenceChangeListener = Preference.OnPreferenceChangeListener(::onDialAfterChanged)
+        stopAfter.onPreferenceChangeListener = Preference.OnPreferenceChangeListener(::onStopAfterChanged)
+
+        refreshSummary()
+    }
+
+    private fun onAutoRedialChanged(pref: Preference, newValue: Any?): Boolean {
+        newValue as Boolean
+        return if (newValue) {
+            if (AppConfig.VoiceMailSupport.isEnabled()) {
+                EventLogger.log("AUTO_REDIAL_$newValue", 1)
+                true
+            } else {
+                turnOnVoiceMailAndRedial()
+                false
+            }
+        } else {
+            EventLogger.log("AUTO_REDIAL_$newValue", 1)
+            true
+        }
+    }
+
+    private fun onDialAfterChanged(pref: Preference, newValue: Any?): Boolean {
+        newValue as String
+        refreshAfterSummary(newValue)
+        track(AnalyticsEvent("REDIAL_AFTER" + "_" +newValue, 1))
+        return true
+    }
+
+    private fun onStopAfterChanged(pref: Preference, newValue: Any?): Boolean {
+        newValue as String
+        refreshStopSummary(newValue)
+        track(AnalyticsEvent("STOP_REDIAL" + "_" +newValue, 1))
+        return true
+    }
+
+
+    private fun refreshAfterSummary(redialAfter: String = PermissionUtils.defaultRedialAfter(requireContext())) {
+        dialAfter.summary = PermissionUtils.redialAfterSummary(requireContext(), redialAfter)
+    }
+
+    private fun refreshStopSummary(stopAfter: String = PermissionUtils.defaultRedialStop(requireContext())) {
+        val context = requireContext()
+        this.stopAfter.summary = when(stopAfter){
+            context.getString(R.string.stopafter_5)->{
+                context.getString(R.string.stopafter_5_desc)
+            }
+            context.getString(R.string.stopafter_30)->{
+                context.getString(R.string.stopafter_30_desc)
+            }
+            context.getString(R.string.stopafter_20)->{
+                context.getString(R.string.stopafter_20_desc)
+            }
+            else->{
+                context.getString(R.string.stopafter_15_desc)
+            }
+        }
+    }
+
+    private fun refreshSummary(){
+        refreshAfterSummary()
+        refreshStopSummary()
+    }
+
+    private fun turnOnVoiceMailAndRedial() {
+        alertDialog(context = requireContext(), style = R.style.RedialProvideVMDlg) {
+            setCancelable(false)
+            configureVoiceMailDialog(this)
+        }.show()
+    }
+
+    private fun configureVoiceMailDialog(alertDialog: MaterialAlertDialogBuilder) {
+        alertDialog.setTitle(getString(R.string.callred_Al1))
+        alertDialog.setMessage(getString(R.string.callhist_Al5))
+        alertDialog.positiveBtn(getString(R.string.setting_VM_set), ::onVoiceMailConfirmed)
+        alertDialog.negativeBtn(getString(R.string.cancel), ::onVoiceMailCancelled)
+    }
+
+    private fun onVoiceMailConfirmed(dialog: DialogInterface) {
+        track(AnalyticsEvent("VOICEMAIL_ENABLED_REDIAL", 1))
+        track(AnalyticsEvent("VOICEMAIL_ENABLED", 1))
+        ApplicationHolder.application?.pref?.put("VOICEMAIL_SETTING", true)
+        autoRedialSwitch.isChecked = true
+        track(AnalyticsEvent("AUTO_REDIAL" + "_" + true, 1))
+    }
+
+    private fun onVoiceMailCancelled(dialog: DialogInterface) {
+        track(AnalyticsEvent("AUTO_REDIAL_VOICEMAIL_CANCELLED", 1))
+    }
+}

@@ -1,0 +1,28 @@
+package db;
+
+import androidx.sqlite.SQLiteStatement;
+
+import com.zenvovo.phoneapp.data.model.AssignedContacts;
+
+import dbchange.EntityChangeWriter;
+
+/**
+ * Rows are matched by contact_id, not db_id, so every row sharing that contact_id is removed. A
+ * null contact_id binds NULL, and "= NULL" matches no row in SQL.
+ */
+public final class AssignedContactsDeleteAdapter extends EntityChangeWriter {
+    @Override // dbchange.EntityChangeWriter
+    public final void bind(SQLiteStatement statement, Object obj) {
+        String contact_id = ((AssignedContacts) obj).getContact_id();
+        if (contact_id == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindText(1, contact_id);
+        }
+    }
+
+    @Override // dbchange.EntityChangeWriter
+    public final String createQuery() {
+        return "DELETE FROM `AssignedContacts` WHERE `contact_id` = ?";
+    }
+}
