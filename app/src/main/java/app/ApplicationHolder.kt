@@ -1,0 +1,7 @@
+package app
+
+import android.app.Application
+
+object ApplicationHolder {
+    var application: Application? = null
+}

@@ -1,0 +1,15 @@
+package com.zenvovo.phoneapp.modules.dialer.activities
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.zenvovo.phoneapp.R
+
+class DialerActivityv2 : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_dialer)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+    }
+}

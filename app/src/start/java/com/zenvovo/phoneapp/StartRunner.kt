@@ -1,0 +1,54 @@
+package com.zenvovo.phoneapp
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app's start (not a test): run by ./start. Creates AppClass, launches the launcher activity or the one named in
+ * -Dstart.activity with the extras in -Dstart.extras (key=value, space separated), prints the visible texts of the
+ * screen and writes a PNG of it to -Dstart.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartRunner {
+
+    @Test
+    fun start() {
+        val context = RuntimeEnvironment.getApplication() as AppClass
+        val name = System.getProperty("start.activity").orEmpty().ifEmpty {
+            context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component!!.className
+        }
+        val intent = Intent(context, Class.forName(name))
+        System.getProperty("start.extras").orEmpty().split(' ').filter { '=' in it }.forEach {
+            intent.putExtra(it.substringBefore('='), it.substringAfter('='))
+        }
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
+        val root = activity.window.decorView.rootView
+        println("== $name")
+        printTexts(root)
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val png = File(System.getProperty("start.png") ?: "start.png")
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== screenshot: ${png.absolutePath}")
+    }
+
+    private fun printTexts(view: View) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotEmpty()) println(view.text)
+        if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
+    }
+}
