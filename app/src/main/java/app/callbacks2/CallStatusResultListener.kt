@@ -15,7 +15,7 @@ import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageCallHelpActi
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActivity
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import com.zenvovo.phoneapp.ui.activities.callstatus.CallStatusIntro
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 import exoutil.ListenerNotifier
 import listeners.TokenRefreshListener
 import uiutils.AccountUtils

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.emoji.EmojiKeyboard
 import app.emoji.click.EmojiClickListener
 import app.emoji.search.EmojiSearchDialog

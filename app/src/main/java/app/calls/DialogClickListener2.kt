@@ -3,7 +3,7 @@ package app.calls
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.emoji.EmojiKeyboard
 import app.phone.PhoneNumberUtilities
 import app.profile.sheets.ProfileOptionsSheet

@@ -2,7 +2,7 @@ package app.calls
 
 import android.app.TimePickerDialog
 import android.view.View
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.referral.sheets.RatingSheet
 import app.reminder.ReminderSheet
 import app.util.AppUtils

@@ -3,7 +3,7 @@ package app.dialer.handlers
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.core.content.edit
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.dialer.callactions.NumberHelper
 import app.notes.Note
 import app.referral.sheets.NewUserReferralSheet

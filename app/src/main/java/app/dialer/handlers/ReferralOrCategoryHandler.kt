@@ -1,7 +1,7 @@
 package app.dialer.handlers
 
 import android.content.Intent
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.referral.sheets.ActivityHost
 import app.utils.AppUtils
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2

@@ -1,6 +1,6 @@
 package app.dialer.handlers
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.referral.sheets.MessageSheetFragment
 import app.updates.UpdateInfo
 import app.utils.AppUtils

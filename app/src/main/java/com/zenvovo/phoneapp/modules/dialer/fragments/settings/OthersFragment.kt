@@ -5,7 +5,7 @@ import android.telecom.TelecomManager
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.zenvovo.phoneapp.R
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 import navigation.ActivityUtils
 import storage.FileUtils
 import utils.AppUtils

@@ -1,0 +1,3 @@
+package analytics
+
+data class AnalyticsEvent(val name: String, val value: Int = 1)
