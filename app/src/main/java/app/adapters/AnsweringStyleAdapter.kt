@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ApplicationHolder
-import app.utils.prefs
+import utils.prefs
 import app.utils.setVisible
 import app.utils.show
 import com.zenvovo.phoneapp.R

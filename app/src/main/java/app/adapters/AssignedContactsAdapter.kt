@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.AppConfig
+import config.AppConfig
 import app.callbacks.ContactBatch
 import app.utils.ContactUtils
 import app.utils.tint

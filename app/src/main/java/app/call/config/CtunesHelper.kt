@@ -11,7 +11,7 @@ import com.zenvovo.phoneapp.utils.utilities.DhunUtil
 import common.AppUtils
 import content.ContactBatch
 import phone.NumberNormalizer
-import settings.AppConfig
+import config.AppConfig
 import unnamed.EventLogger
 import java.util.HashMap
 import java.util.LinkedHashSet

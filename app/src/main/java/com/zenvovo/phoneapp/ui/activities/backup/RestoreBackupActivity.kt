@@ -15,7 +15,7 @@ import events.SkipRestoreClickListener
 import extensions.ActivityUtils
 import helpers.BackupHelper
 import helpers.GoogleDriveHelper
-import helpers.PreferenceStore
+import utils.put
 import helpers.ProgressHelper
 import host.ActivityHost
 import kotlinx.coroutines.launch
@@ -192,7 +192,7 @@ class RestoreBackupActivity : RestoreBackupActivityBase() {
         val app = ApplicationHolder.application
         // When no application instance is held, the intro flag is not written.
         if (app != null) {
-            PreferenceStore.put(AppUtils.sharedPrefs(app), "INTRO_SHOWN", true)
+            AppUtils.sharedPrefs(app).put("INTRO_SHOWN", true)
         }
 
         // Show success message

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
-import appcontext.ApplicationHolder
+import app.ApplicationHolder
 import avatar.LetterAvatar
 import base.BaseActivity
 import base.TabRotationTask
@@ -23,7 +23,7 @@ import databinding.TabsPreviewTwoBinding
 import extensions.ActivityHost
 import kotlinx.coroutines.launch
 import media.MediaFileUtils
-import permissions.PermissionUtils
+import utils.PermissionUtils
 import utils.AppUtils
 import java.io.File
 import java.util.Timer
@@ -65,7 +65,7 @@ class TabsBackgroundActivity : BaseActivity() {
                                 }
                             val sourceUri = Uri.fromFile(sourceFile)
 
-                            val appContext = ApplicationHolder.context
+                            val appContext = ApplicationHolder.application
                             val filesPath = if (appContext == null) "" else appContext.filesDir.absolutePath
 
                             // No separator is added between the files directory and the resource

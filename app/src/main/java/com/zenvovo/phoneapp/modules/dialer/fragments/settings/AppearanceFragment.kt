@@ -17,7 +17,7 @@ import com.zenvovo.phoneapp.utils.utilities.DhunUtil
 import dagger.hilt.android.AndroidEntryPoint
 import unnamed.EventLogger
 import javax.inject.Inject
-import settingsutils.PermissionUtils
+import utils.PermissionUtils
 import app.referral.sheets.ThemeChooserDialog
 
 @AndroidEntryPoint

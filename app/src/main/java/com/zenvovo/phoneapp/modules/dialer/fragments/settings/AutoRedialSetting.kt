@@ -7,9 +7,9 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import analytics.AnalyticsEvent
-import appconfig.AppConfig
-import appstate.ApplicationHolder
-import apputils.pref
+import config.AppConfig
+import app.ApplicationHolder
+import utils.prefs
 import apputils.track
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zenvovo.phoneapp.R
@@ -17,8 +17,8 @@ import unnamed.EventLogger
 import helpers.alertDialog
 import helpers.negativeBtn
 import helpers.positiveBtn
-import prefstore.put
-import settingsutils.PermissionUtils
+import utils.put
+import utils.PermissionUtils
 
 class AutoRedialSetting: PreferenceFragmentCompat() {
 
@@ -115,7 +115,7 @@ class AutoRedialSetting: PreferenceFragmentCompat() {
     private fun onVoiceMailConfirmed(dialog: DialogInterface) {
         track(AnalyticsEvent("VOICEMAIL_ENABLED_REDIAL", 1))
         track(AnalyticsEvent("VOICEMAIL_ENABLED", 1))
-        ApplicationHolder.application?.pref?.put("VOICEMAIL_SETTING", true)
+        ApplicationHolder.application?.prefs()?.put("VOICEMAIL_SETTING", true)
         autoRedialSwitch.isChecked = true
         track(AnalyticsEvent("AUTO_REDIAL" + "_" + true, 1))
     }
