@@ -11,7 +11,7 @@ import com.zenvovo.phoneapp.ui.activities.SubscriptionsActivity
 import com.zenvovo.phoneapp.ui.activities.sounds.SIMRingtonesActivity
 import app.callbacks3.ActivityCallbackWrapper
 import engine.PlaybackInfo
-import helpers.CoreUtil
+import utils.AppUtils as CoreUtil
 import mediautil.ListenerSet
 import playback.PlayerEvents
 

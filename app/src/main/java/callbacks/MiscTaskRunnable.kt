@@ -12,8 +12,8 @@ import com.zenvovo.phoneapp.ui.activities.background.CategoriesActivity
 import com.zenvovo.phoneapp.ui.activities.backup.RestoreBackupActivity
 import crashreport.CrashCore
 import decoder.DecoderCounters
-import formatting.ActivityUtils
-import helpers.CoreUtil
+import utils.ActivityUtils
+import utils.AppUtils as CoreUtil
 import scopes.Scopes
 
 /**

@@ -18,9 +18,9 @@ import dialogs.AlertDialogBuilder
 import managedcalls.ManagedCallsAction
 import app.referral.sheets.MessageSheet
 import tracking.SourceUtils
-import utils.hide
+import app.utils.hide
 import utils.prefs
-import utils.show
+import app.utils.show
 
 class ClickActionHandler(
     val target: Any,

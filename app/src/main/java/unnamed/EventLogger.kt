@@ -15,4 +15,14 @@ object EventLogger {
     fun logEvent(event: AnalyticsEvent) = logEvent(event.name, event.value)
 
     fun log(name: String, value: Int) = logEvent(name, value)
+
+    fun logScreenView(screenName: String, screenClass: String) {
+        val context = ApplicationHolder.application ?: return
+        FirebaseAnalytics.getInstance(context).logEvent(
+            "screen_view", Bundle().apply {
+                putString("screen_name", screenName)
+                putString("screen_class", screenClass)
+            }
+        )
+    }
 }

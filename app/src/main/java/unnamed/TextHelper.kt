@@ -21,6 +21,12 @@ class TextHelper(eventInfo: PlaybackListener.EventInfo, media: q_2, value: Int) 
         }
 
         @JvmStatic
+        fun requireText(value: String?, expression: String): DismissHandler = checkedNoOp(value, expression)
+
+        @JvmStatic
+        fun dismissAction(value: String?, expression: String): DismissHandler = checkedNoOp(value, expression)
+
+        @JvmStatic
         fun concatStrings(header: String, value: String): StringBuilder {
             return StringBuilder().append(header)
                 .append(value)

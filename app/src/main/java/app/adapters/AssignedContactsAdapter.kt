@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.AppConfig
-import app.callbacks.ContactBatch
+import contacts.ContactBatch
 import app.utils.ContactUtils
 import app.utils.tint
 import com.bumptech.glide.Glide

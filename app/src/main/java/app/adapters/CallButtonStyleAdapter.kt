@@ -11,8 +11,8 @@ import com.zenvovo.phoneapp.utils.jolthelpers.JoltPreference
 
 import callbacks.StyleSelectCallback
 import databinding.AnsweringStyleItemBinding
-import extensions.setVisible
-import extensions.show
+import app.utils.setVisible
+import app.utils.show
 import listeners.ButtonClickListener
 
 /**

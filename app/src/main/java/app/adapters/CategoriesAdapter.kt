@@ -16,8 +16,8 @@ import clicks.PositionClickListener
 import config.AppConfig
 import databinding.AddContactItemBinding
 import databinding.CategoryItemBinding
-import extensions.hide
-import extensions.setVisible
+import app.utils.hide
+import app.utils.setVisible
 import utils.isSameCategory
 
 /**

@@ -19,11 +19,11 @@ import com.bumptech.glide.request.RequestOptions
 import com.zenvovo.phoneapp.R
 import com.unsplash.pickerandroid.photopicker.data.UnsplashPhoto
 import extensions.hasOverlay
-import extensions.hide
+import app.utils.hide
 import extensions.isPexels
 import extensions.isUnsplash
-import extensions.setVisible
-import extensions.show
+import app.utils.setVisible
+import app.utils.show
 import extensions.toImageUrl
 import handlers.PhotoClickHandler
 import handlers.SubtitleClickHandler

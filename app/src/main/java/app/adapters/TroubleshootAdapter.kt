@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.ui.activities.TroubleshootActivity.TroubleshootItem
 import databinding.ItemTroubleshootBinding
-import extensions.setVisible
+import app.utils.setVisible
 
 class TroubleshootAdapter(val context: Context, items: ArrayList<TroubleshootItem>, val onItemClick: (TroubleshootItem) -> Unit)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

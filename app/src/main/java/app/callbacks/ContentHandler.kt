@@ -5,9 +5,9 @@ import biz.ctunes.ctunesdialer.fragments.ContactsFragment
 import com.zenvovo.phoneapp.data.model.QuizGame
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.ui.activities.games.QuizAndGamesActivity
-import qc.beVisibleIf
-import qc.hide
-import qc.showToast
+import app.utils.setVisible as beVisibleIf
+import app.utils.hide
+import utils.showToast
 import unnamed.EventLogger
 
 class ContentHandler(

@@ -3,7 +3,7 @@ package app.callbacks
 import android.content.DialogInterface
 import biz.ctunes.ctunesdialer.fragments.ContactsFragment
 import com.zenvovo.phoneapp.modules.dialer.fragments.groups.GroupDetailFragment
-import qc.beVisibleIf
+import app.utils.setVisible as beVisibleIf
 import unnamed.EventLogger
 
 /**

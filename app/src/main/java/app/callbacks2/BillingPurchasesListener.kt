@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import androidx.preference.Preference
-import apputils.AppUtils
+import utils.AppUtils
 import billing.ProductDetailsListener
 import billing.ProductDetailsResult
 import com.google.android.gms.tasks.OnSuccessListener
@@ -9,7 +9,7 @@ import com.zenvovo.phoneapp.modules.dialer.fragments.settings.AutoRedialSetting
 import com.zenvovo.phoneapp.ui.activities.JoltProPackages
 import exoutil.ListenerNotifier
 import tasks.PackagesRunnable
-import uiutils.ActivityUtils
+import utils.ActivityUtils
 import java.io.Serializable
 
 class BillingPurchasesListener(

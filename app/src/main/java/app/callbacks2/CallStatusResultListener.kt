@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.Preference
-import apputils.AppUtils
+import utils.AppUtils
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.perf.config.RemoteConfigManager
@@ -19,7 +19,7 @@ import analytics.AnalyticsEvent
 import exoutil.ListenerNotifier
 import listeners.TokenRefreshListener
 import uiutils.AccountUtils
-import uiutils.ActivityUtils
+import utils.ActivityUtils
 
 /**
  * Every callback casts owner to the type it expects, so an owner of another type throws

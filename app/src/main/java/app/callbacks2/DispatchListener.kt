@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 
-import alertdialog.AlertBuilder
+import dialogs.AlertDialogBuilder as AlertBuilder
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2

@@ -5,7 +5,7 @@ import android.util.Pair
 import com.zenvovo.phoneapp.modules.dialer.fragments.groups.GroupsFragment
 import dialogs.ItemPickerDialog
 import grouppicker.GroupPickCallback
-import helpers.UiHelpers
+import utils.AppUtils as UiHelpers
 import mediasource.LoadEventInfo
 import mediasource.MediaLoadData
 import models.ContactSource

@@ -10,7 +10,7 @@ import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 import com.zenvovo.phoneapp.ui.activities.background.FullscreenImageViewer
 import exoutil.ListenerNotifier
 import media.MediaPicker
-import uiutils.ActivityUtils
+import utils.ActivityUtils
 import viewcompat.WindowInsetsHolder
 import viewcompat.WindowInsetsListener
 import viewer.ViewerScrollListener

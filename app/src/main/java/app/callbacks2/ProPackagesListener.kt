@@ -15,7 +15,7 @@ import com.zenvovo.phoneapp.modules.dialer.fragments.settings.OthersFragment
 import com.zenvovo.phoneapp.ui.activities.JoltProPackages
 import exoutil.ListenerSet
 import picker.MediaPickerFragment
-import uiutil.ViewUtils
+import utils.ActivityUtils as ViewUtils
 
 /**
  * previousInsets is cast to a different type by each callback, so it must match the callback the

@@ -3,7 +3,7 @@ package app.callbacks2
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.preference.Preference
-import apputils.AppUtils
+import utils.AppUtils
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.perf.config.RemoteConfigManager
 import com.zenvovo.phoneapp.R
@@ -11,7 +11,7 @@ import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import com.zenvovo.phoneapp.ui.activities.background.AddCategoriesVideos
 import exoutil.ListenerNotifier
 import models.PexelsPhotoDetail
-import uiutils.ActivityUtils
+import utils.ActivityUtils
 
 /**
  * Every callback casts owner to its own expected type, so one instance serves only the callback

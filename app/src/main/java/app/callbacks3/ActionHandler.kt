@@ -10,7 +10,7 @@ import com.zenvovo.phoneapp.modules.dialer.fragments.NotesFragment
 import dialogs.DialogSetup
 import exoplayback.PlaybackSnapshot
 import exoutil.ListenerRegistry
-import materialdialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import mediautil.ListenerSet
 import playerapi.Player
 import transportscheduling.WorkInitializer

@@ -5,7 +5,7 @@ import android.text.format.DateUtils
 
 import analyticsbridge.EventBridge
 import analyticsevents.BundleListener
-import apputils.AppUtils
+import utils.AppUtils
 import billingcallbacks.PurchasesCallback
 import com.android.billingclient.api.BillingResult
 import com.zenvovo.phoneapp.ui.activities.ContactSupport

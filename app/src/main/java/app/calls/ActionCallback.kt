@@ -1,9 +1,9 @@
 package app.calls
 
-import app.common.ButtonActions
-import app.common.DialogButtons
-import app.common.DialogClickAdapter
-import app.dialogs.AlertBuilder
+import unnamed.TextHelper as ButtonActions
+import unnamed.DialogButtons
+import unnamed.ClickListenerAdapter as DialogClickAdapter
+import dialogs.AlertDialogBuilder as AlertBuilder
 import app.model.ProfileInfo
 import app.results.CheckResult
 import app.utils.StatusChecker

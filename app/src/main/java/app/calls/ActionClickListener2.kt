@@ -14,7 +14,7 @@ import app.emoji.search.EmojiSearchDialog
 import app.permissions.WriteSettingsHelper
 import app.profile.sheets.ProfileOptionsSheet
 import app.referral.sheets.RatingSheet
-import app.util.AppUtils
+import utils.AppUtils
 import com.zenvovo.phoneapp.modules.callmanagement.activities.EditProfileActivity
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.modules.incallui.CallManager
@@ -68,8 +68,8 @@ class ActionClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
 			4 -> {
 				val backgrounds = target as Backgrounds
 				val configure = androidx.room.D_2(backgrounds, 3)
-				val builder = P7.b_2(backgrounds, 2132148731)
-				builder.a.m = false
+				val builder = dialogs.AlertDialogBuilder(backgrounds, 2132148731)
+				builder.params.cancelable = false
 				configure.invoke(builder)
 				builder.create().show()
 			}

@@ -2,7 +2,7 @@ package app.calls
 
 import android.app.DatePickerDialog
 import android.widget.DatePicker
-import app.util.AppUtils
+import utils.AppUtils
 import com.zenvovo.phoneapp.modules.callmanagement.activities.EditProfileActivity
 import java.util.Calendar
 

@@ -2,7 +2,7 @@ package app.calls
 
 import android.content.DialogInterface
 import app.dialer.handlers.SpeedDialClearListener
-import app.display.DisplayUtils
+import utils.ActivityUtils as DisplayUtils
 import app.ui.animation.AnimationFragment
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManagedCalls
@@ -25,9 +25,9 @@ class DialogActionHandler(@JvmField val target: Any, @JvmField val kind: Int) : 
 			}
 			1 -> {
 				val activity = target as ManageSpeedDialActivity
-				(it as P7.b_2).apply {
-					a.m = true
-					h(
+				(it as dialogs.AlertDialogBuilder).apply {
+					params.cancelable = true
+					setItems(
 						activity.resources.getStringArray(R.array.speed_dial_reset_options),
 						SpeedDialClearListener(activity)
 					)
@@ -48,7 +48,7 @@ class DialogActionHandler(@JvmField val target: Any, @JvmField val kind: Int) : 
 				fullLayout.setPadding(fullLayout.paddingLeft, fullLayout.paddingTop, fullLayout.paddingRight, bottom)
 				return Unit
 			}
-			else -> return SettingsFragment.configureDialog(target as SettingsFragment, it as P7.b_2)
+			else -> return SettingsFragment.configureDialog(target as SettingsFragment, it as dialogs.AlertDialogBuilder)
 		}
 	}
 }

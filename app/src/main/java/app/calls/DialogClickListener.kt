@@ -2,8 +2,8 @@ package app.calls
 
 import android.view.View
 import app.databinding.ActivityCallWaitingSoundBinding
-import app.dialogs.AlertBuilder
-import app.ui.UiUtils
+import dialogs.AlertDialogBuilder as AlertBuilder
+import utils.AppUtils as UiUtils
 import app.utils.AudioPlayers
 import app.utils.SoundFiles
 import app.voicemail.VoicemailFragment

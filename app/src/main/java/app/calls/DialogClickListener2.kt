@@ -8,7 +8,7 @@ import app.emoji.EmojiKeyboard
 import app.phone.PhoneNumberUtilities
 import app.profile.sheets.ProfileOptionsSheet
 import app.referral.sheets.RatingSheet
-import app.util.AppUtils
+import utils.AppUtils
 import com.zenvovo.phoneapp.modules.callmanagement.activities.EditProfileActivity
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.modules.incallui.Fragments.DialpadFragment
@@ -27,11 +27,11 @@ class DialogClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
 				// The dialog is only built when items is non-null and non-empty, so the !! below
 				// holds.
 				if (!activity.items.isNullOrEmpty()) {
-					val builder = P7.b_2(activity, 2132148731)
-					val params = builder.a
-					params.m = false
-					params.m = true
-					builder.h(activity.items!!.toTypedArray(), ItemSelectListener(activity))
+					val builder = dialogs.AlertDialogBuilder(activity, 2132148731)
+					val params = builder.params
+					params.cancelable = false
+					params.cancelable = true
+					builder.setItems(activity.items!!.toTypedArray(), ItemSelectListener(activity))
 					builder.create().show()
 				}
 			}

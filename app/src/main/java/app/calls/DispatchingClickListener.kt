@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.callbacks.ResultCallback
-import app.common.Toasts
+import utils.AppUtils as Toasts
 import app.sheets.ContactRingtoneFragment
 import app.sheets.InfoSheet
 import app.sheets.SetStatusSheet
 import app.system.SystemHelper
-import app.views.ViewUtils
+import utils.ActivityUtils as ViewUtils
 import com.zenvovo.phoneapp.data.model.AssignedContacts
 import com.zenvovo.phoneapp.data.model.CallStatus
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActivity

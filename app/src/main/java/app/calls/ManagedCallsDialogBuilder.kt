@@ -1,8 +1,8 @@
 package app.calls
 
-import DialogButtonListener
+import unnamed.ClickListenerAdapter as DialogButtonListener
 import app.managed.ManagedCallsAdapter
-import app.util.negativeButton
+import unnamed.negativeButton
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManagedCalls
 
@@ -15,13 +15,13 @@ class ManagedCallsDialogBuilder(
 	val adapter: ManagedCallsAdapter
 ) : (Any?) -> Any? {
 	override fun invoke(it: Any?): Any? {
-		// The argument must be a P7.b_2, or the cast throws.
-		val builder = it as P7.b_2
+		// The argument must be a dialogs.AlertDialogBuilder, or the cast throws.
+		val builder = it as dialogs.AlertDialogBuilder
 		val message = activity.resources.getString(R.string.alert_delete_mcalls)
-		builder.a.f = message
+		builder.params.message = message
 		val delete = activity.getString(R.string.delete)
 		val confirmListener = DeleteConfirmListener(activity, adapter)
-		builder.l(delete, DialogButtonListener(confirmListener))
+		builder.setPositiveButton(delete, DialogButtonListener(confirmListener))
 		val cancel = activity.getString(R.string.cancel)
 		builder.negativeButton(cancel)
 		return Unit

@@ -3,7 +3,7 @@ package app.calls
 import androidx.lifecycle.Observer
 import app.decoration.SectionItemDecoration
 import app.model.ManagedCall
-import app.util.AppUtils
+import utils.AppUtils
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManagedCalls
 
 /**

@@ -8,7 +8,7 @@ import app.databinding.ActivityManageProfileBinding
 import app.profiles.ProfileAdapter
 import app.profiles.ProfileDiffCallback
 import app.tasks.IndexedRunnable
-import app.ui.UiUtils
+import utils.AppUtils as UiUtils
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActivity
 import com.zenvovo.phoneapp.modules.callmanagement.model.Profile
 import java.util.ArrayList

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.NumberListAdapter
 import app.databinding.DialogNumberListBinding
 import app.detail.NumberDialogContent
-import app.dialogs.AlertBuilder
-import app.events.AppEvent
+import dialogs.AlertDialogBuilder as AlertBuilder
+import analytics.AnalyticsEvent as AppEvent
 import app.sheets.ConfirmSheet
 import app.system.SystemHelper
-import app.ui.UiUtils
+import utils.AppUtils as UiUtils
 import app.voicemail.VoicemailFragment
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActivity
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManagedCalls

@@ -5,7 +5,7 @@ import android.view.View
 import analytics.AnalyticsEvent
 import app.referral.sheets.RatingSheet
 import app.reminder.ReminderSheet
-import app.util.AppUtils
+import utils.AppUtils
 import com.zenvovo.phoneapp.modules.callmanagement.activities.EditProfileActivity
 import com.zenvovo.phoneapp.ui.activities.trimmer.ActVideoTrimmer
 import java.util.Calendar

@@ -7,7 +7,7 @@ import androidx.media3.transformer.y_2
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
-import common.AppUtils
+import utils.AppUtils
 import ea.b_2
 import fa.d_2
 import fa.m_2

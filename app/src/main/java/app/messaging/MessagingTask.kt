@@ -2,7 +2,7 @@ package app.messaging
 
 import android.os.Build
 import android.os.Bundle
-import app.common.AppUtils
+import utils.AppUtils
 import app.executors.TaskExecutor
 import app.rpc.IpcClient
 import app.rpc.IpcRequest

@@ -1,6 +1,6 @@
 package app.messaging
 
-import app.common.AppUtils
+import utils.AppUtils
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.ScheduledFuture

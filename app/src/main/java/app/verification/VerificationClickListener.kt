@@ -4,7 +4,7 @@ import android.view.View
 import app.auth.AuthProvider
 import app.phoneauth.VerificationOptions
 import app.referral.sheets.ThemeChooserDialog
-import app.ui.ActivityUtils
+import utils.ActivityUtils
 import com.google.android.gms.common.internal.n_2
 import com.google.firebase.auth.FirebaseAuth
 import com.zenvovo.phoneapp.R

@@ -8,7 +8,7 @@ import com.zenvovo.phoneapp.ui.activities.morecustomization.TabsActivity
 import android.content.Intent
 import base.ActivityHost
 import models.PexelsPhotoDetail
-import extensions.openUrl
+import utils.AppUtils.openUrl
 import constants.UrlDefaults
 import utils.ActivityUtils
 import unnamed.EventLogger

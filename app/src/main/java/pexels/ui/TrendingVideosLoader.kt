@@ -7,8 +7,8 @@ import adapters.ProfileAdapter
 import adapters.ProfileDiffCallback
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.pexels.ui.activities.PexelVideoPicker
-import extensions.hide
-import extensions.show
+import app.utils.hide
+import app.utils.show
 import utils.ActivityUtils
 
 /** Loads trending videos from Pexels and renders or updates the picker grid. */

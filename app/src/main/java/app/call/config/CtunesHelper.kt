@@ -8,8 +8,8 @@ import com.zenvovo.phoneapp.data.repo.AssignedContactsRepo
 import com.zenvovo.phoneapp.modules.dialer.models.CallScreenConfig
 import com.zenvovo.phoneapp.utils.jolthelpers.JoltPreference
 import com.zenvovo.phoneapp.utils.utilities.DhunUtil
-import common.AppUtils
-import content.ContactBatch
+import utils.AppUtils
+import contacts.ContactBatch
 import phone.NumberNormalizer
 import settings.AppConfig
 import unnamed.EventLogger

@@ -18,7 +18,7 @@ import db.getString
 import models.BlockedNumber
 import models.Note
 import utils.showToast
-import utils.visibleIf
+import app.utils.setVisible as visibleIf
 import views.textValue
 
 class DispatchingAction(

@@ -16,7 +16,7 @@ import incall.InCallFragment
 import incall.InCallPresenter
 import logging.Logger
 import analytics.AnalyticsEvent
-import helpers.AppUtils
+import utils.AppUtils
 import progress.ClearAllProgress
 
 /**

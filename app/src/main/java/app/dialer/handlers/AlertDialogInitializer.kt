@@ -2,8 +2,8 @@ package app.dialer.handlers
 
 import com.zenvovo.phoneapp.data.model.AssignedContacts
 import com.zenvovo.phoneapp.modules.dialer.activities.ManageSpeedDialActivity
-import common.DialogSetup
-import common.R8
+import unnamed.DialogButtons as DialogSetup
+import unnamed.TextHelper as R8
 import dialogs.AlertDialogBuilder
 import functions.ItemClickCallback
 

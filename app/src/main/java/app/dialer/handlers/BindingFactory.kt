@@ -14,7 +14,7 @@ import databinding.IncludeBinding
 import databinding.SpeedDialBinding
 import databinding.SubscriptionsBinding
 import functions.NoArgAction
-import views.ViewLookup
+import app.views.ViewFinder as ViewLookup
 
 /**
  * Builds the view binding selected by kind: 0 for speed-dial management, 1 for app icons, any

@@ -3,7 +3,7 @@ package app.dialer.handlers
 import analytics.AnalyticsEvent
 import android.view.MenuItem
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
-import helpers.AppUtils
+import utils.AppUtils
 
 class BlockedCallsToggleListener(val activity: DialerActivityv2) : MenuItem.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.view.KeyEvent
 import app.contacts.PhoneNumber
-import app.utils.AppUtils
+import utils.AppUtils
 import app.utils.AttrsHelper
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 import com.reddit.indicatorfastscroll.FastScrollerThumbView

@@ -7,7 +7,7 @@ import analytics.AnalyticsEvent
 import app.dialer.callactions.NumberHelper
 import app.notes.Note
 import app.referral.sheets.NewUserReferralSheet
-import app.utils.AppUtils
+import utils.AppUtils
 import app.work.WorkScheduler
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import db.ListStyleDialog
 import dialogs.AlertDialogBuilder
-import helpers.AppUtils
+import utils.AppUtils
 import kotlin.jvm.internal.Ref
 
 class ListStyleMenuListener(val activity: DialerActivityv2) : MenuItem.OnMenuItemClickListener {

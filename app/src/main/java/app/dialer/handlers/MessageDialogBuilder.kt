@@ -2,9 +2,9 @@ package app.dialer.handlers
 
 import app.calls.DialogClickAction
 import unnamed.TextHelper
-import app.ui.dialogs.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import unnamed.ClickListenerAdapter
-import app.ui.dialogs.setAlertMessage
+import unnamed.DialogButtons.setDismissButton as setAlertMessage
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 

@@ -2,8 +2,8 @@ package app.dialer.handlers
 
 import android.content.Intent
 import analytics.AnalyticsEvent
-import app.referral.sheets.ActivityHost
-import app.utils.AppUtils
+import base.ActivityHost
+import utils.AppUtils
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.ui.activities.background.ViewCategories
 import com.zenvovo.phoneapp.ui.activities.referral.ReferralActivity

@@ -8,7 +8,7 @@ import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.AppearanceFragment
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import functions.ItemClickCallback
-import utils.UtilsActivityUtils
+import utils.AppUtils as UtilsActivityUtils
 
 /**
  * One object serves three callback interfaces. Each method casts owner to its own expected type,

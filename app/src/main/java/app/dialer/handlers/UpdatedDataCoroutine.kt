@@ -3,7 +3,7 @@ package app.dialer.handlers
 import analytics.AnalyticsEvent
 import app.referral.sheets.MessageSheetFragment
 import app.updates.UpdateInfo
-import app.utils.AppUtils
+import utils.AppUtils
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 

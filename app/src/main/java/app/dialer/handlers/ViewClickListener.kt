@@ -12,7 +12,7 @@ import com.zenvovo.phoneapp.ui.activities.trimmer.ActAudioTrimmer
 import contacts.ContactsLoader
 import contracts.MediaPickerTypes
 import dialogs.AlertDialogBuilder
-import helpers.AppUtils
+import utils.AppUtils
 import app.referral.sheets.CategoryPickerSheet
 import utils.PermissionUtils
 

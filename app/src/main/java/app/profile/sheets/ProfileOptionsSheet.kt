@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bottomsheet.BaseBottomSheet
+import app.base.BaseBottomSheet
 import clicks.ProfileClickListener
 import com.facebook.internal.U_2
 import com.zenvovo.phoneapp.R

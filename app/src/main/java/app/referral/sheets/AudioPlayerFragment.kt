@@ -17,11 +17,11 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import ic.BaseBottomSheet
-import P2.IntentLauncher
-import qc.logEvent
-import qc.screenName
-import uc.ActivityUtils
+import app.base.BaseBottomSheet
+import app.common.IntentLauncher
+import utils.AppUtils.execute as logEvent
+import utils.screenName
+import utils.ActivityUtils
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 

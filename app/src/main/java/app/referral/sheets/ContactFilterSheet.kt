@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.dialer.handlers.SwitchClickListener
-import bottomsheet.BaseBottomSheet
+import app.base.BaseBottomSheet
 import contacts.ContactClickListener
 import databinding.BsContactFilterBinding
-import intents.IntentLauncher
+import app.common.IntentLauncher
 import listeners.ForAllClickListener
 import utils.AppUtils
 

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bottomsheet.BaseBottomSheet
+import app.base.BaseBottomSheet
 import databinding.BsImageVideoBinding
-import intents.IntentLauncher
+import app.common.IntentLauncher
 import media.ImageVideoClickListener
 import media.VideoClickListener
 import utils.AppUtils

@@ -10,7 +10,7 @@ import app.R
 import app.base.BaseBottomSheet
 import app.common.IntentLauncher
 import app.databinding.MessageSheetBinding
-import app.util.AppUtils
+import utils.AppUtils
 import app.views.ViewFinder
 import com.google.android.material.button.MaterialButton
 

@@ -5,10 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import fb.MessageSheetBinding
-import P2.IntentLauncher
-import qc.logEvent
-import qc.setGone
-import qc.setVisible
+import app.base.BaseBottomSheet as BaseSheetFragment
+import app.common.IntentLauncher
+import utils.AppUtils.execute as logEvent
+import app.utils.hide as setGone
+import app.utils.setVisible
 import xc.LinkClickListener
 
 /**

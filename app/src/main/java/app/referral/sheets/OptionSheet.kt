@@ -9,7 +9,7 @@ import app.R
 import app.base.BaseBottomSheet
 import app.common.IntentLauncher
 import app.databinding.OptionSheetBinding
-import app.util.AppUtils
+import utils.AppUtils
 import app.views.ViewFinder
 
 class OptionSheet : BaseBottomSheet() {

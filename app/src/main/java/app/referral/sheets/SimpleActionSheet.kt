@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bottomsheet.BaseBottomSheet
+import app.base.BaseBottomSheet
 import buttons.SimpleClickListener
 import databinding.BsSimpleActionBinding
 

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import app.callbacks3.ActionHandler
-import host.ActivityHost
+import base.ActivityHost
 import utils.ActivityUtils
 import logging.ErrorLogger
 import android.content.Context

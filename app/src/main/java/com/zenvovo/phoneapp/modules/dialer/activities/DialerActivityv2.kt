@@ -1,11 +1,11 @@
 package com.zenvovo.phoneapp.modules.dialer.activities
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import base.ActivityHost
 import com.zenvovo.phoneapp.R
 
-class DialerActivityv2 : AppCompatActivity() {
+class DialerActivityv2 : ActivityHost() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,18 +4,18 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import actions.RestoreNowClickListener
 import actions.WifiCellularClickListener
-import base.DriveBackupActivityBase
+import base.ActivityHost as DriveBackupActivityBase
 import clicks.BackupClickListener
 import clicks.BackupFrequencyClickListener
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.BackupDispatchFunction
 import d.i_2
 import databinding.GoogleDriveBackupBinding
-import extensions.ActivityUtils
+import utils.ActivityUtils
 import handlers.ManageBackupsClickListener
 import helpers.BackupHelper
 import helpers.GoogleDriveHelper
-import host.ActivityHost
+import base.ActivityHost
 import results.DriveResultCallback
 import t2.Z_2
 import utils.AppUtils

@@ -5,19 +5,19 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.ApplicationHolder
-import base.RestoreBackupActivityBase
+import base.ActivityHost as RestoreBackupActivityBase
 import buttons.LoadBackupClickListener
 import callbacks.RestoreResultCallback
 import com.zenvovo.phoneapp.R
 import d.i_2
 import databinding.RestoreBackupBinding
 import events.SkipRestoreClickListener
-import extensions.ActivityUtils
+import utils.ActivityUtils
 import helpers.BackupHelper
 import helpers.GoogleDriveHelper
 import helpers.PreferenceStore
 import helpers.ProgressHelper
-import host.ActivityHost
+import base.ActivityHost
 import kotlinx.coroutines.launch
 import loaders.BackupLoadCallback
 import observers.RestoreWorkObserver

@@ -11,7 +11,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
 import appcontext.ApplicationHolder
 import avatar.LetterAvatar
-import base.BaseActivity
+import base.ActivityHost as BaseActivity
 import base.TabRotationTask
 import com.zenvovo.phoneapp.R
 import com.yalantis.ucrop.UCropActivity
@@ -20,7 +20,7 @@ import databinding.ActivityTabsBackgroundBinding
 import databinding.TabsPreviewOneBinding
 import databinding.TabsPreviewThreeBinding
 import databinding.TabsPreviewTwoBinding
-import extensions.ActivityHost
+import base.ActivityHost
 import kotlinx.coroutines.launch
 import media.MediaFileUtils
 import permissions.PermissionUtils
@@ -345,8 +345,8 @@ class TabsBackgroundActivity : BaseActivity() {
         // Any change to the stored background since onCreate shows a dialog whose only button
         // finishes the activity.
         if (initialBackground != appPrefs.inner.getString("tabs_background", null)) {
-            val dialogBuilder = P7.b_2(this, 2132148731)
-            dialogBuilder.a.m = false
+            val dialogBuilder = dialogs.AlertDialogBuilder(this, 2132148731)
+            dialogBuilder.params.cancelable = false
             dialogBuilder.apply {
                 setPositiveButton(android.R.string.ok) { _, _ -> finish() }
             }

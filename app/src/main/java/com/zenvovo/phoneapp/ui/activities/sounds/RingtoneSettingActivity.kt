@@ -1,6 +1,6 @@
 package com.zenvovo.phoneapp.ui.activities.sounds
 
-import ads.ActivityUtils
+import utils.ActivityUtils
 import ads.AdConfig
 import analytics.AnalyticsEvent
 import android.app.Activity
@@ -32,7 +32,7 @@ import databinding.ActivityRingtoneSettingBinding
 import databinding.IssuesLayoutBinding
 import helpers.JoltRingtoneHelper
 import helpers.TrialRewardTracker
-import settings.RingtoneSettingBaseActivity
+import base.ActivityHost as RingtoneSettingBaseActivity
 import settings.SettingsIssue
 import app.dialer.callactions.NumberHelper
 import trimmer.AudioTrimmer

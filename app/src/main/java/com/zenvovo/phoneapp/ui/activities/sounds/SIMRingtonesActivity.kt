@@ -22,7 +22,7 @@ import helpers.JoltRingtoneHelper
 import models.SimGroup
 import settings.PickRingtoneContract
 import settings.SettingsIssue
-import settings.SimRingtonesBaseActivity
+import base.ActivityHost as SimRingtonesBaseActivity
 import app.dialer.callactions.NumberHelper
 import utils.AppUtils
 import java.util.ArrayList

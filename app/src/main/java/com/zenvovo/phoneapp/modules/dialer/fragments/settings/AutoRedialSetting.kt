@@ -10,13 +10,13 @@ import analytics.AnalyticsEvent
 import appconfig.AppConfig
 import appstate.ApplicationHolder
 import apputils.pref
-import apputils.track
+import unnamed.EventLogger.logEvent as track
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zenvovo.phoneapp.R
 import unnamed.EventLogger
-import helpers.alertDialog
-import helpers.negativeBtn
-import helpers.positiveBtn
+import dialogs.alertDialog
+import unnamed.negativeButton as negativeBtn
+import unnamed.positiveButton as positiveBtn
 import prefstore.put
 import settingsutils.PermissionUtils
 

@@ -10,7 +10,7 @@ import com.zenvovo.phoneapp.ui.activities.background.Backgrounds
 import com.zenvovo.phoneapp.ui.activities.backup.GoogleDriveBackup
 import storage.UpdateTracker
 import troubleshoot.TroubleshootCallbacks
-import unnamed.AlertDialogsKt
+import unnamed.DialogButtons as AlertDialogsKt
 import unnamed.ClickListenerAdapter
 import unnamed.TextHelper
 import utils.AppUtils
@@ -19,14 +19,14 @@ import utils.AppUtils
 class BackupDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> ConfigurationFragment.buildRestartAppDialog(target as ConfigurationFragment, p1 as P7.b_2)
+        0 -> ConfigurationFragment.buildRestartAppDialog(target as ConfigurationFragment, p1 as dialogs.AlertDialogBuilder)
         1 -> {
             val activity = target as TroubleshootActivity
-            val b = p1 as P7.b_2
-            b.o(activity.getString(R.string.troubleshoot_to_recover_default_dailer_permission))
-            b.a.f = activity.getString(R.string.always_restart_phoneboy_to_set_as_default_dialer)
+            val b = p1 as dialogs.AlertDialogBuilder
+            b.setTitle(activity.getString(R.string.troubleshoot_to_recover_default_dailer_permission))
+            b.params.message = activity.getString(R.string.always_restart_phoneboy_to_set_as_default_dialer)
             val continueText = activity.getString(R.string.continue_text)
-            b.l(continueText, ClickListenerAdapter(TroubleshootCallbacks(activity, 0)))
+            b.setPositiveButton(continueText, ClickListenerAdapter(TroubleshootCallbacks(activity, 0)))
             val cancelText = activity.getString(R.string.cancel)
             AlertDialogsKt.setNegativeButton(TextHelper.requireText(cancelText, "getString(...)"), b, cancelText)
             Unit

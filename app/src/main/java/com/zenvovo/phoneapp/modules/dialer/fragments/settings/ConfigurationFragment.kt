@@ -1,7 +1,7 @@
 package com.zenvovo.phoneapp.modules.dialer.fragments.settings
 
 import analytics.AnalyticsEvent
-import helpers.AppUtils
+import utils.AppUtils
 import utils.ActivityUtils
 import utils.PermissionUtils
 import android.content.Intent

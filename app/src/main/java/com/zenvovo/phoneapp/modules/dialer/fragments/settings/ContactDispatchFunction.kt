@@ -9,7 +9,7 @@ import utils.AppUtils
 class ContactDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> MiscellaneousSettingsFragment.buildRestartDialog(target as MiscellaneousSettingsFragment, p1 as P7.b_2)
+        0 -> MiscellaneousSettingsFragment.buildRestartDialog(target as MiscellaneousSettingsFragment, p1 as dialogs.AlertDialogBuilder)
         1 -> {
             val fragment = target as BottomPaddedFragment
             val smsChatAppbarBottomPadding = p1 as Int?

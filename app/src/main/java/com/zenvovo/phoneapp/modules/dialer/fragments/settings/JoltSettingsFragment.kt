@@ -8,7 +8,7 @@ import com.zenvovo.phoneapp.ui.activities.backup.GoogleDriveBackup
 import android.content.Intent
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
-import helpers.AppUtils
+import utils.AppUtils
 import unnamed.EventLogger
 import utils.ActivityUtils
 import language.LanguageHelper

@@ -6,8 +6,8 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import com.zenvovo.phoneapp.R
-import navigation.ActivityUtils
-import unnamed.AlertDialogsKt
+import utils.ActivityUtils
+import unnamed.DialogButtons as AlertDialogsKt
 import unnamed.ClickListenerAdapter
 import unnamed.EventLogger
 import unnamed.TextHelper
@@ -33,9 +33,9 @@ class MiscellaneousSettingsFragment : PreferenceFragmentCompat() {
     private fun restartAppPrompt() {
         val context = requireContext()
         val buildDialog: (Any?) -> Any? = ContactDispatchFunction(this, 0)
-        val builder = P7.b_2(context, 2132148731)
+        val builder = dialogs.AlertDialogBuilder(context, 2132148731)
         // The prompt cannot be dismissed by tapping outside or pressing back
-        builder.a.m = false
+        builder.params.cancelable = false
         buildDialog(builder)
         builder.create().show()
     }
@@ -67,11 +67,11 @@ class MiscellaneousSettingsFragment : PreferenceFragmentCompat() {
         }
 
         @JvmStatic
-        fun buildRestartDialog(fragment: MiscellaneousSettingsFragment, alertDialog: P7.b_2) {
-            alertDialog.o(fragment.getString(R.string.restart_app_title))
-            alertDialog.a.f = fragment.getString(R.string.restart_app_message)
+        fun buildRestartDialog(fragment: MiscellaneousSettingsFragment, alertDialog: dialogs.AlertDialogBuilder) {
+            alertDialog.setTitle(fragment.getString(R.string.restart_app_title))
+            alertDialog.params.message = fragment.getString(R.string.restart_app_message)
             val restartText = fragment.getString(R.string.ui_restart)
-            alertDialog.l(
+            alertDialog.setPositiveButton(
                 restartText,
                 ClickListenerAdapter { dialog: DialogInterface -> onRestartDialogDismissed(fragment, dialog) }
             )

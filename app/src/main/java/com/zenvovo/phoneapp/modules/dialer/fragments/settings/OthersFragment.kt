@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.zenvovo.phoneapp.R
 import analytics.AnalyticsEvent
-import navigation.ActivityUtils
+import utils.ActivityUtils
 import storage.FileUtils
 import utils.AppUtils
 import java.io.File

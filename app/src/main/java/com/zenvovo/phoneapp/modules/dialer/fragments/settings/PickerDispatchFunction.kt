@@ -10,7 +10,7 @@ import screens.BottomPaddedScreen
 /* Routes invoke to one of several handlers, chosen by kind, applied to target. */
 class PickerDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> JoltSettingsFragment.buildRestartAppDialog(target as JoltSettingsFragment, p1 as P7.b_2)
+        0 -> JoltSettingsFragment.buildRestartAppDialog(target as JoltSettingsFragment, p1 as dialogs.AlertDialogBuilder)
         1 -> {
             val screen = target as BottomPaddedScreen
             val bottomPadding = p1 as Int?

@@ -1,0 +1,36 @@
+package unnamed
+
+import android.content.DialogInterface
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+/** Adds the negative button [text]; a tap runs [handler] and closes the dialog. */
+fun MaterialAlertDialogBuilder.negativeButton(
+    text: String,
+    handler: (DialogInterface) -> Any? = {},
+): MaterialAlertDialogBuilder = setNegativeButton(text, ClickListenerAdapter(handler))
+
+/** Adds the positive button [text]; a tap runs [handler] and closes the dialog. */
+fun MaterialAlertDialogBuilder.positiveButton(
+    text: String,
+    handler: (DialogInterface) -> Any?,
+): MaterialAlertDialogBuilder = setPositiveButton(text, ClickListenerAdapter(handler))
+
+/** The negative button in the argument order the callers use: handler, builder, text. */
+object DialogButtons {
+
+    @JvmStatic
+    fun setDismissButton(handler: (DialogInterface) -> Any?, builder: MaterialAlertDialogBuilder, text: String) =
+        builder.negativeButton(text, handler)
+
+    @JvmStatic
+    fun addNegative(handler: (DialogInterface) -> Any?, builder: MaterialAlertDialogBuilder, text: String) =
+        setDismissButton(handler, builder, text)
+
+    @JvmStatic
+    fun setNegativeButton(handler: (DialogInterface) -> Any?, builder: MaterialAlertDialogBuilder, text: String) =
+        setDismissButton(handler, builder, text)
+
+    @JvmStatic
+    fun setup(handler: (DialogInterface) -> Any?, builder: MaterialAlertDialogBuilder, text: String) =
+        setDismissButton(handler, builder, text)
+}

@@ -1,0 +1,165 @@
+package utils
+
+import analytics.AnalyticsEvent
+import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.util.Log
+import android.util.TypedValue
+import android.view.View
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.annotation.AttrRes
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.utils.hide
+import app.utils.setVisible
+import app.utils.show
+import com.zenvovo.phoneapp.R
+import unnamed.EventLogger
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/** Shows [message] as a short toast. */
+fun Context.showToast(message: String?) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+}
+
+/** The name a screen is logged under: the class name of the fragment. */
+fun Fragment.screenName(): String = javaClass.simpleName
+
+/**
+ * The app's small helpers: logging, analytics events, toasts, view visibility, formatting, and
+ * a background executor. Several members are the same helper under the names the callers use.
+ */
+object AppUtils {
+
+    private const val TAG = "AppUtils"
+
+    /** Request code of [requestPermission]. */
+    const val REQUEST_READ_IMAGES = 1001
+
+    private val executor: ExecutorService by lazy { Executors.newCachedThreadPool() }
+
+    fun log(message: String) {
+        Log.d(TAG, message)
+    }
+
+    fun logDebug(message: String) = log(message)
+
+    fun logDebug(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
+    /** Analytics events all go to [EventLogger]. */
+    fun logEvent(event: AnalyticsEvent) = EventLogger.logEvent(event)
+
+    fun postEvent(event: AnalyticsEvent) = logEvent(event)
+
+    fun logAnalytics(event: AnalyticsEvent) = logEvent(event)
+
+    fun trackEvent(event: AnalyticsEvent) = logEvent(event)
+
+    fun showToast(context: Context, message: String?) = context.showToast(message)
+
+    fun toast(context: Context, message: String?) = context.showToast(message)
+
+    fun showMessage(context: Context, message: String?) = context.showToast(message)
+
+    /** Shows the string [resId] as a toast. */
+    fun show(resId: Int, context: Context) = context.showToast(context.getString(resId))
+
+    fun showErrorToast(context: Context) = context.showToast(context.getString(R.string.error_generic))
+
+    fun show(view: View) = view.show()
+
+    fun visible(view: View) = view.show()
+
+    fun beVisible(view: View) = view.show()
+
+    fun hide(view: View) = view.hide()
+
+    fun gone(view: View) = view.hide()
+
+    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
+    fun showIf(view: View, visible: Boolean) = view.setVisible(visible)
+
+    fun beVisibleIf(view: View, visible: Boolean) = view.setVisible(visible)
+
+    fun setVisibleIf(view: View, visible: Boolean) = view.setVisible(visible)
+
+    /** Gives [view] the theme's ripple as its foreground, so a tap shows. */
+    fun applyClickEffect(view: View) {
+        view.foreground = ContextCompat.getDrawable(view.context, attrResource(view.context, android.R.attr.selectableItemBackground))
+    }
+
+    fun applyColorFilter(view: ImageView, color: Int) = view.setColorFilter(color)
+
+    fun getPrimaryColor(context: Context): Int = attrColor(context, androidx.appcompat.R.attr.colorPrimary)
+
+    fun getBackgroundColor(context: Context): Int = attrColor(context, android.R.attr.colorBackground)
+
+    /** [millis] in the date [pattern], in the default locale. */
+    fun formatDate(millis: Long, pattern: String): String =
+        SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
+
+    /** A byte count in B, KB, MB or GB, e.g. 1536 gives "1.5 KB"; null counts as 0. */
+    fun formatSize(bytes: Long?): String {
+        var size = (bytes ?: 0L).toDouble()
+        val units = arrayOf("B", "KB", "MB", "GB")
+        var unit = 0
+        while (size >= 1024 && unit < units.lastIndex) {
+            size /= 1024
+            unit++
+        }
+        return if (unit == 0) "${size.toLong()} B" else String.format(Locale.getDefault(), "%.1f %s", size, units[unit])
+    }
+
+    /** Runs [task] on a background thread. */
+    fun execute(task: Runnable) {
+        executor.execute(task)
+    }
+
+    fun launchIntent(task: Runnable) = execute(task)
+
+    fun runOnBackground(task: Runnable) = execute(task)
+
+    fun screenName(fragment: Fragment): String = fragment.screenName()
+
+    fun getShareText(fragment: Fragment): String = fragment.screenName()
+
+    /** Asks for the permission to read the user's images (media images from Android 13 on). */
+    fun requestPermission(activity: Activity) {
+        val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
+        else Manifest.permission.READ_EXTERNAL_STORAGE
+        ActivityCompat.requestPermissions(activity, arrayOf(permission), REQUEST_READ_IMAGES)
+    }
+
+    fun getNotificationManager(context: Context): NotificationManager =
+        context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    fun openUrl(context: Context, url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    private fun attrResource(context: Context, @AttrRes attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return value.resourceId
+    }
+
+    private fun attrColor(context: Context, @AttrRes attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
+    }
+}
