@@ -4,15 +4,15 @@ import androidx.sqlite.SQLiteStatement;
 
 import com.zenvovo.phoneapp.data.model.AssignedContacts;
 
-import dbchange.EntityChangeWriter;
+import app.sqlite.EntityWriter;
 
 /**
  * Rows are matched by contact_id, not db_id, so every row sharing that contact_id is removed. A
  * null contact_id binds NULL, and "= NULL" matches no row in SQL.
  */
-public final class AssignedContactsDeleteAdapter extends EntityChangeWriter {
-    @Override // dbchange.EntityChangeWriter
-    public final void bind(SQLiteStatement statement, Object obj) {
+public final class AssignedContactsDeleteAdapter extends EntityWriter {
+    @Override // app.sqlite.EntityWriter
+    public final void bindEntity(SQLiteStatement statement, Object obj) {
         String contact_id = ((AssignedContacts) obj).getContact_id();
         if (contact_id == null) {
             statement.bindNull(1);
@@ -21,8 +21,8 @@ public final class AssignedContactsDeleteAdapter extends EntityChangeWriter {
         }
     }
 
-    @Override // dbchange.EntityChangeWriter
-    public final String createQuery() {
+    @Override // app.sqlite.EntityWriter
+    public final String getSql() {
         return "DELETE FROM `AssignedContacts` WHERE `contact_id` = ?";
     }
 }

@@ -4,15 +4,15 @@ import androidx.sqlite.SQLiteStatement;
 
 import com.zenvovo.phoneapp.data.model.AssignedContacts;
 
-import dbchange.EntityChangeWriter;
+import app.sqlite.EntityWriter;
 
 /**
  * Parameters 1–13 set every column in getSql order; 14 is the WHERE key. Both lists must stay in
  * step with the SET clause.
  */
-public final class AssignedContactsUpdateAdapter extends EntityChangeWriter {
-    @Override // dbchange.EntityChangeWriter
-    public final void bind(SQLiteStatement statement, Object obj) {
+public final class AssignedContactsUpdateAdapter extends EntityWriter {
+    @Override // app.sqlite.EntityWriter
+    public final void bindEntity(SQLiteStatement statement, Object obj) {
         AssignedContacts assignedContacts = (AssignedContacts) obj;
         if (assignedContacts.getDb_id() == null) {
             statement.bindNull(1);
@@ -82,8 +82,8 @@ public final class AssignedContactsUpdateAdapter extends EntityChangeWriter {
         }
     }
 
-    @Override // dbchange.EntityChangeWriter
-    public final String createQuery() {
+    @Override // app.sqlite.EntityWriter
+    public final String getSql() {
         // UPDATE OR REPLACE deletes any other row whose unique key would collide with the new
         // values, instead of failing the update.
         return "UPDATE OR REPLACE `AssignedContacts` SET `db_id` = ?,`contact_name` = ?,`contact_number` = ?,`contact_id` = ?,`type` = ?,`categoryName` = ?,`mediaPath` = ?,`mediaType` = ?,`ringingType` = ?,`ringingMediaPath` = ?,`datetime` = ?,`assignedType` = ?,`groupId` = ? WHERE `contact_id` = ?";

@@ -1,8 +1,10 @@
 package db;
 
-import androidx.room.F_2;
+import androidx.lifecycle.LiveData;
 
 import com.zenvovo.phoneapp.modules.dialer.models.CallScreenConfig;
+
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,5 +20,5 @@ public interface CallScreenConfigDao {
 
     Object insert(CallScreenConfig callScreenConfig, Continuation<? super Unit> continuation);
 
-    F_2 observeAll();
+    LiveData<List<CallScreenConfig>> observeAll();
 }

@@ -3,7 +3,7 @@ package db;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import dbutil.StatementColumns;
+import androidx.room.util.SQLiteStatementUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import profiles.ProfileEntity;
@@ -39,23 +39,23 @@ public final class DeleteAllCallScreenConfigsTask implements Function1 {
                 String sql2 = "SELECT * FROM profile where active = 1";
                 SQLiteStatement profileStatement = _connection2.prepare(sql2);
                 try {
-                    int columnIndexOrThrow = StatementColumns.getColumnIndexOrThrow(profileStatement, "id");
-                    int columnIndexOrThrow2 = StatementColumns.getColumnIndexOrThrow(profileStatement, "name");
-                    int columnIndexOrThrow3 = StatementColumns.getColumnIndexOrThrow(profileStatement, "minutes");
-                    int columnIndexOrThrow4 = StatementColumns.getColumnIndexOrThrow(profileStatement, "time");
-                    int columnIndexOrThrow5 = StatementColumns.getColumnIndexOrThrow(profileStatement, "action");
-                    int columnIndexOrThrow6 = StatementColumns.getColumnIndexOrThrow(profileStatement, "message");
-                    int columnIndexOrThrow7 = StatementColumns.getColumnIndexOrThrow(profileStatement, "active");
-                    int columnIndexOrThrow8 = StatementColumns.getColumnIndexOrThrow(profileStatement, "timeType");
-                    int columnIndexOrThrow9 = StatementColumns.getColumnIndexOrThrow(profileStatement, "days");
-                    int columnIndexOrThrow10 = StatementColumns.getColumnIndexOrThrow(profileStatement, "startTime");
-                    int columnIndexOrThrow11 = StatementColumns.getColumnIndexOrThrow(profileStatement, "endTime");
-                    int columnIndexOrThrow12 = StatementColumns.getColumnIndexOrThrow(profileStatement, "rejectType");
-                    int columnIndexOrThrow13 = StatementColumns.getColumnIndexOrThrow(profileStatement, "rejectMessage");
-                    int columnIndexOrThrow14 = StatementColumns.getColumnIndexOrThrow(profileStatement, "volume");
-                    int columnIndexOrThrow15 = StatementColumns.getColumnIndexOrThrow(profileStatement, "ringtoneUri");
-                    int columnIndexOrThrow16 = StatementColumns.getColumnIndexOrThrow(profileStatement, "vibrateCalls");
-                    int columnIndexOrThrow17 = StatementColumns.getColumnIndexOrThrow(profileStatement, "iconId");
+                    int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "id");
+                    int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "name");
+                    int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "minutes");
+                    int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "time");
+                    int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "action");
+                    int columnIndexOrThrow6 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "message");
+                    int columnIndexOrThrow7 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "active");
+                    int columnIndexOrThrow8 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "timeType");
+                    int columnIndexOrThrow9 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "days");
+                    int columnIndexOrThrow10 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "startTime");
+                    int columnIndexOrThrow11 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "endTime");
+                    int columnIndexOrThrow12 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "rejectType");
+                    int columnIndexOrThrow13 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "rejectMessage");
+                    int columnIndexOrThrow14 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "volume");
+                    int columnIndexOrThrow15 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "ringtoneUri");
+                    int columnIndexOrThrow16 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "vibrateCalls");
+                    int columnIndexOrThrow17 = SQLiteStatementUtil.getColumnIndexOrThrow(profileStatement, "iconId");
                     // This stays null when no profile is active, so the caller receives null, not
                     // an exception.
                     ProfileEntity profileEntity = null;

@@ -7,7 +7,7 @@ import com.zenvovo.phoneapp.modules.dialer.models.CallScreenConfig;
 
 import java.util.ArrayList;
 
-import dbutil.StatementColumns;
+import androidx.room.util.SQLiteStatementUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -31,14 +31,14 @@ public final class SelectCallScreenConfigsTask implements Function1 {
                 try {
                     // Indices are resolved by name once, before stepping, so the column order of
                     // SELECT * does not matter.
-                    int columnIndexOrThrow = StatementColumns.getColumnIndexOrThrow(statement, "db_id");
-                    int columnIndexOrThrow2 = StatementColumns.getColumnIndexOrThrow(statement, "type");
-                    int columnIndexOrThrow3 = StatementColumns.getColumnIndexOrThrow(statement, "categoryName");
-                    int columnIndexOrThrow4 = StatementColumns.getColumnIndexOrThrow(statement, "mediaPath");
-                    int columnIndexOrThrow5 = StatementColumns.getColumnIndexOrThrow(statement, "mediaType");
-                    int columnIndexOrThrow6 = StatementColumns.getColumnIndexOrThrow(statement, "ringingType");
-                    int columnIndexOrThrow7 = StatementColumns.getColumnIndexOrThrow(statement, "ringingMediaPath");
-                    int columnIndexOrThrow8 = StatementColumns.getColumnIndexOrThrow(statement, "lastUpdatedOn");
+                    int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "db_id");
+                    int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                    int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "categoryName");
+                    int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mediaPath");
+                    int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mediaType");
+                    int columnIndexOrThrow6 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ringingType");
+                    int columnIndexOrThrow7 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ringingMediaPath");
+                    int columnIndexOrThrow8 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastUpdatedOn");
                     // An empty table yields an empty list, never null.
                     ArrayList arrayList = new ArrayList();
                     while (statement.step()) {

@@ -1,40 +1,15 @@
 package app.sqlite
 
-import android.graphics.Typeface
-import android.os.Parcelable
-import app.adapters.CursorAdapter
-import app.adapters.DeleteAdapter
-import app.adapters.InsertAdapter
-import app.adapters.QueryAdapter
-import app.adapters.TransactionHelper
-import app.adapters.UpdateAdapter
-import app.adapters.UpsertAdapter
-import app.database.Database
-import app.db.DbConnection
-import app.db.DbStatement
-import app.dbutils.ConnectionUtils
-import app.sources.SourceType
-import com.google.protobuf.i_2
+import androidx.room.util.getTotalChangedRows
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
+/** Base of the entity adapters: getSql is the insert, update or delete statement, bindEntity fills it. */
 abstract class EntityWriter() {
 
     constructor(variant: Int) : this()
 
-    abstract fun setVersion(version: Int)
-    abstract fun setFontStyle(style: Typeface, boldItalic: Boolean)
-
-    abstract fun createInsertAdapter(database: Database): InsertAdapter
-    abstract fun createDeleteAdapter(database: Database): DeleteAdapter
-    abstract fun createUpdateAdapter(database: Database, updateAdapter: DeleteAdapter): UpdateAdapter
-    abstract fun createQueryAdapter(): QueryAdapter
-    abstract fun createCursorAdapter(): CursorAdapter
-    abstract fun createUpsertAdapter(): UpsertAdapter
-    abstract fun createTransactionHelper(): TransactionHelper
-
-    abstract fun prepareQuery(sourceSet: String, sourceType: SourceType): Any?
-    abstract fun executeNamed(mainExecutor: Runnable, capabilityApi: String)
-
-    open fun insert(connection: DbConnection, entity: Parcelable?) {
+    open fun insert(connection: SQLiteConnection, entity: Any?) {
         if (entity == null) return
         // use closes the statement even if binding or stepping throws; a null entity is ignored.
         connection.prepare(getSql()).use {
@@ -43,7 +18,7 @@ abstract class EntityWriter() {
         }
     }
 
-    open fun insertAll(connection: DbConnection, entities: List<Any?>?) {
+    open fun insertAll(connection: SQLiteConnection, entities: List<Any?>?) {
         if (entities == null) return
         // One prepared statement serves every entity; reset after each step lets it run again with
         // fresh bindings. Null elements are skipped.
@@ -61,7 +36,7 @@ abstract class EntityWriter() {
      * Returns -1 for a null entity or when the insert changed no rows; otherwise returns the new
      * rowid.
      */
-    open fun insertReturningId(connection: DbConnection, entity: Any?): Long {
+    open fun insertReturningId(connection: SQLiteConnection, entity: Any?): Long {
         if (entity == null) return -1L
         var generatedId = -1L
         connection.prepare(getSql()).use { statement ->
@@ -70,7 +45,7 @@ abstract class EntityWriter() {
         }
         // last_insert_rowid() is per connection and keeps its old value when nothing was inserted,
         // so the change count guards against returning a rowid from an earlier insert.
-        if (ConnectionUtils.getChangeCount(connection) != 0) {
+        if (getTotalChangedRows(connection) != 0) {
             connection.prepare("SELECT last_insert_rowid()").use { statement ->
                 statement.step()
                 generatedId = statement.getLong(0)
@@ -79,17 +54,13 @@ abstract class EntityWriter() {
         return generatedId
     }
 
-    abstract fun bindBytes(value: i_2)
-    abstract fun bindDouble(value: Double)
-    abstract fun bindNull()
-    abstract fun bindLong(value: Long)
-    abstract fun bindText(value: String)
-    abstract fun isSupported(): Boolean
+    // Delete and update adapters run their statement the same way, once per entity.
+    fun handle(connection: SQLiteConnection, entity: Any?) = insert(connection, entity)
+
+    fun handleMultiple(connection: SQLiteConnection, entities: List<Any?>?) = insertAll(connection, entities)
 
     abstract fun getSql(): String
-    abstract fun bindEntity(statement: DbStatement, entity: Any)
-
-    abstract fun clearBindings()
+    abstract fun bindEntity(statement: SQLiteStatement, entity: Any)
 
     companion object {
         const val DEFAULT_ID = 0

@@ -1,0 +1,26 @@
+package com.zenvovo.phoneapp.modules.dialer.models
+
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
+/** A call screen (background and ringing sound); stored ones are the "recently used" list. */
+@Entity(tableName = "CallScreenConfig")
+class CallScreenConfig {
+    // 0 means a new row: the insert adapter lets SQLite assign the id.
+    @PrimaryKey(autoGenerate = true) var db_id: Int = 0
+    var type: String? = null
+    var categoryName: String? = null
+    var mediaPath: String? = null
+    var mediaType: String? = null
+    var ringingType: String? = null
+    var ringingMediaPath: String? = null
+    var lastUpdatedOn: Long = 0
+
+    // Set for a live call, not stored: whether the contact has an own assignment, and of which kind.
+    @Ignore var customAssigned = false
+    @Ignore var contactImageBackground = false
+    @Ignore var isVideoCategory = false
+    @Ignore var isGroup = false
+    @Ignore var previewImage: String = ""
+}
