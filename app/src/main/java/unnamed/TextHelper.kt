@@ -2,14 +2,14 @@ package unnamed
 
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
-import com.google.android.exoplayer2.q_2
-import playback.PlaybackListener
-import playerutil.Listeners
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet
 
-class TextHelper(eventInfo: PlaybackListener.EventInfo, media: q_2, value: Int) : Listeners.Event {
+class TextHelper(eventInfo: AnalyticsListener.EventTime, media: MediaItem?, value: Int) : ListenerSet.Event<Any?> {
     // The listener is only checked for null; nothing is called on it.
-    override fun invoke(p1: Any?) {
-        p1 as PlaybackListener
+    override fun invoke(p1: Any) {
+        p1 as AnalyticsListener
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.collections
 
-import app.sets.MutableSetBase
+import kotlin.collections.AbstractMutableSet as MutableSetBase
 
 abstract class MapEntrySet<E : Map.Entry<K, V>, K, V> : MutableSetBase<E>() {
 

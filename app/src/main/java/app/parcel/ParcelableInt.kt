@@ -1,7 +1,7 @@
 package app.parcel
 
-import common.SafeParcelWriter
-import safeparcel.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -13,9 +13,8 @@ class ParcelableInt(val value: Int) : AbstractSafeParcelable() {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Object header, then field 1 written as a 4-byte int
-        val start: Int = SafeParcelWriter.z(20293, dest)
-        SafeParcelWriter.B(1, 4, dest)
-        dest.writeInt(value)
-        SafeParcelWriter.A(start, dest)
+        val start: Int = SafeParcelWriter.beginObjectHeader(dest)
+        SafeParcelWriter.writeInt(dest, 1, value)
+        SafeParcelWriter.finishObjectHeader(dest, start)
     }
 }

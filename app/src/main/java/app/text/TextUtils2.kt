@@ -1,8 +1,7 @@
 package app.text
 
 import B3.c_2
-import G1.t_2
-import G1.u_2
+import androidx.navigation.NavDestination
 import app.calls.b0_2
 import jf.s_2
 import kf.r_2
@@ -55,12 +54,12 @@ open class TextUtils2 : c_2, a_2 {
             )
         }
 
-        // Whether this item or any item of the chain produced from it by t_2.a has the given q.
+        // Whether this destination or any of its parents has the given id.
         @JvmStatic
-        fun u_2.containsId(instance: Int): Boolean {
-            // The chain ends when t_2.a returns null, and the first match stops the walk.
-            for (item in generateSequence(this, t_2.a)) {
-                if (item.q == instance) {
+        fun NavDestination.containsId(instance: Int): Boolean {
+            // The chain ends at the root graph, whose parent is null, and the first match stops the walk.
+            for (item in generateSequence(this) { it.parent }) {
+                if (item.id == instance) {
                     return true
                 }
             }

@@ -4,6 +4,14 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.Preferences
+import androidx.lifecycle.LifecycleOwner
+import com.google.android.exoplayer2.util.ParsableByteArray
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.joda.time.DateTimeField
 import fd.EmojiDrawableProvider
 import org.joda.time.IllegalFieldValueException
 
@@ -25,23 +33,23 @@ fun fd.g.emojiDrawableProvider(): EmojiDrawableProvider {
 
 fun preferencesDataStore(
     name: String,
-    corruptionHandler: i0.b_2?,
-): j0.c_2 {
-    val scope = mf.I_2.a(Te.i_2.a_2.a_3.d(mf.X_2.b, Ed.a_2.a()))
-    return j0.c_2(name, corruptionHandler, j0.a_2.a, scope)
+    corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?,
+): kotlin.properties.ReadOnlyProperty<Context, androidx.datastore.core.DataStore<Preferences>> {
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    return androidx.datastore.preferences.preferencesDataStore(name, corruptionHandler, { emptyList() }, scope)
 }
 
 fun getPesTimestampUsConstant(
     pesStartPositionParam: Int,
     elementaryPid: Int,
-    timestampSearchBytes: y6.w_2,
+    timestampSearchBytes: ParsableByteArray,
 ): Long {
-    timestampSearchBytes.E(pesStartPositionParam)
-    if (timestampSearchBytes.a() < 5) {
+    timestampSearchBytes.setPosition(pesStartPositionParam)
+    if (timestampSearchBytes.bytesLeft() < 5) {
         // Every rejected packet returns this same sentinel instead of a timestamp.
         return -9223372036854775807L
     }
-    val header = timestampSearchBytes.f()
+    val header = timestampSearchBytes.readInt()
     if ((header and 0x800000) != 0) {
         // Error indicator bit is set.
         return -9223372036854775807L
@@ -52,12 +60,12 @@ fun getPesTimestampUsConstant(
     }
     // An adaptation field of at least 7 bytes with the 0x10 flag carries the 6 timestamp bytes.
     if ((header and 0x20) != 0 &&
-        timestampSearchBytes.t() >= 7 &&
-        timestampSearchBytes.a() >= 7 &&
-        (timestampSearchBytes.t() and 0x10) == 16
+        timestampSearchBytes.readUnsignedByte() >= 7 &&
+        timestampSearchBytes.bytesLeft() >= 7 &&
+        (timestampSearchBytes.readUnsignedByte() and 0x10) == 16
     ) {
         val timestampBytes = ByteArray(6)
-        timestampSearchBytes.d(0, timestampBytes, 6)
+        timestampSearchBytes.readBytes(timestampBytes, 0, 6)
         val highBits = (timestampBytes[0].toLong() and 0xffL) shl 25 or
             ((timestampBytes[1].toLong() and 0xffL) shl 17) or
             ((timestampBytes[2].toLong() and 0xffL) shl 9) or
@@ -126,7 +134,7 @@ fun toIntExact(a: Long): Int {
 /**
  * Stores [lifecycleOwner] as a tag on this [View].
  */
-fun View.setViewLifecycleOwner(lifecycleOwner: androidx.lifecycle.v_2?) {
+fun View.setViewLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
     setTag(2131429152, lifecycleOwner)
 }
 
@@ -147,9 +155,9 @@ fun applyTextStyle(context: Context, style: K4.b_2, view: TextView) {
     )
 }
 
-fun verifyValueBounds(field: jg.b_2, value: Int, lowerBound: Int, upperBound: Int) {
+fun verifyValueBounds(field: DateTimeField, value: Int, lowerBound: Int, upperBound: Int) {
     // Both bounds are inclusive.
     if (value < lowerBound || value > upperBound) {
-        throw IllegalFieldValueException(field.q(), value, lowerBound, upperBound)
+        throw IllegalFieldValueException(field.type, value, lowerBound, upperBound)
     }
 }

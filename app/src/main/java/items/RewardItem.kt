@@ -1,0 +1,4 @@
+package items
+
+/** A reward row; NeverEqualDiffCallback never matches two of them. */
+class RewardItem

@@ -1,0 +1,10 @@
+// Stand-in for an unidentified library's key/value cache interface that R8 merged into TextUtils2.
+package B3
+
+import y3.n_2
+
+interface c_2 {
+    fun g(ko: String, value: n_2)
+
+    fun get(ko: String): n_2?
+}

@@ -1,0 +1,4 @@
+// Stand-in for the vanniktech emoji library's EmojiDrawableProvider (not served); no member of it is called.
+package fd
+
+interface EmojiDrawableProvider
