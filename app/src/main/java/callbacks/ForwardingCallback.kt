@@ -8,8 +8,8 @@ import com.zenvovo.phoneapp.modules.dialer.fragments.settings.CallSIMFragment
 import com.zenvovo.phoneapp.ui.activities.TroubleshootActivity
 import com.zenvovo.phoneapp.ui.activities.background.Backgrounds
 import playback.FrameProcessorEvents
-import player.PlayerListener
-import playerutil.ListenerList
+import mediautil.ListenerSet as ListenerList
+import playerapi.Player.Listener as PlayerListener
 
 /**
  * kind is read only by onActivityResult. With 3, owner must be TroubleshootActivity; with any
@@ -17,7 +17,7 @@ import playerutil.ListenerList
  */
 class ForwardingCallback(val owner: Any, val kind: Int) :
     androidx.media3.effect.i_2.a_2,
-    ListenerList.Event,
+    ListenerList.Event<Any?>,
     Preference.OnPreferenceClickListener,
     ActivityResultCallback<Any?> {
 
@@ -48,7 +48,7 @@ class ForwardingCallback(val owner: Any, val kind: Int) :
         return CallSIMFragment.onSimChoicePreferenceClick(fragment, preference)
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         // This only casts the argument. A listener of any other type throws ClassCastException.
         listener as PlayerListener
     }

@@ -10,7 +10,7 @@ import com.zenvovo.phoneapp.modules.dialer.fragments.settings.CallSIMFragment
 import com.zenvovo.phoneapp.ui.activities.SubscriptionsActivity
 import com.zenvovo.phoneapp.ui.activities.sounds.SIMRingtonesActivity
 import app.callbacks3.ActivityCallbackWrapper
-import engine.PlaybackInfo
+import app.callbacks3.PlaybackInfo
 import helpers.CoreUtil
 import mediautil.ListenerSet
 import playback.PlayerEvents
@@ -20,7 +20,7 @@ import playback.PlayerEvents
  * instance works only through the interface that matches its owner.
  */
 class ForwardingListener(val owner: Any) : androidx.media3.effect.p_2.a_2,
-    ListenerSet.Event,
+    ListenerSet.Event<Any?>,
     Preference.OnPreferenceClickListener,
     PurchasesListener,
     ActivityResultCallback<Any?> {
@@ -81,7 +81,7 @@ class ForwardingListener(val owner: Any) : androidx.media3.effect.p_2.a_2,
     /**
      * This replays the current playback state and play-when-ready flag to a single listener.
      */
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val i = owner as PlaybackInfo
         val playerListener = listener as PlayerEvents.Listener
         playerListener.onStateChanged(i.playbackState, i.playWhenReady)

@@ -7,7 +7,7 @@ import billing.ProductDetailsResult
 import com.google.android.gms.tasks.OnSuccessListener
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.AutoRedialSetting
 import com.zenvovo.phoneapp.ui.activities.JoltProPackages
-import exoutil.ListenerNotifier
+import com.google.android.exoplayer2.util.ListenerSet as ListenerNotifier
 import tasks.PackagesRunnable
 import uiutils.ActivityUtils
 import java.io.Serializable
@@ -40,7 +40,7 @@ class BillingPurchasesListener(
         value: Serializable,
     ): Boolean = AutoRedialSetting.handlePreferenceChange(owner as AutoRedialSetting, preference, value)
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val info = owner as com.google.android.exoplayer2.i_2
         (o as com.google.android.exoplayer2.w_2.c_2).O(info)
     }

@@ -5,13 +5,13 @@ import android.os.Bundle
 import androidx.media3.common.VideoFrameProcessingException
 import androidx.preference.Preference
 
-import analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import billing.PurchasesResultListener
 import com.google.android.exoplayer2.n_2
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import exoutil.BundleableUtil
 import exoutil.Consumer
-import exoutil.ListenerSet
+import com.google.android.exoplayer2.util.ListenerSet
 import medialog.MediaLog
 import mediametadata.Metadata
 import mediavideo.ColorInfo
@@ -25,14 +25,14 @@ import java.util.ArrayList
  * be registered for any of them.
  */
 class BundleRestoreCallbacks() : com.google.android.exoplayer2.f_2.a_2, Consumer, RxPredicate,
-    PurchasesResultListener, ListenerSet.Event, androidx.media3.effect.i_2.a_2, Preference.d_2 {
+    PurchasesResultListener, ListenerSet.Event<Any?>, androidx.media3.effect.i_2.a_2, Preference.d_2 {
 
     /**
      * The arguments are ignored, so every instance behaves the same.
      */
     constructor(kind: Int, eventTime: AnalyticsListener.EventTime?, flag: Boolean) : this()
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         // Only checks the listener, nothing is dispatched
         (listener as AnalyticsListener).javaClass
     }

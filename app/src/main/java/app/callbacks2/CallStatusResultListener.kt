@@ -16,7 +16,7 @@ import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActiv
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import com.zenvovo.phoneapp.ui.activities.callstatus.CallStatusIntro
 import analytics.AnalyticsEvent
-import exoutil.ListenerNotifier
+import com.google.android.exoplayer2.util.ListenerSet as ListenerNotifier
 import listeners.TokenRefreshListener
 import uiutils.AccountUtils
 import uiutils.ActivityUtils
@@ -77,7 +77,7 @@ class CallStatusResultListener(
     override fun onPreferenceClick(preference: Preference): Boolean =
         SettingsFragment.handleItemClick(owner as SettingsFragment, preference)
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val info = owner as PlayerStateInfo
         val listener = o as com.google.android.exoplayer2.w_2.c_2
         val playWhenReady = info.playWhenReady

@@ -23,7 +23,7 @@ import com.zenvovo.phoneapp.ui.activities.background.ViewAllAssignedContacts
 import com.zenvovo.phoneapp.ui.activities.morecustomization.TabsBackgroundActivity
 import com.karumi.dexter.Dexter
 import db.GroupMembersAction
-import exoutil.ListenerSet
+import com.google.android.exoplayer2.util.ListenerSet
 import messaging.TopicsSyncTask
 import models.Contact
 import uiutil.SystemBarUtils
@@ -38,7 +38,7 @@ import java.util.ArrayList
 class DispatchListener(
     @JvmField val receiver: Any?,
     @JvmField val talkBackArea: Int
-) : ListenerSet.Event, OnSuccessListener<Any?>,
+) : ListenerSet.Event<Any?>, OnSuccessListener<Any?>,
     ActivityResultCallback<Any?>, Toolbar.OnMenuItemClickListener, Preference.OnPreferenceClickListener,
     OnApplyWindowInsetsListener {
 
@@ -100,7 +100,7 @@ class DispatchListener(
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val player = receiver as com.google.android.exoplayer2.k_2
         (listener as com.google.android.exoplayer2.w_2.c_2).L(player.N)
     }

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
-import analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.concurrent.ExecutorsRegistrar
@@ -15,7 +15,7 @@ import consent.ConsentFormLoadFailureListener
 import consent.FormError
 import crashguard.CrashGuard
 import exoutil.ExoLog
-import exoutil.ListenerSet
+import com.google.android.exoplayer2.util.ListenerSet
 import fbfeatures.FeatureModule
 import formatextractor.FormatExtractor
 import mediaextractor.Extractor
@@ -25,7 +25,7 @@ import rxfunctions.RxConsumer
 /**
  * The constructor arguments are ignored, and each override is an independent callback.
  */
-class FiamCallbacks() : ExtractorsFactory, ListenerSet.Event, RxConsumer, ComponentFactory,
+class FiamCallbacks() : ExtractorsFactory, ListenerSet.Event<Any?>, RxConsumer, ComponentFactory,
     com.facebook.internal.n_2.a_2, Continuation<Any?, Any?>, ConsentFormLoadFailureListener {
 
     constructor(eventTime: AnalyticsListener.EventTime?, flag: Boolean) : this()
@@ -66,7 +66,7 @@ class FiamCallbacks() : ExtractorsFactory, ListenerSet.Event, RxConsumer, Compon
         return ExecutorsRegistrar.b.get()
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         // Only checks the listener, nothing is dispatched
         (listener as AnalyticsListener).javaClass
     }

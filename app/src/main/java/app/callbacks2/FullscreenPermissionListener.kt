@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 
 import com.zenvovo.phoneapp.ui.activities.background.FullscreenImageViewer
 import com.karumi.dexter.Dexter
-import exoutil.ListenerSet
+import com.google.android.exoplayer2.util.ListenerSet
 import picker.MediaPickerFragment
 
 /**
@@ -15,7 +15,7 @@ import picker.MediaPickerFragment
 class FullscreenPermissionListener(
     @JvmField val previousInsets: Any?,
     @JvmField val flags: Int
-) : ListenerSet.Event,
+) : ListenerSet.Event<Any?>,
     ActivityResultCallback<Any?> {
 
     override fun onActivityResult(result: Any?) {
@@ -41,7 +41,7 @@ class FullscreenPermissionListener(
     /**
      * previousInsets must be a PlaybackSnapshot here, or the cast throws.
      */
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val playbackSnapshot = previousInsets as PlaybackSnapshot
         (listener as com.google.android.exoplayer2.w_2.c_2).J(playbackSnapshot.trackSelectorResult.tracks)
     }

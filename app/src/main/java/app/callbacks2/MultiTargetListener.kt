@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 import com.zenvovo.phoneapp.ui.activities.background.FullscreenImageViewer
-import exoutil.ListenerNotifier
+import com.google.android.exoplayer2.util.ListenerSet as ListenerNotifier
 import media.MediaPicker
 import uiutils.ActivityUtils
 import viewcompat.WindowInsetsHolder
@@ -94,7 +94,7 @@ class MultiTargetListener(
         }
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val metadata = target as com.google.android.exoplayer2.r_2
         (o as com.google.android.exoplayer2.w_2.c_2).R(metadata)
     }

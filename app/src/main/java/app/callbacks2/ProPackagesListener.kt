@@ -13,7 +13,7 @@ import androidx.preference.Preference
 import com.google.android.material.button.MaterialButton
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.OthersFragment
 import com.zenvovo.phoneapp.ui.activities.JoltProPackages
-import exoutil.ListenerSet
+import com.google.android.exoplayer2.util.ListenerSet
 import picker.MediaPickerFragment
 import uiutil.ViewUtils
 
@@ -23,7 +23,7 @@ import uiutil.ViewUtils
  */
 class ProPackagesListener(
     @JvmField val previousInsets: Any?
-) : ListenerSet.Event, Preference.OnPreferenceClickListener, OnApplyWindowInsetsListener,
+) : ListenerSet.Event<Any?>, Preference.OnPreferenceClickListener, OnApplyWindowInsetsListener,
     ActivityResultCallback<Any?> {
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -59,7 +59,7 @@ class ProPackagesListener(
         return OthersFragment.onPreferenceClicked(previousInsets as OthersFragment, preference)
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val playbackSnapshot = previousInsets as PlaybackSnapshot
         (listener as com.google.android.exoplayer2.w_2.c_2).I(playbackSnapshot.playbackError)
     }

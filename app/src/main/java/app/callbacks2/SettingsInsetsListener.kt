@@ -12,10 +12,10 @@ import com.zenvovo.phoneapp.modules.dialer.fragments.settings.AppearanceFragment
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import com.zenvovo.phoneapp.modules.incallui.AudioRouteActivity
 import com.zenvovo.phoneapp.ui.activities.JoltProPackages
-import exoutil.ListenerNotifier
+import com.google.android.exoplayer2.util.ListenerSet as ListenerNotifier
 import firestoreapi.QueryResult
 import firestorecore.QueryView
-import playeranalytics.PlaybackEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
 import viewcompat.WindowInsetsHolder
 import viewcompat.WindowInsetsListener
 
@@ -67,7 +67,7 @@ class SettingsInsetsListener(
             else -> SettingsFragment.handlePreferenceClick(target as SettingsFragment, preference)
         }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (kind) {
             0 -> {
                 val owner = target as com.google.android.exoplayer2.k_2.b_2

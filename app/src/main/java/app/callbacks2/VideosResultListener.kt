@@ -9,7 +9,7 @@ import com.google.firebase.perf.config.RemoteConfigManager
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import com.zenvovo.phoneapp.ui.activities.background.AddCategoriesVideos
-import exoutil.ListenerNotifier
+import com.google.android.exoplayer2.util.ListenerSet as ListenerNotifier
 import models.PexelsPhotoDetail
 import uiutils.ActivityUtils
 
@@ -80,7 +80,7 @@ class VideosResultListener(val owner: Any) :
     override fun onPreferenceClick(preference: Preference): Boolean =
         SettingsFragment.handleOptionClick(owner as SettingsFragment, preference)
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val info = owner as PlayerStateInfo
         val listener = o as com.google.android.exoplayer2.w_2.c_2
         listener.f(info.isLoading)

@@ -9,12 +9,12 @@ import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.fragments.NotesFragment
 import dialogs.DialogSetup
 import exoplayback.PlaybackSnapshot
-import exoutil.ListenerRegistry
+import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
 import materialdialog.AlertDialogBuilder
 import mediautil.ListenerSet
 import playerapi.Player
 import transportscheduling.WorkInitializer
-import transportsync.SynchronizationGuard
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 
 /**
  * execute and onMenuItemClick ignore kind; only invoke branches on it.
@@ -53,7 +53,7 @@ class ActionHandler(@JvmField val owner: Any?, @JvmField val kind: Int) :
         return true
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (kind) {
             0 -> {
                 val cues = owner as List<*>

@@ -3,8 +3,8 @@ package app.callbacks3
 import billingcallbacks.PurchasesCallback
 import com.android.billingclient.api.BillingResult
 import com.zenvovo.phoneapp.ui.activities.ExplainTrialAndPremium
-import exoanalytics.AnalyticsListener
-import exoutil.ListenerRegistry
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
 import mediautil.ListenerSet
 import playerapi.Player
 import sourceevents.EventDispatcher
@@ -29,7 +29,7 @@ class BillingDispatchCallback(@JvmField val owner: Any?, @JvmField val kind: Int
         activity.handlePurchases(billingResult, purchaseList, true)
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (kind) {
             // With kind 0, owner must be a CueGroup.
             0 -> {

@@ -19,9 +19,9 @@ import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import crashlogging.Logger
 import crashreports.CrashReport
 import crashreports.ReportUploader
-import exoanalytics.AnalyticsListener
-import exoutil.ListenerRegistry
-import exoutil.LogUtil
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
+import com.google.android.exoplayer2.util.Log as LogUtil
 import mediaanalytics.PlaybackAnalyticsListener
 import mediautil.Consumer
 import mediautil.ListenerSet
@@ -81,7 +81,7 @@ class ContactsCallback(@JvmField val owner: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (kind) {
             1 -> {
                 // Only the listener's type is checked

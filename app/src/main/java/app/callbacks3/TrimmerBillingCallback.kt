@@ -79,7 +79,7 @@ class TrimmerBillingCallback(@JvmField val target: Any?) : ListenerSet.Event<Any
 
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val playbackInfo = target as PlaybackInfo
         (o as Player.Listener).onTracksChanged(playbackInfo.trackSelectorResult.tracks)
 

@@ -13,7 +13,7 @@ class ActionRunnable(private val target: Any, val actionType: Int) : Runnable {
     override fun run() {
         when (actionType) {
             // For actionType 0, the target must be a DeferredActionHost.
-            0 -> (target as DeferredActionHost).let { it.dispatcher.dispatch(ActionHandler(it, 1)) }
+            0 -> (target as DeferredActionHost).let { it.dispatcher.runCriticalSection(ActionHandler(it, 1)) }
 
             1 -> {
                 val host = target as ActivityHost
