@@ -1,4 +1,4 @@
 package lists
 
-/** A titled row; PlainItemDiffCallback matches rows by [title]. */
-data class ListItem(val title: String)
+/** A row of a list: PlainItemDiffCallback matches rows by [title], AnsweringStyleDiffCallback by [id]. */
+data class ListItem(val title: String, val id: String = "")

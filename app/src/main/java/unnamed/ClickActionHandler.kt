@@ -18,6 +18,7 @@ import dialogs.AlertDialogBuilder
 import managedcalls.ManagedCallsAction
 import app.referral.sheets.MessageSheet
 import tracking.SourceUtils
+import unnamed.EventLogger as AnalyticsHelper
 import app.utils.hide
 import utils.prefs
 import app.utils.show

@@ -1,7 +1,7 @@
 package app.adapters
 
 import androidx.recyclerview.widget.DiffUtil
-import app.models.ListItem
+import lists.ListItem
 
 /**
  * Rows are matched by id. Equal ids with any other field changed count as a content change.

@@ -15,7 +15,7 @@ import com.zenvovo.phoneapp.ui.activities.AppIconActivity
  */
 class AppIconAdapter(
     context: AppIconActivity,
-    private val onItemClick: (AppIcon) -> Unit
+    private val onItemClick: (AppIcon) -> Any?
 ) : ListAdapter<AppIcon, RecyclerView.ViewHolder>(AppIconDiffCallback()) {
 
     private val context: Context = context
@@ -52,6 +52,12 @@ class AppIconAdapter(
             Glide.with(context).load(item.icon).centerCrop().into(icon)
             radio.isChecked = item.selected
         }
+    }
+
+    /** Shows [icons] anew, so that a radio turned on for an icon that was not applied goes off again. */
+    fun setSource(icons: List<AppIcon>) {
+        submitList(null)
+        submitList(icons)
     }
 
     class AppIconHolder(val binding: AppIconItemBinding) :

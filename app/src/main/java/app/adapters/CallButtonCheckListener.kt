@@ -15,7 +15,7 @@ class CallButtonCheckListener(
      */
     override fun onCheckedChanged(button: CompoundButton, state: Boolean) {
         if (button.isPressed) {
-            val position = holder.f()
+            val position = holder.bindingAdapterPosition
             // An index outside styles throws here too and ends in the catch, so a stale holder
             // selects nothing.
             try {

@@ -10,7 +10,7 @@ import com.zenvovo.phoneapp.data.model.CallButtonStyle
 import com.zenvovo.phoneapp.utils.jolthelpers.JoltPreference
 
 import callbacks.StyleSelectCallback
-import databinding.AnsweringStyleItemBinding
+import com.zenvovo.phoneapp.databinding.AnsweringStyleItemBinding
 import app.utils.setVisible
 import app.utils.show
 import listeners.ButtonClickListener
@@ -36,27 +36,27 @@ class CallButtonStyleAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = AnsweringStyleItemBinding.inflate(inflater, parent)
+        val binding = AnsweringStyleItemBinding.inflate(inflater, parent, false)
         val viewHolder = CallButtonStyleViewHolder(binding)
         // Listeners are attached once per holder and look up their item when they fire, so
         // recycled holders need no rewiring.
         viewHolder.itemView.setOnClickListener(ButtonClickListener(1, this, viewHolder))
-        viewHolder.binding.checkbox.setOnCheckedChangeListener(CallButtonCheckListener(this, viewHolder))
+        viewHolder.binding.radio.setOnCheckedChangeListener(CallButtonCheckListener(this, viewHolder))
         return viewHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The row is chosen by the index from holder.f(), not by the position argument.
-        val style = styles[holder.f()]
+        // The row is chosen by the holder's bindingAdapterPosition, not by the position argument.
+        val style = styles[holder.bindingAdapterPosition]
         val binding = (holder as CallButtonStyleViewHolder).binding
         binding.linearAnswerStyle.show()
-        binding.name.text = style.name
-        binding.info.text = style.info
+        binding.title.text = style.name
+        binding.description.text = style.info
         // An empty info string hides the line.
-        binding.info.setVisible(style.info.length > 0)
+        binding.description.setVisible(style.info.length > 0)
         // This is set on every bind so a recycled holder drops its old check; the listener's
         // isPressed check keeps this write from counting as a selection.
-        binding.checkbox.isChecked = style.name == preference.getCallButtonStyleName()
+        binding.radio.isChecked = style.name == preference.getCallButtonStyleName()
     }
 
     class CallButtonStyleViewHolder(

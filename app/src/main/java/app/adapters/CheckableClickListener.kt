@@ -11,13 +11,13 @@ class CheckableClickListener(
 ) :
     View.OnClickListener {
     /**
-     * The item is looked up when the click happens, using the index from holder.f().
+     * The item is looked up when the click happens, at the holder's bindingAdapterPosition.
      */
     override fun onClick(view: View?) {
-        val item = owner.getItem(holder.f())
+        val item = owner.currentList[holder.bindingAdapterPosition]
         // Clicks on disabled items are ignored and the checkbox keeps its state.
         if (item.enabled) {
-            binding.checkbox.let {
+            binding.checkBox.let {
                 val checked = !it.isChecked
                 // The checkbox is flipped here and onToggle gets the new state, so the click acts
                 // on the whole row.

@@ -12,7 +12,7 @@ import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.data.model.SpeedDial
 import com.zenvovo.phoneapp.modules.dialer.activities.ManageSpeedDialActivity
 
-import actions.ActivityCallback
+import callbacks.ActivityCallback
 import databinding.SpeedDialItemBinding
 import listeners.SpeedDialClickListener
 

@@ -2,6 +2,8 @@ package app.callbacks
 
 import android.content.DialogInterface
 import biz.ctunes.ctunesdialer.fragments.ContactsFragment
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.QuerySnapshot
 import com.zenvovo.phoneapp.data.model.QuizGame
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.ui.activities.games.QuizAndGamesActivity
@@ -51,31 +53,23 @@ class ContentHandler(
                 // Any kind other than 0 to 2 expects the quiz screen. Here arg may be null.
                 val activity = target as QuizAndGamesActivity
                 activity.apply {
-                    val data = instance as k9.t_2?
+                    val data = instance as QuerySnapshot?
                     binding.loadingView.loadingLayout.hide()
                     if (data != null) {
                         val games = mutableListOf<QuizGame>()
-                        val viewSnapshot = data.b
-                        // The list is sized from viewSnapshot.b.a.size() and filled in the
-                        // iteration order of viewSnapshot.b.b.
-                        val documents = ArrayList<k9.s_2>(viewSnapshot.b.a.size())
-                        for (document in viewSnapshot.b.b) {
-                            val isFromCache = viewSnapshot.e
-                            val hasPendingWrites = viewSnapshot.f.a.a(document.key)
+                        val viewSnapshot = data.documents
+                        // The list is sized from the snapshot's documents and filled in their
+                        // order.
+                        val documents = ArrayList<DocumentSnapshot>(viewSnapshot.size)
+                        for (document in viewSnapshot) {
                             documents.add(
-                                k9.s_2(
-                                    data.c,
-                                    document.key,
-                                    document,
-                                    isFromCache,
-                                    hasPendingWrites
-                                )
+                                document
                             )
                         }
                         for (document in documents) {
-                            // Documents whose b() gives null are skipped rather than failing the
+                            // Documents that give no object are skipped rather than failing the
                             // whole load.
-                            val game = document.b() as QuizGame?
+                            val game = document.toObject(QuizGame::class.java)
                             if (game != null) {
                                 games.add(game)
                             }
@@ -87,7 +81,7 @@ class ContentHandler(
                             showToast("Unable to load Quiz and Games")
                             finish()
                         } else {
-                            quizListAdapter.setItems(games)
+                            quizListAdapter.submitList(games)
                         }
                     } else {
                         binding.loadingView.loadingLayout.hide()

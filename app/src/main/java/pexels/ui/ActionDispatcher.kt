@@ -12,7 +12,7 @@ import utils.AppUtils.openUrl
 import constants.UrlDefaults
 import utils.ActivityUtils
 import unnamed.EventLogger
-import tabs.SelectableItem
+import model.SelectableItem
 
 /** Single two-argument function that routes typed actions to the right host activity. */
 @Suppress("UNCHECKED_CAST", "SpellCheckingInspection")

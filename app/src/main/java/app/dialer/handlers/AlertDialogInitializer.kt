@@ -19,7 +19,7 @@ class AlertDialogInitializer(
     override fun invoke(arg: Any?): Any {
         // arg must be an AlertDialogBuilder, or the cast throws ClassCastException.
         val alertDialogBuilder = arg as AlertDialogBuilder
-        alertDialogBuilder.setMessage(activity.getString(2132082886))
+        alertDialogBuilder.setTitle(activity.getString(2132082886))
         alertDialogBuilder.setItems(
             allNumbers,
             NumberSelectListener(

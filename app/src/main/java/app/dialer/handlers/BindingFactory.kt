@@ -45,10 +45,10 @@ class BindingFactory(val host: ActivityHost, val kind: Int) : NoArgAction {
                         )
                     }
                     val res = root.resources
-                    throw NullPointerException("Missing required view with ID: ".concat(res.getResourceName(2131429031)))
+                    throw NullPointerException("Missing required view with ID: " + res.getResourceName(2131429031))
                 }
                 val res = root.resources
-                throw NullPointerException("Missing required view with ID: ".concat(res.getResourceName(R.id.m_list_speed)))
+                throw NullPointerException("Missing required view with ID: " + res.getResourceName(R.id.m_list_speed))
             }
 
             1 -> {
@@ -70,13 +70,13 @@ class BindingFactory(val host: ActivityHost, val kind: Int) : NoArgAction {
                             )
                         }
                         val res = root.resources
-                        throw NullPointerException("Missing required view with ID: ".concat(res.getResourceName(2131429031)))
+                        throw NullPointerException("Missing required view with ID: " + res.getResourceName(2131429031))
                     }
                     val res = root.resources
-                    throw NullPointerException("Missing required view with ID: ".concat(res.getResourceName(R.id.rv)))
+                    throw NullPointerException("Missing required view with ID: " + res.getResourceName(R.id.rv))
                 }
                 val res = root.resources
-                throw NullPointerException("Missing required view with ID: ".concat(res.getResourceName(2131427441)))
+                throw NullPointerException("Missing required view with ID: " + res.getResourceName(2131427441))
             }
 
             else -> {
@@ -98,13 +98,13 @@ class BindingFactory(val host: ActivityHost, val kind: Int) : NoArgAction {
                             )
                         }
                         val res = root.resources
-                        throw NullPointerException("Missing required view with ID: ".concat(res.getResourceName(2131429031)))
+                        throw NullPointerException("Missing required view with ID: " + res.getResourceName(2131429031))
                     }
                     val res = root.resources
-                    throw NullPointerException("Missing required view with ID: ".concat(res.getResourceName(2131428376)))
+                    throw NullPointerException("Missing required view with ID: " + res.getResourceName(2131428376))
                 }
                 val res = root.resources
-                throw NullPointerException("Missing required view with ID: ".concat(res.getResourceName(R.id.root)))
+                throw NullPointerException("Missing required view with ID: " + res.getResourceName(R.id.root))
             }
         }
     }

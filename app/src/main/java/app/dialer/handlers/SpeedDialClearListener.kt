@@ -14,7 +14,7 @@ class SpeedDialClearListener(
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         if (which == 0) {
-            activity.pickContactLauncher.a(null)
+            activity.pickContactLauncher.launch(null)
             return
         }
         if (which != 1) return

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.data.model.SpeedDial
+import model.SelectableItem
 import utils.prefs
 
 /** The app's settings over its one preference store. The app holds one instance (AppClass.joltPreference). */
@@ -27,6 +29,21 @@ class JoltPreference(private val context: Context) {
     fun listStyle() = sharedPreferences.getInt("list_style", 0)
 
     fun setDefaultTab(id: Int) = sharedPreferences.edit().putInt("DEFAULT_TAB", id).apply()
+
+    /** The default tab while DEFAULT_TAB is unset. */
+    val defaultTabId get() = R.id.tab_recents
+
+    /** The dialer tabs in their order, stored as JSON under TABS; all shown until the user changes them. */
+    fun tabs(): MutableList<SelectableItem> = sharedPreferences.getString("TABS", null)
+        ?.let { gson.fromJson(it, Array<SelectableItem>::class.java).toMutableList() }
+        ?: mutableListOf(SelectableItem(R.id.tab_keypad, enabled = false), SelectableItem(R.id.tab_recents), SelectableItem(R.id.tab_contacts))
+
+    fun saveTabs(tabs: List<SelectableItem>) = sharedPreferences.edit().putString("TABS", gson.toJson(tabs)).apply()
+
+    /** The speed-dial slots 1 to 9, stored as JSON under speed_dial. */
+    fun speedDials(): MutableList<SpeedDial> = sharedPreferences.getString("speed_dial", null)
+        ?.let { gson.fromJson(it, Array<SpeedDial>::class.java).toMutableList() }
+        ?: (1..9).map { SpeedDial(it) }.toMutableList()
 
     fun accentPreference() = Accent(sharedPreferences.getInt(context.getString(R.string.accent_color_key), 0))
 

@@ -1,0 +1,46 @@
+package com.zenvovo.phoneapp.ui.activities
+
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.os.Bundle
+import androidx.recyclerview.widget.GridLayoutManager
+import app.adapters.AppIconAdapter
+import base.ActivityHost
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.data.model.AppIcon
+import databinding.AppIconBinding
+
+/** The launcher icon chooser (Settings, Appearance, "app_icon"). Icon 0 is the app's own; the others are aliases. */
+class AppIconActivity : ActivityHost() {
+
+    // Once app.dialer.handlers.BindingFactory and PresenterFactory compile (see the pending list), these are
+    // lazy(BindingFactory(this, 1)) and lazy(PresenterFactory(this, 1)); the icon click is then ClickActionHandler(this, 3).
+    val binding by lazy { AppIconBinding.inflate(layoutInflater) }
+    val iconAdapter: Lazy<Any> = lazy { AppIconAdapter(this) {} }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        setupToolbar(binding.include.toolbar, getString(R.string.app_icon_title))
+        binding.rv.layoutManager = GridLayoutManager(this, 3)
+        binding.rv.adapter = iconAdapter.value as AppIconAdapter
+        (iconAdapter.value as AppIconAdapter).submitList(icons())
+    }
+
+    /** The icons, the applied one (`app_icon_id`) selected. */
+    fun icons() = ICONS.mapIndexed { id, icon -> AppIcon(id, icon, id == appPrefs.prefs.getInt("app_icon_id", 0)) }
+
+    /** Makes [icon] the launcher icon: its alias on, the others off, and the choice stored. */
+    fun applyIcon(icon: AppIcon) {
+        for (id in 1 until ICONS.size) {
+            val state = if (id == icon.id) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+            packageManager.setComponentEnabledSetting(ComponentName(packageName, "$packageName.AppIcon$id"), state, PackageManager.DONT_KILL_APP)
+        }
+        appPrefs.prefs.edit().putInt("app_icon_id", icon.id).apply()
+        (iconAdapter.value as AppIconAdapter).submitList(icons())
+    }
+
+    companion object {
+        val ICONS = listOf(R.drawable.app_icon_0, R.drawable.app_icon_1, R.drawable.app_icon_2)
+    }
+}
