@@ -13,8 +13,8 @@ import databinding.AppIconBinding
 /** The launcher icon chooser (Settings, Appearance, "app_icon"). Icon 0 is the app's own; the others are aliases. */
 class AppIconActivity : ActivityHost() {
 
-    // Once app.dialer.handlers.BindingFactory and PresenterFactory compile (see the pending list), these are
-    // lazy(BindingFactory(this, 1)) and lazy(PresenterFactory(this, 1)); the icon click is then ClickActionHandler(this, 3).
+    // Once app.dialer.handlers.BindingFactory and PresenterFactory compile (see the pending list), these are lazy {
+    // BindingFactory(this, 1)() as AppIconBinding } and lazy(PresenterFactory(this, 1)); the icon click is then ClickActionHandler(this, 3).
     val binding by lazy { AppIconBinding.inflate(layoutInflater) }
     val iconAdapter: Lazy<Any> = lazy { AppIconAdapter(this) {} }
 

@@ -24,7 +24,7 @@ class TroubleshootActivity : ActivityHost() {
 
     private lateinit var adapter: TroubleshootAdapter
 
-    // Once callbacks.ForwardingCallback compiles (see the pending list), the callback is ForwardingCallback(this, 3).
+    // Once callbacks.ForwardingCallback compiles (see the pending list), the result goes to ForwardingCallback(this, 3).onActivityResult(it).
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {

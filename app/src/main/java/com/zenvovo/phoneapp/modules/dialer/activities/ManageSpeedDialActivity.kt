@@ -18,8 +18,8 @@ import dialogs.AlertDialogBuilder
 /** The speed-dial slots: tap a slot to give it a contact's number (chosen when the contact has several) or to clear it. */
 class ManageSpeedDialActivity : ActivityHost() {
 
-    // Once app.dialer.handlers.BindingFactory and PresenterFactory compile (see the pending list), these are
-    // lazy(BindingFactory(this, 0)) and lazy(PresenterFactory(this, 0)).
+    // Once app.dialer.handlers.BindingFactory and PresenterFactory compile (see the pending list), these are lazy {
+    // BindingFactory(this, 0)() as SpeedDialBinding } and lazy { PresenterFactory(this, 0)() as SpeedDialAdapter }.
     val binding by lazy { SpeedDialBinding.inflate(layoutInflater) }
     private val adapter by lazy { SpeedDialAdapter(this, ActivityCallback(this, 1)) }
 

@@ -17,7 +17,7 @@ class TabsActivity : ActivityHost() {
     var tabs: MutableList<SelectableItem> = mutableListOf()
     private lateinit var list: RecyclerView
 
-    // Once pexels.ui.ActionDispatcher compiles (see the pending list), onToggle is ActionDispatcher(this, 3)::invoke.
+    // Once pexels.ui.ActionDispatcher compiles (see the pending list), onToggle is { item, checked -> ActionDispatcher(this, 3)(item, checked) }.
     private val adapter: CheckableListAdapter by lazy { CheckableListAdapter(this, { _, _ -> }, { dragHelper.startDrag(it) }) }
 
     private val dragHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
