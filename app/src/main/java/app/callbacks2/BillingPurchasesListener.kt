@@ -15,7 +15,7 @@ import java.io.Serializable
 class BillingPurchasesListener(
     val owner: Any,
 ) : ListenerNotifier.Event<Any?>,
-    Preference.d_2,
+    Preference.OnPreferenceChangeListener,
     OnSuccessListener<Any?>,
     ProductDetailsListener {
     override fun onProductDetails(
@@ -35,9 +35,9 @@ class BillingPurchasesListener(
         activity.hideProgress()
     }
 
-    override fun f(
+    override fun onPreferenceChange(
         preference: Preference,
-        value: Serializable,
+        value: Any?,
     ): Boolean = AutoRedialSetting.handlePreferenceChange(owner as AutoRedialSetting, preference, value)
 
     override fun invoke(o: Any?) {

@@ -25,7 +25,7 @@ import java.util.ArrayList
  * be registered for any of them.
  */
 class BundleRestoreCallbacks() : com.google.android.exoplayer2.f_2.a_2, Consumer, RxPredicate,
-    PurchasesResultListener, ListenerSet.Event, androidx.media3.effect.i_2.a_2, Preference.d_2 {
+    PurchasesResultListener, ListenerSet.Event, androidx.media3.effect.i_2.a_2, Preference.OnPreferenceChangeListener {
 
     /**
      * The arguments are ignored, so every instance behaves the same.
@@ -44,7 +44,7 @@ class BundleRestoreCallbacks() : com.google.android.exoplayer2.f_2.a_2, Consumer
     override fun onPurchasesResult(billingResult: com.android.billingclient.api.a_2, list: List<Any?>?) {
     }
 
-    override fun f(preference: Preference, newValue: Serializable?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         return SettingsFragment.onPreferenceChanged(preference, newValue)
     }
 

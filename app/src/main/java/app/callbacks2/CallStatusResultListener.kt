@@ -75,7 +75,7 @@ class CallStatusResultListener(
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean =
-        SettingsFragment.handleItemClick(owner as SettingsFragment, preference)
+        SettingsFragment.handlePreferenceClick(owner as SettingsFragment, preference)
 
     override fun invoke(o: Any?) {
         val info = owner as PlayerStateInfo

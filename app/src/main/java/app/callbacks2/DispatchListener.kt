@@ -95,8 +95,8 @@ class DispatchListener(
     override fun onPreferenceClick(preference: Preference): Boolean {
         // 5 selects the appearance screen; any other value falls back to settings.
         return when (talkBackArea) {
-            5 -> AppearanceFragment.onPreferenceClicked(receiver as AppearanceFragment, preference)
-            else -> SettingsFragment.onPreferenceClicked(receiver as SettingsFragment, preference)
+            5 -> AppearanceFragment.handlePreferenceClick(receiver as AppearanceFragment, preference)
+            else -> SettingsFragment.handlePreferenceClick(receiver as SettingsFragment, preference)
         }
     }
 

@@ -78,7 +78,7 @@ class VideosResultListener(val owner: Any) :
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean =
-        SettingsFragment.handleOptionClick(owner as SettingsFragment, preference)
+        SettingsFragment.handlePreferenceClick(owner as SettingsFragment, preference)
 
     override fun invoke(o: Any?) {
         val info = owner as PlayerStateInfo

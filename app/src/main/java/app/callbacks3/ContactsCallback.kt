@@ -76,8 +76,8 @@ class ContactsCallback(@JvmField val owner: Any?, @JvmField val kind: Int) :
         when (kind) {
             // newValue must be Serializable; kind 2 routes to AutoRedialSetting, every other kind
             // to SettingsFragment.
-            2 -> return AutoRedialSetting.onPreferenceChanged(owner as AutoRedialSetting, preference, newValue as Serializable)
-            else -> return SettingsFragment.onPreferenceChanged(owner as SettingsFragment, preference, newValue as Serializable)
+            2 -> return AutoRedialSetting.handlePreferenceChange(owner as AutoRedialSetting, preference, newValue as Serializable)
+            else -> return SettingsFragment.onPreferenceChanged(preference, newValue as Serializable)
         }
     }
 

@@ -14,8 +14,8 @@ class CallbackAdapter(
 ) : androidx.media3.transformer.H_2.a_2,
     x5.v_2.a_2<Any?, Any?>,
     y6.m_2.a_2<Any?>,
-    Preference.d_2,
-    Preference.e_2,
+    Preference.OnPreferenceChangeListener,
+    Preference.OnPreferenceClickListener,
     androidx.activity.result.b_2<Any?> {
 
     override fun apply(input: Any?): Any? {
@@ -54,11 +54,11 @@ class CallbackAdapter(
         }
     }
 
-    override fun e(preference: Preference): Boolean {
-        return SettingsFragment.handlePreferenceClick(adapterSource as androidx.fragment.app.s_2, preference)
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        return SettingsFragment.handlePreferenceClick(adapterSource as SettingsFragment, preference)
     }
 
-    override fun f(preference: Preference, value: Serializable): Boolean {
+    override fun onPreferenceChange(preference: Preference, value: Any?): Boolean {
         return AppearanceFragment.handlePreferenceChange(adapterSource as AppearanceFragment, preference, value)
     }
 

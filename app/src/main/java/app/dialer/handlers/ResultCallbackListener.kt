@@ -30,8 +30,8 @@ class ResultCallbackListener(
     override fun onPreferenceClick(preference: Preference): Boolean {
         // kind 1 routes to AppearanceFragment and every other kind to SettingsFragment.
         return when (kind) {
-            1 -> AppearanceFragment.onAppearancePreferenceClick(owner as AppearanceFragment, preference)
-            else -> SettingsFragment.onSettingsPreferenceClick(owner as SettingsFragment, preference)
+            1 -> AppearanceFragment.handlePreferenceClick(owner as AppearanceFragment, preference)
+            else -> SettingsFragment.handlePreferenceClick(owner as SettingsFragment, preference)
         }
     }
 

@@ -127,7 +127,7 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
                 !customContactGroup && NumberHelper.isDualSim(this@RingtoneSettingActivity)
             )
             setOnClickListener {
-                startActivity(Intent(Settings.ACTION_MANAGE_ALL_SIM_SETTINGS))
+                startActivity(Intent(Settings.ACTION_MANAGE_ALL_SIM_PROFILES_SETTINGS))
             }
         }
         binding.preview.setOnClickListener {
@@ -241,7 +241,7 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
             } else {
                 startActivity(
                     Intent(
-                        Settings.ACTION_MANAGE_ALL_SIM_SETTINGS
+                        Settings.ACTION_MANAGE_ALL_SIM_PROFILES_SETTINGS
                     )
                 )
             }

@@ -85,7 +85,7 @@ class SIMRingtonesActivity : SimRingtonesBaseActivity() {
         issueUi.button.setOnClickListener {
             startActivity(
                 Intent(
-                    Settings.ACTION_MANAGE_ALL_SIM_SETTINGS
+                    Settings.ACTION_MANAGE_ALL_SIM_PROFILES_SETTINGS
                 )
             )
         }
@@ -215,7 +215,7 @@ class SIMRingtonesActivity : SimRingtonesBaseActivity() {
 
                         ringtoneLauncher.launch(pickAudio)
                     } else {
-                        startActivity(Intent(Settings.ACTION_MANAGE_ALL_SIM_SETTINGS))
+                        startActivity(Intent(Settings.ACTION_MANAGE_ALL_SIM_PROFILES_SETTINGS))
                     }
                 }
 

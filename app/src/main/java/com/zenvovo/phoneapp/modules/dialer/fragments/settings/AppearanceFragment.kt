@@ -100,4 +100,26 @@ class AppearanceFragment : Hilt_AppearanceFragment() {
         }
         return true
     }
+
+    companion object {
+        /** The click handler of the appearance preferences, by key. */
+        @JvmStatic
+        fun handlePreferenceClick(fragment: AppearanceFragment, preference: Preference): Boolean = when (preference.key) {
+            "app_icon" -> fragment.openAppIcon(preference)
+            fragment.getString(R.string.accent_color_key) -> fragment.showAccentPicker(preference)
+            "tabs" -> fragment.openTabs(preference)
+            "contact_avatar" -> fragment.openContactAvatar(preference)
+            fragment.getString(R.string.prefkey_theme) -> fragment.showThemeChooser(preference)
+            else -> false
+        }
+
+        /** The change handler of the appearance preferences, by key. */
+        @JvmStatic
+        fun handlePreferenceChange(fragment: AppearanceFragment, preference: Preference, newValue: Any?): Boolean =
+            when (preference.key) {
+                "call_screen_blur" -> fragment.logBlurChanged(preference, newValue)
+                "use_black_theme" -> fragment.onThemeChanged(preference, newValue)
+                else -> false
+            }
+    }
 }

@@ -123,4 +123,14 @@ class AutoRedialSetting: PreferenceFragmentCompat() {
     private fun onVoiceMailCancelled(dialog: DialogInterface) {
         track(AnalyticsEvent("AUTO_REDIAL_VOICEMAIL_CANCELLED", 1))
     }
+
+    companion object {
+        /** The change handler of the auto-redial preferences. */
+        @JvmStatic
+        fun handlePreferenceChange(fragment: AutoRedialSetting, preference: Preference, newValue: Any?): Boolean = when (preference) {
+            fragment.autoRedialSwitch -> fragment.onAutoRedialChanged(preference, newValue)
+            fragment.dialAfter -> fragment.onDialAfterChanged(preference, newValue)
+            else -> fragment.onStopAfterChanged(preference, newValue)
+        }
+    }
 }

@@ -4,6 +4,7 @@ import analytics.AnalyticsEvent
 import utils.AppUtils
 import utils.ActivityUtils
 import utils.PermissionUtils
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import androidx.preference.Preference
@@ -171,7 +172,7 @@ class ConfigurationFragment : Hilt_ConfigurationFragment() {
   private fun buildSwipeCallDialog(swipeCallDialog: MaterialAlertDialogBuilder) {
     swipeCallDialog.apply {
       setTitle(getString(R.string.restart_app))
-      setMessage(getString(R.string.name_format_restart_info))
+      setMessage(getString(R.string.app_reboot_warning))
       setPositiveButton(getString(R.string.restart_now)) { _, _ -> onRestartActivityDismissed() }
       setNegativeButton(getString(R.string.not_now), null)
     }
@@ -181,4 +182,12 @@ class ConfigurationFragment : Hilt_ConfigurationFragment() {
     activity?.let { ActivityUtils.restartApp(it, null, 3) }
   }
 
+  companion object {
+    @JvmStatic
+    fun restartAppOnDismiss(fragment: ConfigurationFragment, dialog: DialogInterface) = fragment.restartAppOnDismiss()
+
+    @JvmStatic
+    fun buildRestartAppDialog(fragment: ConfigurationFragment, restartApp: MaterialAlertDialogBuilder) =
+      fragment.buildRestartAppDialog(restartApp)
+  }
 }

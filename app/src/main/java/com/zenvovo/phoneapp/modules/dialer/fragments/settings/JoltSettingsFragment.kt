@@ -129,4 +129,16 @@ class JoltSettingsFragment : Hilt_JoltSettingsFragment() {
     private fun restartAppOnDismiss() {
         activity?.let { ActivityUtils.restartApp(it, null, 3) }
     }
+
+    companion object {
+        @JvmStatic
+        fun buildRestartAppDialog(fragment: JoltSettingsFragment, restartApp: MaterialAlertDialogBuilder) =
+            fragment.buildRestartAppDialog(restartApp)
+
+        @JvmStatic
+        fun onContactSupportClick(fragment: JoltSettingsFragment, preference: Preference): Boolean {
+            fragment.startActivity(Intent(fragment.requireContext(), ContactSupport::class.java))
+            return true
+        }
+    }
 }

@@ -48,7 +48,7 @@ class MiscellaneousSettingsFragment : PreferenceFragmentCompat() {
             preference: Preference,
             newValue: Any?
         ): Boolean {
-            val eventName = "$newValue"
+            val eventName = "GROUP_CALLS_$newValue"
             EventLogger.logEvent(eventName, 1)
             fragment.restartAppPrompt()
             return true
@@ -60,7 +60,7 @@ class MiscellaneousSettingsFragment : PreferenceFragmentCompat() {
             preference: Preference,
             newValue: Any?
         ): Boolean {
-            val eventName = "$newValue"
+            val eventName = "SHOW_ALL_LOGS_$newValue"
             EventLogger.logEvent(eventName, 1)
             fragment.restartAppPrompt()
             return true

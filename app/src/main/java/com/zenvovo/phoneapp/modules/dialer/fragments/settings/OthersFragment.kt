@@ -56,4 +56,15 @@ class OthersFragment : PreferenceFragmentCompat() {
         return true
     }
 
+    companion object {
+        /** The click handler of the "Others" preferences, by key. */
+        @JvmStatic
+        fun onPreferenceClicked(fragment: OthersFragment, preference: Preference): Boolean = when (preference.key) {
+            "clearCache" -> fragment.clearCacheClick(preference)
+            "callingAccounts" -> fragment.openPhoneAccountsIntent(preference)
+            "systemCallSetting" -> fragment.openCallSettingsIntent(preference)
+            "accessbility" -> fragment.openCallAccessibilitySettings(preference)
+            else -> false
+        }
+    }
 }

@@ -25,5 +25,5 @@ class PurchaseAndPermissionListener(val owner: Any) :
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean =
-        SettingsFragment.onSwipeCallChanged(owner as SettingsFragment, preference)
+        SettingsFragment.handlePreferenceClick(owner as SettingsFragment, preference)
 }

@@ -11,5 +11,5 @@ class SmsVerificationListener(val owner: Any) : Preference.OnPreferenceClickList
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean =
-        SettingsFragment.onRestartPreferenceChanged(owner as SettingsFragment, preference)
+        SettingsFragment.handlePreferenceClick(owner as SettingsFragment, preference)
 }

@@ -1,0 +1,38 @@
+package com.zenvovo.phoneapp.modules.dialer.fragments.settings
+
+import android.os.Bundle
+import android.provider.Settings
+import android.telecom.TelecomManager
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import com.zenvovo.phoneapp.R
+import utils.ActivityUtils
+
+/** SIM settings: opens the system screens that choose the SIM for calls and manage the SIM cards. */
+class CallSIMFragment : PreferenceFragmentCompat() {
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(R.xml.settings_call_sim, rootKey)
+        findPreference<Preference>("sim_choice")!!.onPreferenceClickListener =
+            Preference.OnPreferenceClickListener { onSimChoicePreferenceClick(this, it) }
+        findPreference<Preference>("sim_cards")!!.onPreferenceClickListener =
+            Preference.OnPreferenceClickListener { onCallSimPreferenceClick(this, it) }
+    }
+
+    companion object {
+
+        /** "sim_choice": the system's calling accounts, where the default SIM for calls is chosen. */
+        @JvmStatic
+        fun onSimChoicePreferenceClick(fragment: CallSIMFragment, preference: Preference): Boolean {
+            ActivityUtils.openSettingsAction(fragment, TelecomManager.ACTION_CHANGE_PHONE_ACCOUNTS)
+            return true
+        }
+
+        /** "sim_cards": the system's SIM settings. */
+        @JvmStatic
+        fun onCallSimPreferenceClick(fragment: CallSIMFragment, preference: Preference): Boolean {
+            ActivityUtils.openSettingsAction(fragment, Settings.ACTION_MANAGE_ALL_SIM_PROFILES_SETTINGS)
+            return true
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.zenvovo.phoneapp.modules.dialer.fragments.settings
+
+import android.os.Bundle
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import com.zenvovo.phoneapp.R
+import unnamed.EventLogger
+import utils.ActivityUtils
+
+/** General settings: the call-background switch and a restart of the app. */
+class SettingsFragment : PreferenceFragmentCompat() {
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(R.xml.settings_general, rootKey)
+        findPreference<Preference>("call_background")!!.onPreferenceChangeListener =
+            Preference.OnPreferenceChangeListener { preference, newValue -> onPreferenceChanged(preference, newValue) }
+        findPreference<Preference>("restart_app")!!.onPreferenceClickListener =
+            Preference.OnPreferenceClickListener { handlePreferenceClick(this, it) }
+    }
+
+    companion object {
+
+        /** The click handler of this screen: "restart_app" asks whether to restart the app now. */
+        @JvmStatic
+        fun handlePreferenceClick(fragment: SettingsFragment, preference: Preference): Boolean {
+            if (preference.key != "restart_app") return false
+            dialogs.AlertDialogBuilder(fragment.requireContext(), R.style.Dialog_1).apply {
+                params.cancelable = false
+                configureDialog(fragment, this)
+            }.create().show()
+            return true
+        }
+
+        /** The change handler: logs the new value (e.g. CALL_BACKGROUND_false), which the switch then stores. */
+        @JvmStatic
+        fun onPreferenceChanged(preference: Preference, newValue: Any?): Boolean {
+            EventLogger.logEvent("${preference.key.uppercase()}_$newValue", 1)
+            return true
+        }
+
+        /** The restart prompt: Restart now relaunches the app, Not now closes the prompt. */
+        @JvmStatic
+        fun configureDialog(fragment: SettingsFragment, builder: dialogs.AlertDialogBuilder): Any? {
+            builder.setTitle(fragment.getString(R.string.restart_app))
+            builder.params.message = fragment.getString(R.string.app_reboot_warning)
+            builder.setPositiveButton(fragment.getString(R.string.restart_now)) { _, _ ->
+                fragment.activity?.let { ActivityUtils.restartApp(it, null, 3) }
+            }
+            builder.setNegativeButton(fragment.getString(R.string.not_now), null)
+            return Unit
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zenvovo.phoneapp.ui.activities
+
+import android.os.Bundle
+import base.ActivityHost
+import com.zenvovo.phoneapp.R
+
+/** A screen that shows only its toolbar with [titleRes] (screens opened from settings whose content is not in the app yet). */
+open class TitledScreen(private val titleRes: Int) : ActivityHost() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_titled_screen)
+        setupToolbar(findViewById(R.id.toolbar), getString(titleRes))
+    }
+}
