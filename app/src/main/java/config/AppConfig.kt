@@ -1,6 +1,7 @@
 package config
 
 import app.ApplicationHolder
+import com.zenvovo.phoneapp.modules.dialer.models.CallScreenConfig
 import utils.prefs
 
 object AppConfig {
@@ -9,6 +10,9 @@ object AppConfig {
     val freeIconIds = listOf(0)
 
     val voiceMailSupport get() = VoiceMailSupport
+
+    /** The call screen of a number with no assignment of its own: no media, the default look. */
+    fun defaultConfig() = CallScreenConfig()
 
     object VoiceMailSupport {
 

@@ -2,6 +2,7 @@ package contacts
 
 import android.content.Context
 import android.net.Uri
+import android.provider.ContactsContract.PhoneLookup
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 
@@ -13,4 +14,9 @@ class ContactBatch(private val context: Context) {
         view.contentDescription = name
         Glide.with(context).load(uri).circleCrop().into(view)
     }
+
+    /** The id of the contact that has [number], or null. */
+    fun contactIdOf(number: String): String? =
+        context.contentResolver.query(Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), arrayOf(PhoneLookup._ID), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null }
 }
