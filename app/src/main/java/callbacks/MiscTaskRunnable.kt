@@ -170,30 +170,30 @@ class MiscTaskRunnable(
                     val s = fileList.getFiles()
                     // Only the first returned file is offered for restore.
                     val driveFile = s.first()
-                    activity.setSelectedBackupName(driveFile.getId())
-                    activity.getBinding().infoTitle.setText(activity.getString(R.string.restore_view_info_title))
-                    CoreUtil.show(activity.getBinding().skip)
-                    activity.getBinding().infoDesc.setText(
+                    activity.selectedBackupName = driveFile.getId()
+                    activity.binding.infoTitle.setText(activity.getString(R.string.restore_view_info_title))
+                    CoreUtil.show(activity.binding.skip)
+                    activity.binding.infoDesc.setText(
                         activity.getString(
                             R.string.restore_view_info_desc,
                             ActivityUtils.formatDate(activity, driveFile.getModifiedTime().getValue()),
                         ),
                     )
-                    activity.getBinding().infoSize.setText(
+                    activity.binding.infoSize.setText(
                         activity.getString(R.string.restore_view_info_size, CoreUtil.formatSize(driveFile.getSize())),
                     )
-                    CoreUtil.show(activity.getBinding().infoDesc)
-                    CoreUtil.show(activity.getBinding().infoSize)
+                    CoreUtil.show(activity.binding.infoDesc)
+                    CoreUtil.show(activity.binding.infoSize)
                 } else {
                     CoreUtil.toast(
                         activity,
                         activity.getString(
                             2132084097,
-                            activity.prefs().getBackupUser()?.getAccount()?.getEmail(),
+                            activity.prefs().driveAccount()?.profile()?.email(),
                         ),
                     )
                     // The skip button is shown in both branches.
-                    CoreUtil.show(activity.getBinding().skip)
+                    CoreUtil.show(activity.binding.skip)
                 }
             }
         }

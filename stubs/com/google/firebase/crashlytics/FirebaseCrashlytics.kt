@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics (not served): it only keeps the collection switch; nothing is reported.
+// Stand-in for Firebase Crashlytics (not served): it only keeps the collection switch; nothing is reported (non-fatal exceptions go to the log).
 package com.google.firebase.crashlytics
 
 class FirebaseCrashlytics private constructor() {
@@ -8,6 +8,11 @@ class FirebaseCrashlytics private constructor() {
 
     fun setCrashlyticsCollectionEnabled(enabled: Boolean) {
         isCrashlyticsCollectionEnabled = enabled
+    }
+
+    /** Reports nothing: the exception goes to the log. */
+    fun recordException(e: Throwable) {
+        android.util.Log.w("FirebaseCrashlytics", "non-fatal", e)
     }
 
     companion object {

@@ -8,7 +8,7 @@ import app.dialer.callactions.NumberHelper
 import app.notes.Note
 import app.referral.sheets.NewUserReferralSheet
 import utils.AppUtils
-import app.work.WorkScheduler
+import androidx.work.WorkManager as WorkScheduler
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 import com.zenvovo.phoneapp.modules.dialer.fragments.NotesFragment
@@ -73,7 +73,7 @@ class DialogActionHandler(private val target: Any, private val kind: Int) : (Any
                 AppUtils.logAnalytics(AnalyticsEvent("STOP_RESTORE_EXIT"))
                 // The restore work and its notification are cancelled before the screen closes.
                 with(WorkScheduler.getInstance(restoreBackupActivity)) {
-                    cancelWork("RESTORE_WORKER")
+                    cancelUniqueWork("RESTORE_WORKER")
                 }
                 with(AppUtils.getNotificationManager(restoreBackupActivity)) {
                     cancel(986368)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.zenvovo.phoneapp.R
+import helpers.DriveAccount
 import utils.prefs
 
 /** The app's settings over its one preference store. The app holds one instance (AppClass.joltPreference). */
@@ -34,4 +35,14 @@ class JoltPreference(private val context: Context) {
 
     fun displayIncomingCallAsLabel(): CharSequence =
         sharedPreferences.getString("display_incoming_call_as", null) ?: context.getString(R.string.display_call_full_screen)
+
+    /** The Google account that backs up to Drive, or null when none is signed in. */
+    fun driveAccount(): DriveAccount? = sharedPreferences.getString("DRIVE_ACCOUNT_EMAIL", null)
+        ?.let { DriveAccount(it, sharedPreferences.getString("DRIVE_ACCOUNT_NAME", null)) }
+
+    /** Keeps [account] as the Drive backup account (null signs out); Drive counts as authorized while one is kept. */
+    fun setDriveAccount(account: DriveAccount?) = sharedPreferences.edit()
+        .putString("DRIVE_ACCOUNT_EMAIL", account?.profile()?.email())
+        .putString("DRIVE_ACCOUNT_NAME", account?.profile()?.name())
+        .putBoolean("DRIVE_AUTHORIZED", account != null).apply()
 }

@@ -1,5 +1,7 @@
 package com.zenvovo.phoneapp.ui.activities.backup
 
+import android.net.ConnectivityManager
+import android.net.Network
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import actions.RestoreNowClickListener
@@ -9,7 +11,8 @@ import clicks.BackupClickListener
 import clicks.BackupFrequencyClickListener
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.BackupDispatchFunction
-import d.i_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as i_2
+import androidx.work.WorkManager
 import databinding.GoogleDriveBackupBinding
 import utils.ActivityUtils
 import handlers.ManageBackupsClickListener
@@ -17,7 +20,6 @@ import helpers.BackupHelper
 import helpers.GoogleDriveHelper
 import base.ActivityHost
 import results.DriveResultCallback
-import t2.Z_2
 import utils.AppUtils
 import kotlin.LazyThreadSafetyMode
 
@@ -40,11 +42,8 @@ class GoogleDriveBackup : DriveBackupActivityBase() {
     val signInLauncher = registerForActivityResult(i_2(), DriveResultCallback(this, 4))
 
     // Helper classes
-    lateinit var googleDriveHelper: GoogleDriveHelper
-    /**
-     * refreshUi reads this from onCreate, so it must be set before that point or access throws.
-     */
-    lateinit var backupHelper: BackupHelper
+    val googleDriveHelper by lazy(LazyThreadSafetyMode.NONE) { GoogleDriveHelper(this) }
+    val backupHelper by lazy(LazyThreadSafetyMode.NONE) { BackupHelper(this) }
 
     // State
     var backupInProgress = false
@@ -95,11 +94,11 @@ class GoogleDriveBackup : DriveBackupActivityBase() {
     private fun setupObservers() {
         // Observed with this activity as lifecycle owner, so worker updates arrive only while it
         // is active and stop when it is destroyed.
-        val workScheduler = Z_2.e(this)
+        val workScheduler = WorkManager.getInstance(this)
 
         // Observe backup worker
-        workScheduler.f("BACKUP_WORKER")
-            .observe(this, Observer(BackupDispatchFunction(this, 3)))
+        workScheduler.getWorkInfosForUniqueWorkLiveData("BACKUP_WORKER")
+            .observe(this, Observer(BackupDispatchFunction(this, 3)::invoke))
     }
 
     // ========================================
@@ -211,4 +210,31 @@ class GoogleDriveBackup : DriveBackupActivityBase() {
         }
     }
 
+    /** Fades the backup's progress and status in while it runs, and out when it ends, with the new backup's details. */
+    fun startFadeAnimations(running: Boolean) {
+        val alpha = if (running) 1f else 0f
+        binding.backupLoadingProgress.animate().alpha(alpha)
+        binding.backupStatusView.animate().alpha(alpha)
+        binding.backup.isEnabled = !running
+        if (!running) showBackupDetails()
+    }
+
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
+    /** From the first call on, while the screen lives: a lost network shows that the backup waits for it. */
+    fun listenNetworkConnectivity() {
+        if (networkCallback != null) return
+        val callback = object : ConnectivityManager.NetworkCallback() {
+            override fun onLost(network: Network) = runOnUiThread {
+                binding.backupStatusView.text = getString(R.string.backup_message_waiting_network)
+            }
+        }
+        networkCallback = callback
+        getSystemService(ConnectivityManager::class.java).registerDefaultNetworkCallback(callback)
+    }
+
+    override fun onDestroy() {
+        networkCallback?.let { getSystemService(ConnectivityManager::class.java).unregisterNetworkCallback(it) }
+        super.onDestroy()
+    }
 }

@@ -1,15 +1,17 @@
 package com.zenvovo.phoneapp.ui.activities.backup
 
-import android.app.Dialog
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.ApplicationHolder
+import app.dialer.handlers.DialogActionHandler
 import base.ActivityHost as RestoreBackupActivityBase
 import buttons.LoadBackupClickListener
 import callbacks.RestoreResultCallback
 import com.zenvovo.phoneapp.R
-import d.i_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as i_2
+import androidx.work.WorkManager
+import dialogs.alertDialog
 import databinding.RestoreBackupBinding
 import events.SkipRestoreClickListener
 import utils.ActivityUtils
@@ -21,8 +23,8 @@ import base.ActivityHost
 import kotlinx.coroutines.launch
 import loaders.BackupLoadCallback
 import observers.RestoreWorkObserver
-import t2.Z_2
 import tasks.DriveTask
+import unnamed.ClickListenerAdapter
 import utils.AppUtils
 import kotlin.LazyThreadSafetyMode
 
@@ -37,8 +39,8 @@ class RestoreBackupActivity : RestoreBackupActivityBase() {
     }
 
     // Helper classes
-    lateinit var googleDriveHelper: GoogleDriveHelper
-    lateinit var backupHelper: BackupHelper
+    val googleDriveHelper by lazy(LazyThreadSafetyMode.NONE) { GoogleDriveHelper(this) }
+    val backupHelper by lazy(LazyThreadSafetyMode.NONE) { BackupHelper(this) }
 
 
     val workHelper by lazy(LazyThreadSafetyMode.NONE) { ProgressHelper() }
@@ -52,7 +54,14 @@ class RestoreBackupActivity : RestoreBackupActivityBase() {
      * Created on first use. The isShowing check in finishRestore also creates it if it was never
      * shown.
      */
-    val confirmDialog by lazy(LazyThreadSafetyMode.NONE) { Dialog(this) }
+    val confirmDialog by lazy(LazyThreadSafetyMode.NONE) {
+        alertDialog(this, 0) {
+            setTitle(R.string.restore_stop_title)
+            setMessage(R.string.restore_stop_message)
+            setPositiveButton(R.string.restore_stop, ClickListenerAdapter(DialogActionHandler(this@RestoreBackupActivity, 2)))
+            setNegativeButton(android.R.string.cancel, null)
+        }
+    }
 
     /**
      * An empty name means no backup is selected, and the skip button stays hidden.
@@ -121,10 +130,10 @@ class RestoreBackupActivity : RestoreBackupActivityBase() {
     }
 
     private fun setupObservers() {
-        val workScheduler = Z_2.e(this)
+        val workScheduler = WorkManager.getInstance(this)
 
         // Observe restore worker
-        workScheduler.f("RESTORE_WORKER").observe(this, Observer(RestoreWorkObserver(this, 2)))
+        workScheduler.getWorkInfosForUniqueWorkLiveData("RESTORE_WORKER").observe(this, Observer(RestoreWorkObserver(this, 2)))
     }
 
     // ========================================

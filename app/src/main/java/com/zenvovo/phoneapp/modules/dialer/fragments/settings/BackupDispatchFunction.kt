@@ -4,6 +4,8 @@ import app.adapters.CallScreenAdapter
 import app.adapters.CallScreenDiffCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.work.WorkInfo
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.ui.activities.TroubleshootActivity
 import com.zenvovo.phoneapp.ui.activities.background.Backgrounds
@@ -65,11 +67,11 @@ class BackupDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
             val workInfos = p1 as List<*>?
 
             if (!workInfos.isNullOrEmpty()) {
-                val workInfo = Qe.s_2.A(workInfos) as s2.M_2
+                val workInfo = workInfos.first() as WorkInfo
 
-                backup.isRunning = workInfo.b == s2.M_2.b_2.RUNNING
+                backup.backupInProgress = workInfo.state == WorkInfo.State.RUNNING
                 try {
-                    val progressData = workInfo.e
+                    val progressData = workInfo.progress
                     val value = progressData.getInt("Progress", 0)
                     if (value != 0 && value != 100) {
                         val indicator = backup.binding.backupLoadingProgress
@@ -84,9 +86,9 @@ class BackupDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
                     statusView.text = message ?: backup.getString(R.string.google_drive_preparing_messge)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Pe.j_2.a(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
-                backup.startFadeAnimations(workInfo.b == s2.M_2.b_2.RUNNING)
+                backup.startFadeAnimations(workInfo.state == WorkInfo.State.RUNNING)
                 backup.listenNetworkConnectivity()
             }
             Unit
