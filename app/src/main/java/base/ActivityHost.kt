@@ -2,11 +2,10 @@ package base
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
-import android.media.AudioManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.zenvovo.phoneapp.AppClass
+import helpers.JoltRingtoneHelper
 
 /**
  * The app's base activity: the toolbar set-up, the loading dialog and the audio helper that the
@@ -37,12 +36,8 @@ open class ActivityHost : AppCompatActivity() {
 
     fun preferences() = appPrefs
 
-    fun audioHelper() = AudioHelper(this)
-
-    class AudioHelper(private val context: Context) {
-        fun isRingerOnVibrate(): Boolean =
-            (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode == AudioManager.RINGER_MODE_VIBRATE
-    }
+    /** The phone's sounds and ringer mode. */
+    fun audioHelper() = JoltRingtoneHelper(this)
 
     companion object {
         /** Shows [toolbar] as the action bar with [title] and an up arrow that goes back. */

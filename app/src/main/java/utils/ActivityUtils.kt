@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
+import com.google.android.gms.ads.AdSize
 
 /**
  * Helpers for screens: sizes and margins, the keyboard, toasts, dates, restarting the app and
@@ -72,6 +73,11 @@ object ActivityUtils {
     fun openApp(activity: Activity, extraKey: String?, extraValue: Int) = restartApp(activity, extraKey, extraValue)
 
     fun openWithExtra(activity: Activity, extraKey: String?, extraValue: Int) = restartApp(activity, extraKey, extraValue)
+
+    /** The banner ad size for the full width of [activity]'s screen. */
+    fun adSize(activity: Activity): AdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+        activity, (activity.resources.displayMetrics.widthPixels / activity.resources.displayMetrics.density).toInt()
+    )
 
     /** Opens the system settings screen of [action]. */
     fun openSettingsAction(fragment: Fragment, action: String) {

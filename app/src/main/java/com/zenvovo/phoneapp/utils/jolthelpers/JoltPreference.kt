@@ -11,6 +11,7 @@ class JoltPreference(private val context: Context) {
 
     val sharedPreferences: SharedPreferences = context.prefs()
     val prefs get() = sharedPreferences
+    val sharedPrefs get() = sharedPreferences
     val inner get() = sharedPreferences
     val preferences get() = sharedPreferences
     val gson = Gson()

@@ -21,13 +21,13 @@ import android.provider.Settings
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.NotificationManagerCompat
-import com.google.android.exoplayer2.k_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.zenvovo.phoneapp.R
-import contracts.StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
 import databinding.ActivityRingtoneSettingBinding
 import databinding.IssuesLayoutBinding
 import helpers.JoltRingtoneHelper
@@ -59,8 +59,8 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
     var videoPath = ""
 
     var ringtone: Ringtone? = null
-    var mediaPlayer: k_2? = null
-    lateinit var joltRingtoneHelper: JoltRingtoneHelper
+    var mediaPlayer: ExoPlayer? = null
+    var joltRingtoneHelper = JoltRingtoneHelper(this)
     /**
      * Cancelling, or getting back no picked URI, leaves ringtonePath as it was.
      */
@@ -127,7 +127,7 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
                 !customContactGroup && NumberHelper.isDualSim(this@RingtoneSettingActivity)
             )
             setOnClickListener {
-                startActivity(Intent(Settings.ACTION_MANAGE_ALL_SIM_SETTINGS))
+                startActivity(Intent(Settings.ACTION_MANAGE_ALL_SIM_PROFILES_SETTINGS))
             }
         }
         binding.preview.setOnClickListener {
@@ -241,7 +241,7 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
             } else {
                 startActivity(
                     Intent(
-                        Settings.ACTION_MANAGE_ALL_SIM_SETTINGS
+                        Settings.ACTION_MANAGE_ALL_SIM_PROFILES_SETTINGS
                     )
                 )
             }
@@ -341,7 +341,7 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
      * Source views follow the ringing type. The video radio appears only when a video path was
      * supplied.
      */
-    private fun updateSourceViews() {
+    fun updateSourceViews() {
         binding.selectSystemRingtone.apply {
             AppUtils.beVisibleIf(this, ringingType == "RINGING_TYPE_SYSTEM")
         }
@@ -391,6 +391,13 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
         mediaPlayer?.release()
         mediaPlayer = null
         binding.preview.text = getString(R.string.preview)
+    }
+
+    /** Leaving the screen returns the chosen sound to the caller. */
+    override fun finish() {
+        setResult(Activity.RESULT_OK, Intent().putExtra("RINGING_TYPE", ringingType)
+            .putExtra("RINGTONE_PATH", ringtonePath).putExtra("VIDEO_PATH", videoPath))
+        super.finish()
     }
 
     public override fun onPause() {

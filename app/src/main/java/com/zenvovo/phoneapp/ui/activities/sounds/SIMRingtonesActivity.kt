@@ -15,12 +15,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.zenvovo.phoneapp.R
-import compat.ContextCompatUtils
+import androidx.core.content.ContextCompat as ContextCompatUtils
 import databinding.ActivitySimRingtonesBinding
 import databinding.IssuesLayoutBinding
 import helpers.JoltRingtoneHelper
 import models.SimGroup
-import settings.PickRingtoneContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as PickRingtoneContract
 import settings.SettingsIssue
 import base.ActivityHost as SimRingtonesBaseActivity
 import app.dialer.callactions.NumberHelper
@@ -47,7 +47,7 @@ class SIMRingtonesActivity : SimRingtonesBaseActivity() {
 
     var selectedSim = ""
 
-    lateinit var joltRingtoneHelper: JoltRingtoneHelper
+    var joltRingtoneHelper = JoltRingtoneHelper(this)
 
     /**
      * With no returned URI, only a log line is written. Otherwise the ringtone is set and the list
@@ -61,7 +61,7 @@ class SIMRingtonesActivity : SimRingtonesBaseActivity() {
             if (it.data?.data == null) {
                 AppUtils.log("null")
             } else {
-                joltRingtoneHelper.setRingtone(it.data?.data) { error, args ->
+                joltRingtoneHelper.setRingtone(it.data?.data, selectedSim) { error, args ->
                     AppUtils.log("Setting Default ringtone - Error: $error, Args: $args")
                 }
                 populateSimList()
@@ -85,7 +85,7 @@ class SIMRingtonesActivity : SimRingtonesBaseActivity() {
         issueUi.button.setOnClickListener {
             startActivity(
                 Intent(
-                    Settings.ACTION_MANAGE_ALL_SIM_SETTINGS
+                    Settings.ACTION_MANAGE_ALL_SIM_PROFILES_SETTINGS
                 )
             )
         }
@@ -141,7 +141,7 @@ class SIMRingtonesActivity : SimRingtonesBaseActivity() {
     /**
      * Existing rows are removed first, so rebuilding after a pick does not duplicate them.
      */
-    private fun populateSimList() {
+    fun populateSimList() {
         with(binding) {
             simContainer.removeAllViews()
 
@@ -173,9 +173,8 @@ class SIMRingtonesActivity : SimRingtonesBaseActivity() {
                     else -> ContextCompatUtils.getDrawable(this@SIMRingtonesActivity, R.drawable.ic_fluent_call_24_regular)
                 }
 
-                // Only a positive color is used. Zero or a negative value falls back to the
-                // primary color.
-                val color = simGroup.color.takeIf { it > 0 } ?: AppUtils.getPrimaryColor(this@SIMRingtonesActivity)
+                // A SIM without a color (zero) falls back to the primary color.
+                val color = simGroup.color.takeIf { it != 0 } ?: AppUtils.getPrimaryColor(this@SIMRingtonesActivity)
 
                 simIcon.setImageDrawable(simDrawable)
                 AppUtils.applyColorFilter(simIcon, color)
@@ -193,7 +192,7 @@ class SIMRingtonesActivity : SimRingtonesBaseActivity() {
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
                         Settings.System.canWrite(this@SIMRingtonesActivity)
                     ) {
-                        selectedSim = simGroup.label ?: ""
+                        selectedSim = handle.id
                         val pickAudio =
                             Intent(ACTION_CHOOSER).apply {
                                 putExtra(EXTRA_TITLE, "Open with")
@@ -215,7 +214,7 @@ class SIMRingtonesActivity : SimRingtonesBaseActivity() {
 
                         ringtoneLauncher.launch(pickAudio)
                     } else {
-                        startActivity(Intent(Settings.ACTION_MANAGE_ALL_SIM_SETTINGS))
+                        startActivity(Intent(Settings.ACTION_MANAGE_ALL_SIM_PROFILES_SETTINGS))
                     }
                 }
 
