@@ -1,6 +1,6 @@
 #!/bin/bash
 # Generates R.java (app package + every library package, same ids) and a resources apk with Debian's aapt,
-# from src/main/res plus the unpacked AARs' res folders, and tells Robolectric where the apk is.
+# from src/main/res (and src/main/assets) plus the unpacked AARs' res folders, and tells Robolectric where the apk is.
 # usage: aapt.sh <app basedir> <app target dir> <android-libs target dir>
 set -euo pipefail
 APP=$1; T=$2; LIBS=$3/aars
@@ -20,8 +20,9 @@ for d in $(ls -d "$LIBS"/com.google.* "$LIBS"/androidx.preference.* "$LIBS"/andr
   fi
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+assets=(); [ -d "$APP/src/main/assets" ] && assets=(-A "$APP/src/main/assets")
 aapt package -f -m --auto-add-overlay \
-  -M "$APP/src/main/AndroidManifest.xml" "${res[@]}" -I "$FW" \
+  -M "$APP/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" -I "$FW" \
   -J "$GEN" --extra-packages "$extra" \
   -F "$T/resources.ap_"
 cat > "$CFG/test_config.properties" <<P

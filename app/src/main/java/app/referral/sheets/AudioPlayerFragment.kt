@@ -18,6 +18,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.base.BaseBottomSheet
+import com.zenvovo.phoneapp.R
 import app.common.IntentLauncher
 import utils.AppUtils.execute as logEvent
 import utils.screenName
@@ -95,14 +96,15 @@ class AudioPlayerFragment : BaseBottomSheet(), AudioManager.OnAudioFocusChangeLi
                     mediaPlayer = MediaPlayer()
                     try {
                         mediaPlayer!!.setDataSource(audioPath)
+                        mediaPlayer!!.setOnPreparedListener { mediaPlayer!!.start() }
                         // prepare() is synchronous and throws on an unreadable path, which the
                         // catches below handle.
                         mediaPlayer!!.prepare()
                         // Max is in milliseconds, so seek bar progress maps directly to a player
                         // position.
                         mSeekBar.max = mediaPlayer!!.duration
-                        mediaPlayer!!.setOnPreparedListener { mediaPlayer!!.start() }
                         mediaPlayer!!.setOnCompletionListener { stopPlayback() }
+                        playing = true
                         scheduleProgressUpdate()
                         // Keeps the screen on while a player exists. stopPlayback clears the flag.
                         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

@@ -79,7 +79,7 @@ class ActAudioTrimmer : ActivityHost() {
                 }
 
                 override fun onIsPlayingChanged(playing: Boolean) {
-                    binding.playPause.setText(if (playing) R.string.pause else R.string.play)
+                    binding.playPause.setText(if (playing) R.string.trim_pause else R.string.trim_play)
                     if (playing) handler.post(progress)
                 }
             })

@@ -1,0 +1,59 @@
+package com.zenvovo.phoneapp.ui.activities.sounds
+
+import android.os.Bundle
+import android.view.View
+import android.widget.RadioButton
+import app.databinding.ActivityCallWaitingSoundBinding
+import app.utils.SoundFiles
+import base.ActivityHost
+import com.google.android.exoplayer2.ExoPlayer
+import com.zenvovo.phoneapp.R
+
+/**
+ * The sound played when a second call waits: one choice per sound, a preview toggle
+ * (DialogClickListener kind 2) and save (ShortcutClickListener kind 4, preference `call_waiting_sound`).
+ */
+class CallWaitingSoundActivity : ActivityHost() {
+
+    lateinit var binding: ActivityCallWaitingSoundBinding
+    var player: ExoPlayer? = null
+
+    /** The stored sound, read when the screen opens. */
+    lateinit var callWaitingSound: String
+
+    /** The sound chosen on the screen. */
+    var selectedSound = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityCallWaitingSoundBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setupToolbar(binding.toolbar.toolbar, getString(R.string.call_waiting_sound))
+        callWaitingSound = preferences().inner.getString("call_waiting_sound", null) ?: SoundFiles.DEFAULT
+        selectedSound = callWaitingSound
+        for ((key, name) in SoundFiles.sounds) {
+            binding.sounds.addView(RadioButton(this).apply {
+                id = View.generateViewId()
+                setText(name)
+                isChecked = key == selectedSound
+                setOnCheckedChangeListener { _, checked ->
+                    if (checked) {
+                        stopPlayer()
+                        selectedSound = key
+                    }
+                }
+            })
+        }
+    }
+
+    fun stopPlayer() {
+        player?.release()
+        player = null
+        binding.actionButton.setText(R.string.preview)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        stopPlayer()
+    }
+}

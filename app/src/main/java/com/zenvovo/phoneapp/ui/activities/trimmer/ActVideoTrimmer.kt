@@ -1,0 +1,120 @@
+package com.zenvovo.phoneapp.ui.activities.trimmer
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.TextureView
+import android.view.View
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import androidx.media3.transformer.Transformer
+import base.ActivityHost
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.zenvovo.phoneapp.R
+import rangeseekbar.OnRangeChangeListener
+import rangeseekbar.PositionSeekBar
+import rangeseekbar.RangeSeekBar
+import trimmer.AudioTrimmer
+import java.io.File
+
+/**
+ * Trims the video of the intent's data: the range bar selects whole seconds between [startPosition]
+ * and [endPosition], and save writes them to a file whose path is the result ("trimmed_video_path").
+ */
+class ActVideoTrimmer : ActivityHost() {
+
+    var player: ExoPlayer? = null
+    var transformer: Transformer? = null
+    var pDialog: Dialog? = null
+
+    /** The controls stay hidden while a trim runs. */
+    var isControlsLocked = false
+    lateinit var controlsView: View
+
+    /** The selection, in seconds. */
+    var startPosition = 0L
+    var endPosition = 0L
+
+    private lateinit var seekbar: PositionSeekBar
+
+    fun seekbar() = seekbar
+
+    fun seekTo(seconds: Long) {
+        player?.seekTo(seconds * 1000)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_video_trimmer)
+        setupToolbar(findViewById(R.id.toolbar), getString(R.string.trim_video))
+        controlsView = findViewById(R.id.controls)
+        seekbar = findViewById(R.id.seekbar)
+        val range: RangeSeekBar = findViewById(R.id.rangeSeekBar)
+        val playPause: Button = findViewById(R.id.playPause)
+        range.listener = object : OnRangeChangeListener {
+            override fun onRangeChanged(minValue: Number, maxValue: Number) {
+                startPosition = minValue.toLong()
+                endPosition = maxValue.toLong()
+                seekTo(startPosition)
+            }
+        }
+        player = ExoPlayer.Builder(this).build().apply {
+            setVideoTextureView(findViewById<TextureView>(R.id.videoView))
+            addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(state: Int) {
+                    if (state == Player.STATE_READY && range.maxValue != duration / 1000) {
+                        range.maxValue = duration / 1000
+                        seekbar.maxValue = duration / 1000
+                        range.setSelection(0, duration / 1000)
+                    }
+                }
+
+                override fun onIsPlayingChanged(playing: Boolean) = playPause.setText(if (playing) R.string.trim_pause else R.string.trim_play)
+            })
+            setMediaItem(MediaItem.fromUri(intent.data!!))
+            prepare()
+        }
+        playPause.setOnClickListener { player?.run { if (isPlaying) pause() else play() } }
+        findViewById<View>(R.id.done).setOnClickListener { trim() }
+    }
+
+    private fun trim() {
+        player?.pause()
+        isControlsLocked = true
+        controlsView.visibility = View.GONE
+        pDialog = AlertDialog.Builder(this).setMessage(R.string.trimming).setCancelable(false).show()
+        val output = File(File(filesDir, "videos").apply { mkdirs() }, "trimmed_${System.currentTimeMillis()}.mp4")
+        transformer = Transformer(this).apply {
+            start(intent.data!!, startPosition * 1000, endPosition * 1000, output.path, object : Transformer.Listener {
+                override fun onCompleted(outputPath: String) {
+                    pDialog?.dismiss()
+                    setResult(Activity.RESULT_OK, Intent().putExtra(AudioTrimmer.TRIMMED_PATH, outputPath))
+                    finish()
+                }
+
+                override fun onError(error: Exception) {
+                    pDialog?.dismiss()
+                    setResult(Activity.RESULT_CANCELED, Intent().putExtra(AudioTrimmer.EXTRA_ERROR, error))
+                    finish()
+                }
+            })
+        }
+    }
+
+    /** After a cancelled trim (its partial file is gone) the controls come back. */
+    fun onTrimCancelled() {
+        transformer = null
+        isControlsLocked = false
+        controlsView.visibility = View.VISIBLE
+    }
+
+    override fun onDestroy() {
+        transformer?.e()
+        player?.release()
+        player = null
+        super.onDestroy()
+    }
+}
