@@ -36,7 +36,7 @@ class TrimmerBillingCallback(@JvmField val target: Any?) : ListenerSet.Event<Any
             val player = trimmer.player
             if (player != null) {
                 // Seeks the current item to the new start, in milliseconds
-                player.Z(player.r(), 5, seekSeconds * 1000, false)
+                player.seekTo(seekSeconds * 1000)
             }
             if (!trimmer.isPlaying) {
                 // 4 is View.INVISIBLE; the indicator stays visible while playing.

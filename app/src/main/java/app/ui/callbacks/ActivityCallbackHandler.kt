@@ -50,7 +50,7 @@ class ActivityCallbackHandler(private val target: Any)
                 }
 
                 // A null player skips the seek.
-                if (trimmer.player?.i() == true)
+                if (trimmer.player?.isPlaying == true)
                     trimmer.seekTo(trimmer.startPosition)
             }
         }

@@ -192,7 +192,7 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
                         )
                     }
 
-                startActivityForResult(pickAudio, 2)
+                this@RingtoneSettingActivity.startActivityForResult(pickAudio, 2)
             }
         }
         // Silent is hidden, and the current path is passed so the picker can mark the present
