@@ -16,7 +16,7 @@ class CallbackAdapter(
     y6.m_2.a_2<Any?>,
     Preference.d_2,
     Preference.e_2,
-    androidx.activity.result.b_2<Any?> {
+    androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
 
     override fun apply(input: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
@@ -41,12 +41,11 @@ class CallbackAdapter(
         return null
     }
 
-    override fun b(input: Any?) {
+    override fun onActivityResult(result: androidx.activity.result.ActivityResult) {
         val activity = adapterSource as RingtoneSettingActivity
-        val result = input as androidx.activity.result.a_2
         // -1 is Activity.RESULT_OK. Missing result data returns without changing the ringtone.
-        if (result.a == -1) {
-            val ringtoneUri = result.b?.let { data ->
+        if (result.resultCode == -1) {
+            val ringtoneUri = result.data?.let { data ->
                 Uri.parse(data.getStringExtra("trimmed_video_path"))
             } ?: return
             activity.ringtonePath = ringtoneUri.toString()

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.media.AudioManager
 import android.media.RingtoneManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.zenvovo.phoneapp.R
@@ -57,7 +56,6 @@ class CallSoundTest {
         activity.findViewById<View>(R.id.selectCustomRingtone).performClick()
         val chooser = shadowOf(activity).nextStartedActivityForResult.intent
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/audio/media/3")))
-        shadowOf(Looper.getMainLooper()).idle()
         val trim = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(ActAudioTrimmer::class.java.name, trim.component!!.className)
         assertEquals(40L, trim.getLongArrayExtra("trimmer_min_max")!![1])

@@ -117,7 +117,8 @@ class ActAudioTrimmer : ActivityHost() {
         }
         player?.pause()
         progressDialog = AlertDialog.Builder(this).setMessage(R.string.trimming).setCancelable(false).show()
-        val output = File(File(filesDir, "ringtones").apply { mkdirs() }, "ringtone_${System.currentTimeMillis()}.m4a")
+        val extension = if (contentResolver.getType(uri) == "audio/mpeg") "mp3" else "m4a"
+        val output = File(File(filesDir, "ringtones").apply { mkdirs() }, "ringtone_${System.currentTimeMillis()}.$extension")
         transformer = Transformer(this).apply {
             start(uri, selectionStart * 1000, selectionEnd * 1000, output.path, object : Transformer.Listener {
                 override fun onCompleted(outputPath: String) {

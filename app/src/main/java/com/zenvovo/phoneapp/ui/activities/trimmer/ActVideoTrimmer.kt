@@ -3,6 +3,7 @@ package com.zenvovo.phoneapp.ui.activities.trimmer
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.TextureView
 import android.view.View
@@ -21,7 +22,7 @@ import trimmer.AudioTrimmer
 import java.io.File
 
 /**
- * Trims the video of the intent's data: the range bar selects whole seconds between [startPosition]
+ * Trims the video of the intent's AudioTrimmer.EXTRA_URI: the range bar selects whole seconds between [startPosition]
  * and [endPosition], and save writes them to a file whose path is the result ("trimmed_video_path").
  */
 class ActVideoTrimmer : ActivityHost() {
@@ -45,6 +46,8 @@ class ActVideoTrimmer : ActivityHost() {
     fun seekTo(seconds: Long) {
         player?.seekTo(seconds * 1000)
     }
+
+    private val uri get() = Uri.parse(intent.getStringExtra(AudioTrimmer.EXTRA_URI))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +77,7 @@ class ActVideoTrimmer : ActivityHost() {
 
                 override fun onIsPlayingChanged(playing: Boolean) = playPause.setText(if (playing) R.string.trim_pause else R.string.trim_play)
             })
-            setMediaItem(MediaItem.fromUri(intent.data!!))
+            setMediaItem(MediaItem.fromUri(uri))
             prepare()
         }
         playPause.setOnClickListener { player?.run { if (isPlaying) pause() else play() } }
@@ -88,7 +91,7 @@ class ActVideoTrimmer : ActivityHost() {
         pDialog = AlertDialog.Builder(this).setMessage(R.string.trimming).setCancelable(false).show()
         val output = File(File(filesDir, "videos").apply { mkdirs() }, "trimmed_${System.currentTimeMillis()}.mp4")
         transformer = Transformer(this).apply {
-            start(intent.data!!, startPosition * 1000, endPosition * 1000, output.path, object : Transformer.Listener {
+            start(uri, startPosition * 1000, endPosition * 1000, output.path, object : Transformer.Listener {
                 override fun onCompleted(outputPath: String) {
                     pDialog?.dismiss()
                     setResult(Activity.RESULT_OK, Intent().putExtra(AudioTrimmer.TRIMMED_PATH, outputPath))
