@@ -7,7 +7,10 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 
 /** The contacts helper: reads and shows contact data. */
-class ContactBatch(private val context: Context) {
+class ContactBatch(val context: Context) {
+
+    /** How many contact edits go to the provider in one applyBatch. */
+    val batchSize = 100
 
     /** Shows the contact photo [uri] as a circle in [view], described by the contact's [name]. */
     fun loadImage(uri: Uri?, view: ImageView, name: String?) {

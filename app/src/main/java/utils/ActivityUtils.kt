@@ -40,6 +40,8 @@ object ActivityUtils {
 
     fun isDestroyed(activity: Activity): Boolean = isInactive(activity)
 
+    fun isActive(activity: Activity): Boolean = !isInactive(activity)
+
     fun showToast(context: Context, message: String?) = context.showToast(message)
 
     /** [millis] as a date and time in the device's format, e.g. "March 5, 2024, 4:05 PM". */

@@ -14,7 +14,7 @@ import app.detail.NumberDialogContent
 import dialogs.AlertDialogBuilder as AlertBuilder
 import analytics.AnalyticsEvent as AppEvent
 import app.sheets.ConfirmSheet
-import app.system.SystemHelper
+import utils.ActivityUtils as SystemHelper
 import utils.AppUtils as UiUtils
 import app.voicemail.VoicemailFragment
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActivity

@@ -67,7 +67,7 @@ class DispatchingAction(
                     // The permission request uses code 101, which the activity's result handler
                     // has to match.
                     if (shouldShowRationale(activity, Manifest.permission.CALL_PHONE)) {
-                        activity.startActivity(intent)
+                        showError(activity, e)
 
                     } else {
                         ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CALL_PHONE), 101)

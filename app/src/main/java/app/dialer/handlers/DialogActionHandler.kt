@@ -34,7 +34,7 @@ class DialogActionHandler(private val target: Any, private val kind: Int) : (Any
                         // Empty formatted numbers are skipped, but they still count toward the
                         // non-empty check below.
                         if (number.isNotEmpty())
-                            NumberHelper.dialNumber(
+                            NumberHelper.blockNumber(
                                 contactDetailActivity,
                                 number
                             )

@@ -1,6 +1,5 @@
 package app.dialer.handlers
 
-import app.calls.DialogClickAction
 import unnamed.TextHelper
 import dialogs.AlertDialogBuilder
 import unnamed.ClickListenerAdapter
@@ -9,8 +8,8 @@ import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 
 /**
- * Builds a block confirmation showing the given message. The block button runs DialogClickAction
- * with code 1.
+ * Builds a block confirmation showing the given message. The block button runs DialogActionHandler
+ * with code 0.
  */
 class MessageDialogBuilder(private val activity: ContactDetailActivity, private val message: String) : (Any?) -> Any? {
     override operator fun invoke(param1: Any?) {
@@ -20,7 +19,7 @@ class MessageDialogBuilder(private val activity: ContactDetailActivity, private 
         val string = activity.getString(R.string.block)
         alertDialogBuilder.setPositiveButton(
             string,
-            ClickListenerAdapter(DialogClickAction(activity, 1))
+            ClickListenerAdapter(DialogActionHandler(activity, 0))
         )
         val string2 = activity.getString(R.string.cancel)
         setAlertMessage(

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The app's start (not a test): run by ./start. Creates AppClass, launches the launcher activity or the one named in
+ * The app's start (not a test): run by ./start. Creates AppClass, puts in the sample contacts, launches the launcher activity or the one named in
  * -Dstart.activity with the extras in -Dstart.extras (key=value, space separated), prints the visible texts of the
  * screen and writes a PNG of it to -Dstart.png.
  */
@@ -27,6 +27,7 @@ class StartRunner {
     @Test
     fun start() {
         val context = RuntimeEnvironment.getApplication() as AppClass
+        SampleContacts.install()
         val name = System.getProperty("start.activity").orEmpty().ifEmpty {
             context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component!!.className
         }

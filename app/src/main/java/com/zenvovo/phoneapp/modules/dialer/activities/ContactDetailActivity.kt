@@ -1,0 +1,214 @@
+package com.zenvovo.phoneapp.modules.dialer.activities
+
+import actionlist.ActionListDialog
+import android.content.ActivityNotFoundException
+import android.content.ContentUris
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.CallLog.Calls
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.Data
+import android.telephony.PhoneNumberUtils
+import android.text.format.DateUtils
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.NumberListAdapter
+import app.calls.CallLogEntry
+import app.contacts.PhoneNumber
+import app.databinding.DialogNumberListBinding
+import app.detail.NumberDialogContent
+import app.dialer.callactions.NumberHelper
+import app.dialer.handlers.CallDialogBuilder
+import app.dialer.handlers.ContactDetailRunnable
+import app.utils.hide
+import app.utils.setVisible
+import base.ActivityHost
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.dialer.viewmodels.ChangeLogViewModel
+import contacts.ContactAction
+import contacts.ContactBatch
+import databinding.ActivityContactDetailBinding
+import dialogs.AlertDialogBuilder
+import models.Contact
+import unnamed.negativeButton
+import utils.ActivityUtils
+import utils.showToast
+import java.util.Locale
+
+/**
+ * A contact: its numbers (one chosen, one the default), message, its apps' actions, block, and its calls, each of
+ * which can be deleted. Opened with the extra CONTACT_ID (the contact's id, as a number or a string), or NUMBER (a
+ * phone number, whose contact is looked up).
+ */
+class ContactDetailActivity : ActivityHost() {
+
+    lateinit var binding: ActivityContactDetailBinding
+
+    var contact: Contact? = null
+
+    /** The number that message (and the header) use; the default one until the user chooses another. */
+    var chosenNumber: PhoneNumber? = null
+
+    /** The contact's app actions (data rows of other apps). */
+    var actions = ArrayList<ContactAction>()
+
+    val changeLogViewModel: Lazy<ChangeLogViewModel> = viewModels()
+
+    private val contactsHelper by lazy { ContactBatch(this) }
+
+    private var contactId: Long? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityContactDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        contactId = intent.extras?.get("CONTACT_ID")?.toString()?.toLongOrNull()
+            ?: intent.getStringExtra("NUMBER")?.let { contactsHelper.contactIdOf(it) }?.toLongOrNull()
+        // ViewCompat.setOnApplyWindowInsetsListener(binding.root, MultiTargetListener(this, 1)) once it compiles
+        // = ShortcutClickListener(this, 1), until it compiles
+        binding.chooseNumber.setOnClickListener {
+            if (contact != null && ActivityUtils.isActive(this)) {
+                val adapter = NumberListAdapter(this, contact?.phoneNumbers ?: emptyList())
+                val list = layoutInflater.inflate(R.layout.dialog_number_list, null, false) as RecyclerView
+                list.layoutManager = LinearLayoutManager(this)
+                list.adapter = adapter
+                val builder = AlertDialogBuilder(this, R.style.Dialog_1)
+                builder.params.cancelable = false
+                NumberDialogContent(this, DialogNumberListBinding(list, list), adapter).invoke(builder)
+                builder.create().show()
+            }
+        }
+        // = MultiClickListener(this, 1), until it compiles
+        binding.message.setOnClickListener {
+            try {
+                if (contact != null) onMessageClick()
+            } catch (e: Exception) {
+                showToast(getString(R.string.message_failed))
+            }
+        }
+        binding.apps.setOnClickListener {
+            if (actions.isEmpty()) showToast(getString(R.string.no_apps_found))
+            // = binding.root.post(ActionRunnable(0, this, actions)) with DispatchingAction(this, 1), until they compile
+            else if (!isDestroyed && !isFinishing) ActionListDialog(this, actions) {
+                val action = it as ContactAction
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(ContentUris.withAppendedId(Data.CONTENT_URI, action.dataId), action.mimeType))
+                } catch (e: ActivityNotFoundException) {
+                    showToast(getString(R.string.no_apps_found))
+                }
+            }
+        }
+        binding.block.setOnClickListener {
+            val name = contact?.displayName ?: return@setOnClickListener
+            // = MessageDialogBuilder(this, message) with DialogActionHandler(this, 0), until DialogActionHandler compiles
+            val builder = AlertDialogBuilder(this, R.style.Dialog_1)
+            builder.message = getString(R.string.block_contact_msg, name)
+            builder.setPositiveButton(R.string.block) { _, _ ->
+                val numbers = contact?.phoneNumbers?.map { it.formattedNumber }
+                numbers?.filter { it.isNotEmpty() }?.forEach { NumberHelper.blockNumber(this, it) }
+                if (numbers.isNullOrEmpty()) showToast(getString(R.string.block_failed))
+                else {
+                    showToast(getString(R.string.note_blocked))
+                    reloadContact()
+                }
+            }
+            builder.negativeButton(getString(R.string.cancel))
+            builder.show()
+        }
+        loadContactDetails()
+    }
+
+    /** Reads the contact, its numbers, its app actions and its calls, and shows them; closes when there is none. */
+    fun loadContactDetails() {
+        contact = contactId?.let { readContact(it) }
+        val contact = contact ?: return finishSafely() // = DeferredAction(this, 3), until it compiles
+        if (chosenNumber !in contact.phoneNumbers) {
+            chosenNumber = contact.phoneNumbers.firstOrNull { it.isDefault } ?: contact.phoneNumbers.firstOrNull()
+        }
+        binding.name.text = contact.displayName
+        binding.number.text = chosenNumber?.formattedNumber
+        refreshCallLog()
+        binding.progressBar.hide() // = DispatchRunnable(this, 2), until it compiles
+    }
+
+    private fun readContact(id: Long): Contact? {
+        var name: String? = null
+        val numbers = ArrayList<PhoneNumber>()
+        val actions = ArrayList<ContactAction>()
+        val columns = arrayOf(Data._ID, Data.DISPLAY_NAME, Data.MIMETYPE, Data.DATA1, Data.DATA2, Data.DATA3, Data.IS_SUPER_PRIMARY)
+        contentResolver.query(Data.CONTENT_URI, columns, "${Data.CONTACT_ID} = ?", arrayOf(id.toString()), null)?.use {
+            while (it.moveToNext()) {
+                name = it.getString(1)
+                val mimeType = it.getString(2)
+                val data = it.getString(3) ?: ""
+                if (mimeType == Phone.CONTENT_ITEM_TYPE) {
+                    val type = Phone.getTypeLabel(resources, it.getInt(4), it.getString(5)).toString()
+                    val formatted = PhoneNumberUtils.formatNumber(data, Locale.getDefault().country) ?: data
+                    numbers += PhoneNumber(data, formatted, type, it.getInt(6) != 0)
+                } else if (mimeType.startsWith("vnd.android.cursor.item/vnd.")) {
+                    // another app's row, e.g. a chat app's "Message +1 202…"
+                    actions += ContactAction(it.getLong(0), mimeType, it.getString(5) ?: data)
+                }
+            }
+        }
+        this.actions = actions
+        return name?.let { Contact(id.toInt(), it, numbers.firstOrNull()?.number, null, numbers) }
+    }
+
+    /** Shows the calls with any of the contact's numbers, newest first, each with its delete button. */
+    fun refreshCallLog() {
+        val numbers = contact?.phoneNumbers.orEmpty()
+        val calls = ArrayList<CallLogEntry>()
+        val columns = arrayOf(Calls._ID, Calls.NUMBER, Calls.TYPE, Calls.DATE, Calls.DURATION)
+        contentResolver.query(Calls.CONTENT_URI, columns, null, null, "${Calls.DATE} DESC")?.use {
+            while (it.moveToNext()) {
+                val number = it.getString(1) ?: continue
+                if (numbers.any { n -> PhoneNumberUtils.compare(n.number, number) }) {
+                    calls += CallLogEntry(it.getLong(0), number, it.getInt(2), it.getLong(3), it.getLong(4))
+                }
+            }
+        }
+        val types = resources.getStringArray(R.array.detail_call_types)
+        binding.callLog.removeAllViews()
+        for (call in calls) {
+            val row = layoutInflater.inflate(R.layout.item_call_log_entry, binding.callLog, false)
+            row.findViewById<TextView>(R.id.call_info).text = getString(
+                R.string.detail_call_info, types.getOrElse(call.type - 1) { "" }, call.number,
+                ActivityUtils.formatDate(this, call.date), DateUtils.formatElapsedTime(call.duration)
+            )
+            row.findViewById<android.view.View>(R.id.delete).setOnClickListener {
+                val builder = AlertDialogBuilder(this, R.style.Dialog_1)
+                CallDialogBuilder(this, call).invoke(builder)
+                builder.show()
+            }
+            binding.callLog.addView(row)
+        }
+        binding.noCalls.setVisible(calls.isEmpty())
+    }
+
+    /** Makes [number] the screen's number. */
+    fun chooseNumber(number: PhoneNumber) {
+        chosenNumber = number
+        binding.number.text = number.formattedNumber
+    }
+
+    /** Reads the contact again once the current event is done. */
+    fun reloadContact() {
+        binding.root.post(ContactDetailRunnable(this))
+    }
+
+    fun getContactBatch() = contactsHelper
+
+    /** Opens the messaging app on the chosen number. */
+    fun onMessageClick() {
+        val number = chosenNumber?.number ?: return
+        startActivity(Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", number, null)))
+    }
+
+    fun finishSafely() {
+        if (!isFinishing && !isDestroyed) finish()
+    }
+}
