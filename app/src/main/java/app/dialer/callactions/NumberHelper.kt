@@ -1,7 +1,10 @@
 package app.dialer.callactions
 
+import android.app.Activity
 import android.content.ComponentName
+import android.content.ContentValues
 import android.content.Context
+import android.provider.BlockedNumberContract.BlockedNumbers
 import android.telecom.PhoneAccountHandle
 import android.telephony.SubscriptionManager
 import models.SimGroup
@@ -22,4 +25,9 @@ object NumberHelper {
     }
 
     fun isDualSim(context: Context) = getSimGroups(context).size > 1
+
+    /** Adds [number] to the phone's blocked numbers. */
+    fun blockNumber(activity: Activity, number: String) {
+        activity.contentResolver.insert(BlockedNumbers.CONTENT_URI, ContentValues().apply { put(BlockedNumbers.COLUMN_ORIGINAL_NUMBER, number) })
+    }
 }
