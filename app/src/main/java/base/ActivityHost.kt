@@ -35,6 +35,8 @@ open class ActivityHost : AppCompatActivity() {
 
     fun prefs() = appPrefs
 
+    val prefs get() = appPrefs
+
     fun preferences() = appPrefs
 
     fun audioHelper() = AudioHelper(this)

@@ -9,6 +9,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 
 /**
@@ -52,6 +53,9 @@ object ActivityUtils {
         val view = activity.currentFocus ?: activity.window.decorView
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** The text typed in [view]. */
+    fun textOf(view: EditText): String = view.text?.toString() ?: ""
 
     fun e(message: String) {
         Log.e(TAG, message)

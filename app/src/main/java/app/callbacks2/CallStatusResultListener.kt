@@ -56,12 +56,9 @@ class CallStatusResultListener(
                     // Progress is shown before the user task starts. TokenRefreshListener handles
                     // completion, so this path leaves progress showing on success.
                     activity.showProgress()
-                    val currentUser = FirebaseAuth.getInstance().f
+                    val currentUser = FirebaseAuth.getInstance().currentUser
                     if (currentUser != null) {
-                        val task =
-                            FirebaseAuth
-                                .getInstance(currentUser.firebaseApp)
-                                .m(currentUser, true)
+                        val task = currentUser.getIdToken(true)
                         // The method returns only after a completion listener is attached. A null
                         // user or null task falls through to the error message.
                         if (task != null && task.addOnCompleteListener(TokenRefreshListener(activity)) != null) {

@@ -81,7 +81,7 @@ class DispatchingClickListener(val target: Any, val caseIndex: Int) : View.OnCli
                 val sheet = SetStatusSheet()
                 sheet.status = callStatus
                 sheet.onStatusSet = callback
-                sheet.A0(intro.c0(), "set_status")
+                sheet.show(intro.supportFragmentManager, "set_status")
             }
             5 -> {
                 val fragment = target as ContactRingtoneFragment

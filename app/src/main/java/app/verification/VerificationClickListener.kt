@@ -1,12 +1,11 @@
 package app.verification
 
 import android.view.View
-import app.auth.AuthProvider
-import app.phoneauth.VerificationOptions
 import app.referral.sheets.ThemeChooserDialog
 import utils.ActivityUtils
-import com.google.android.gms.common.internal.n_2
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.PhoneAuthOptions
+import com.google.firebase.auth.PhoneAuthProvider
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.verification.SmsVerificationFirebase
 import java.util.concurrent.TimeUnit
@@ -21,19 +20,13 @@ class VerificationClickListener(val owner: Any, val kind: Int) : View.OnClickLis
                 // resource.
                 activity.showProgress(activity.getString(R.string.regenerate_otp_title),
                     activity.resources.getString(R.string.regenerate_otp_message, activity.getPhoneNumber()))
-                val auth = AuthProvider.getAuth()
+                val auth = FirebaseAuth.getInstance()
                 val phoneNumber = activity.getPhoneNumber()
                 val unit = TimeUnit.SECONDS
-                // Converting seconds to seconds leaves 60, which is inside the 0-120 range checked
-                // below, so that throw cannot fire for this value.
                 val timeout = unit.convert(60L, unit)
                 val callbacks = activity.callbacks
-                if (timeout < 0L || timeout > 120L) {
-                    throw IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout")
-                }
-                n_2.f("The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()",
-                    phoneNumber)
-                FirebaseAuth.n(VerificationOptions(auth, timeout, callbacks, auth.y, phoneNumber, activity, null))
+                PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(auth).setPhoneNumber(phoneNumber)
+                    .setTimeout(timeout, unit).setActivity(activity).setCallbacks(callbacks).build())
             }
             else -> {
                 // Any kind other than 0 selects option 1 in the theme dialog.

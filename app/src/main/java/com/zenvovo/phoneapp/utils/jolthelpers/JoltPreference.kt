@@ -19,6 +19,11 @@ class JoltPreference(private val context: Context) {
     /** Limited until a purchase is stored. */
     fun isLimited() = sharedPreferences.getString("is_user_purchased", "").isNullOrEmpty()
 
+    /** The phone number verified for the call status, empty until one is. */
+    fun phoneNumber(): String = sharedPreferences.getString("CS_PHONE_NUMBER", "") ?: ""
+
+    fun savePhoneNumber(number: String) = sharedPreferences.edit().putString("CS_PHONE_NUMBER", number).apply()
+
     fun setActive(active: Boolean) = sharedPreferences.edit().putBoolean("IS_ACTIVE", active).apply()
 
     fun isCallBackgroundEnabled() = sharedPreferences.getBoolean("call_background", true)
