@@ -29,7 +29,10 @@ class CallStatusDialog : AppCompatActivity() {
     companion object {
         /** Reads the status saved for [number] (null when there is none) and hands it to [onStatus]. */
         fun loadStatus(number: String, onStatus: (CallStatus?) -> Any?) {
-            if (number.isEmpty()) return onStatus(null).let { }
+            if (number.isEmpty()) {
+                onStatus(null)
+                return
+            }
             FirebaseFirestore.getInstance().collection("call_status").document(number).get().addOnSuccessListener { doc ->
                 val emoji = doc.getString("emoji")
                 val status = doc.getString("status")

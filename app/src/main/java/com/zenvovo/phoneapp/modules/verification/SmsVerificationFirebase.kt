@@ -1,6 +1,7 @@
 package com.zenvovo.phoneapp.modules.verification
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Bundle
 import app.utils.hide
 import app.verification.ResendCountdownTimer
@@ -40,6 +41,11 @@ class SmsVerificationFirebase : SmsVerification() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (getPhoneNumber().isEmpty()) {
+            // Nothing to verify: the caller is told the number is empty.
+            setResult(RESULT_OK, Intent().putExtra("PHONE_NUMBER", ""))
+            return finish()
+        }
         ui.message.text = getString(R.string.otp_sent_to, getPhoneNumber())
         PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance())
             .setPhoneNumber(getPhoneNumber()).setTimeout(60L, TimeUnit.SECONDS).setActivity(this).setCallbacks(callbacks).build())
