@@ -34,6 +34,8 @@ open class ActivityHost : AppCompatActivity() {
 
     fun prefs() = appPrefs
 
+    val prefs get() = appPrefs
+
     fun preferences() = appPrefs
 
     /** The phone's sounds and ringer mode. */
