@@ -5,6 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.driver.AndroidSQLiteDriver
+import app.model.ManagedCall
 import com.zenvovo.phoneapp.data.model.AppWidget
 import com.zenvovo.phoneapp.data.model.AssignedContacts
 import com.zenvovo.phoneapp.data.model.DownloadFile
@@ -13,7 +14,7 @@ import profiles.ProfileEntity
 
 /** The app's database; AppDatabase_Impl holds its schema. */
 @Database(
-    entities = [AssignedContacts::class, CallScreenConfig::class, ProfileEntity::class, AppWidget::class, DownloadFile::class],
+    entities = [AssignedContacts::class, CallScreenConfig::class, ProfileEntity::class, AppWidget::class, DownloadFile::class, ManagedCall::class],
     version = 1, exportSchema = false
 )
 abstract class AppDatabase : RoomDatabase() {

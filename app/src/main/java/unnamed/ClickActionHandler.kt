@@ -15,7 +15,7 @@ import com.zenvovo.phoneapp.ui.activities.background.ViewCategories
 import com.zenvovo.phoneapp.ui.activities.sounds.AppRingerActivity
 import config.AppConfig
 import dialogs.AlertDialogBuilder
-import managedcalls.ManagedCallsAction
+import app.calls.DialogActionHandler as ManagedCallsAction
 import app.referral.sheets.MessageSheet
 import tracking.SourceUtils
 import app.utils.hide

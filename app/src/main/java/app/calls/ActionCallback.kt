@@ -4,7 +4,7 @@ import unnamed.TextHelper as ButtonActions
 import unnamed.DialogButtons
 import unnamed.ClickListenerAdapter as DialogClickAdapter
 import dialogs.AlertDialogBuilder as AlertBuilder
-import app.model.ProfileInfo
+import profiles.ProfileEntity as ProfileInfo
 import app.results.CheckResult
 import app.utils.StatusChecker
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActivity

@@ -11,7 +11,7 @@ import analytics.AnalyticsEvent
 import app.emoji.EmojiKeyboard
 import app.emoji.click.EmojiClickListener
 import app.emoji.search.EmojiSearchDialog
-import app.permissions.WriteSettingsHelper
+import app.system.SystemHelper as WriteSettingsHelper
 import app.profile.sheets.ProfileOptionsSheet
 import app.referral.sheets.RatingSheet
 import utils.AppUtils
@@ -48,9 +48,9 @@ class ActionClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
 			}
 			1 -> {
 				val sheet = target as ProfileOptionsSheet
-				sheet.u0()
-				val action = ProfileOptionsSheet.ProfileAction.DuplicateAction()
-				sheet.activity.onAction(action)
+				sheet.dismiss()
+				val action = ProfileOptionsSheet.ProfileAction.DeleteAction
+				sheet.listener.onAction(action)
 			}
 			2 -> {
 				(target as DialerActivityv2).refreshDialer()

@@ -15,7 +15,7 @@ class DeleteConfirmListener(@JvmField val calls: ManagedCalls, @JvmField val ada
 		}
 		viewModel.deleteCalls(selected)
 		// Action mode ends after deletion, if it is active.
-		calls.actionMode?.c()
+		calls.actionMode?.finish()
 		return Unit
 	}
 }

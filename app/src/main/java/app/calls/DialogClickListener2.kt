@@ -37,9 +37,9 @@ class DialogClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
 			}
 			1 -> {
 				val sheet = target as ProfileOptionsSheet
-				sheet.u0()
-				val action = ProfileOptionsSheet.ProfileAction.DeleteAction()
-				sheet.activity.onAction(action)
+				sheet.dismiss()
+				val action = ProfileOptionsSheet.ProfileAction.DuplicateAction
+				sheet.listener.onAction(action)
 			}
 			2 -> {
 				val activity: android.app.Activity = target as DialerActivityv2

@@ -14,7 +14,7 @@ class DialogOrItemClickListener(@JvmField val kind: Int, @JvmField val target: A
 				// This is skipped while the dialog is already added, so a repeated tap does not
 				// show the same instance twice.
 				if (!iconsSheet.isAdded) {
-					iconsSheet.A0(activity.c0(), "icon_dialog")
+					iconsSheet.show(activity.supportFragmentManager, "icon_dialog")
 				}
 			}
 			else -> {

@@ -32,15 +32,15 @@ class ManagedCallsObserver(val activity: ManagedCalls) : Observer<List<ManagedCa
 			// Always remove existing
 			do {
 				if (ui.list.itemDecorationCount > 0) {
-					ui.list.e0()
+					ui.list.removeItemDecorationAt(0)
 				} else break
 			} while (true)
 
 			// Add a new one
 			val decoration = SectionItemDecoration(adapter)
-			ui.list.g(decoration)
+			ui.list.addItemDecoration(decoration)
 			val dataObserver = DecorationUpdateObserver(decoration)
-			adapter?.C(dataObserver)
+			adapter?.registerAdapterDataObserver(dataObserver)
 		}
 	}
 }

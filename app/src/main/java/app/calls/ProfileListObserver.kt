@@ -10,7 +10,7 @@ import app.profiles.ProfileDiffCallback
 import app.tasks.IndexedRunnable
 import utils.AppUtils as UiUtils
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActivity
-import com.zenvovo.phoneapp.modules.callmanagement.model.Profile
+import profiles.ProfileEntity as Profile
 import java.util.ArrayList
 
 class ProfileListObserver(val target: ManageProfileActivity) : Observer<List<Profile>?> {

@@ -1,0 +1,162 @@
+package com.zenvovo.phoneapp.profiles
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.NotificationManager
+import android.app.TimePickerDialog
+import android.content.Context
+import android.content.DialogInterface.BUTTON_POSITIVE
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.model.ManagedCall
+import com.zenvovo.phoneapp.R
+import androidx.room.useReaderConnection
+import db.AppDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import profiles.ProfileEntity
+import java.util.Calendar
+
+/** Profiles (I1-I3) and managed calls (I4), launched as the user reaches them. Skips until the screens compile. */
+@RunWith(RobolectricTestRunner::class)
+class ProfilesTest {
+    private val app by lazy { RuntimeEnvironment.getApplication() }
+    private val dao by lazy { AppDatabase.getInstance(app).profileDao() }
+    private val pkg = "com.zenvovo.phoneapp.modules.callmanagement.activities."
+    private lateinit var activity: Activity
+
+    private fun open(name: String) {
+        val cls = runCatching { Class.forName(pkg + name) }.getOrNull()
+        assumeTrue("$name not built yet", cls != null)
+        @Suppress("UNCHECKED_CAST")
+        activity = Robolectric.buildActivity(cls as Class<Activity>).setup().get()
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("never happened")
+    }
+
+    /** The stored profiles' names in insert order, the active one marked with "*". */
+    private fun profiles() = runBlocking {
+        AppDatabase.getInstance(app).useReaderConnection { c ->
+            c.usePrepared("SELECT name, active FROM profile ORDER BY id") { s ->
+                generateSequence { if (s.step()) s.getText(0) + (if (s.getLong(1) == 1L) "*" else "") else null }.toList()
+            }
+        }
+    }
+    private fun click(id: Int, root: View = activity.window.decorView) = root.findViewById<View>(id).performClick()
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun confirm(text: String? = null) {
+        text?.let { dialog().findViewById<EditText>(R.id.profile_name)!!.setText(it) }
+        dialog().getButton(BUTTON_POSITIVE).performClick()
+    }
+    private fun list() = activity.findViewById<RecyclerView>(R.id.list)
+    private fun rows() = list().run { (0 until childCount).map { getChildAt(it) } }
+    private fun profile(name: String, active: Boolean = false) =
+        ProfileEntity(0, name, 0, 0, null, null, active, null, null, null, null, null, null, 0, null, false, 0)
+    private fun grantPermissions() {
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationPolicyAccessGranted(true)
+    }
+
+    @Test
+    fun emptyStateThenCreateAProfile() {
+        open("ManageProfileActivity")
+        assertTrue(activity.findViewById<View>(R.id.no_profile).isShown)
+        click(R.id.action_button) // a missing permission is fixed first
+        assertEquals("com.zenvovo.phoneapp.ui.activities.sounds.AppRingerActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        grantPermissions()
+        click(R.id.create_profile)
+        confirm("Meeting")
+        waitFor { rows().size == 1 }
+        assertEquals(listOf("Meeting"), profiles())
+        assertEquals("Meeting", rows()[0].findViewById<TextView>(R.id.name).text.toString())
+        assertTrue(!activity.findViewById<View>(R.id.no_profile).isShown)
+    }
+
+    @Test
+    fun optionsSheetActivatesRenamesDuplicatesAndDeletes() {
+        runBlocking { dao.insert(profile("Sleep", active = true)); dao.insert(profile("Gym")) }
+        open("ManageProfileActivity")
+        waitFor { rows().size == 2 }
+        fun option(id: Int, row: String) {
+            waitFor { rows().any { it.findViewById<TextView>(R.id.name).text == row } }
+            click(R.id.more, rows().first { it.findViewById<TextView>(R.id.name).text == row })
+            shadowOf(Looper.getMainLooper()).idle()
+            click(id, (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last().requireView())
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        option(R.id.activate_profile, "Gym")
+        confirm() // Sleep is active: confirm turning it off
+        waitFor { profiles() == listOf("Sleep", "Gym*") }
+        option(R.id.rename_profile, "Gym")
+        confirm("Gym time")
+        waitFor { profiles() == listOf("Sleep", "Gym time*") }
+        option(R.id.duplicate_profile, "Gym time")
+        waitFor { profiles() == listOf("Sleep", "Gym time*", "Gym time (copy)") }
+        option(R.id.delete_profile, "Gym time")
+        waitFor { profiles() == listOf("Sleep", "Gym time (copy)") }
+    }
+
+    @Test
+    fun editAProfilesDateTimeAndAction() {
+        open("EditProfileActivity")
+        activity.findViewById<EditText>(R.id.profile_name).setText("Exam")
+        click(R.id.date_text)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2027, 0, 15); getButton(BUTTON_POSITIVE).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("15 Jan 2027", activity.findViewById<TextView>(R.id.date_text).text.toString())
+        click(R.id.time_text)
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(9, 30); getButton(BUTTON_POSITIVE).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("09:30 AM", activity.findViewById<TextView>(R.id.time_text).text.toString())
+        click(R.id.item_text)
+        dialog().listView.performItemClick(null, 2, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Reject calls", activity.findViewById<TextView>(R.id.item_text).text.toString())
+        click(R.id.save)
+        waitFor { activity.isFinishing }
+        val saved = runBlocking { dao.getById(1)!! }
+        assertEquals(Calendar.getInstance().apply { set(2027, 0, 15, 9, 30, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis, saved.startTime)
+        assertEquals("Exam" to "Reject calls", saved.name to saved.action)
+    }
+
+    @Test
+    fun managedCallsUnderDayHeadersDeleteSelectedThenAll() {
+        val now = System.currentTimeMillis()
+        runBlocking {
+            listOf(now, now - 60_000, now - 86_400_000).forEachIndexed { i, t ->
+                dao.insertManagedCall(ManagedCall(0, "55500$i", "Caller $i", "Sleep", "Rejected", t))
+            }
+        }
+        open("ManagedCalls")
+        waitFor { rows().size == 3 }
+        val (a, b, c) = rows()
+        assertTrue(a.top > 0 && b.top == a.bottom && c.top > b.bottom) // headers above today's and yesterday's first rows
+        a.performLongClick()
+        click(R.id.menu_delete_selected)
+        confirm()
+        waitFor { rows().size == 2 }
+        assertEquals(listOf("Caller 1", "Caller 2"), rows().map { it.findViewById<TextView>(R.id.name).text.toString() })
+        shadowOf(activity).clickMenuItem(R.id.menu_delete_all)
+        confirm()
+        waitFor { activity.findViewById<View>(R.id.no_log_layout).isShown }
+    }
+}
