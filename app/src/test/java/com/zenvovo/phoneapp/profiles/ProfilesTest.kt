@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.model.ManagedCall
 import com.zenvovo.phoneapp.R
@@ -62,6 +63,7 @@ class ProfilesTest {
             }
         }
     }
+    private fun started() = shadowOf(activity).nextStartedActivity.component!!.className
     private fun click(id: Int, root: View = activity.window.decorView) = root.findViewById<View>(id).performClick()
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
     private fun confirm(text: String? = null) {
@@ -81,8 +83,12 @@ class ProfilesTest {
         open("ManageProfileActivity")
         assertTrue(activity.findViewById<View>(R.id.no_profile).isShown)
         click(R.id.action_button) // a missing permission is fixed first
-        assertEquals("com.zenvovo.phoneapp.ui.activities.sounds.AppRingerActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("com.zenvovo.phoneapp.ui.activities.sounds.AppRingerActivity", started())
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menuCallStatusHelp, 0)
+        assertEquals(pkg + "ManageCallHelpActivity", started())
         grantPermissions()
+        click(R.id.action_button)
+        assertEquals(pkg + "EditProfileActivity", started())
         click(R.id.create_profile)
         confirm("Meeting")
         waitFor { rows().size == 1 }
@@ -131,11 +137,16 @@ class ProfilesTest {
         dialog().listView.performItemClick(null, 2, 2)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Reject calls", activity.findViewById<TextView>(R.id.item_text).text.toString())
+        click(R.id.icon) // the icon list
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog().listView.performItemClick(null, 3, 3)
+        click(R.id.fix_permission) // Do Not Disturb access first
+        assertEquals("com.zenvovo.phoneapp.ui.activities.sounds.AppRingerActivity", started())
         click(R.id.save)
         waitFor { activity.isFinishing }
         val saved = runBlocking { dao.getById(1)!! }
         assertEquals(Calendar.getInstance().apply { set(2027, 0, 15, 9, 30, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis, saved.startTime)
-        assertEquals("Exam" to "Reject calls", saved.name to saved.action)
+        assertEquals(Triple("Exam", "Reject calls", 3), Triple(saved.name, saved.action, saved.iconId))
     }
 
     @Test
