@@ -31,7 +31,7 @@ interface ProfileDao {
 }
 
 class ProfileDao_Impl(private val __db: RoomDatabase) : ProfileDao {
-    // The profile statements are the kind-1 branches of the two call-screen-config tasks.
+    // getActiveProfile and deactivateAll are the kind-1 branches of the two call-screen-config tasks.
     override suspend fun getActiveProfile() =
         performSuspending(__db, true, false, DeleteAllCallScreenConfigsTask(1)) as ProfileEntity?
 

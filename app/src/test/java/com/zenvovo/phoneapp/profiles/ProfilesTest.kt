@@ -74,9 +74,6 @@ class ProfilesTest {
     private fun rows() = list().run { (0 until childCount).map { getChildAt(it) } }
     private fun profile(name: String, active: Boolean = false) =
         ProfileEntity(0, name, 0, 0, null, null, active, null, null, null, null, null, null, 0, null, false, 0)
-    private fun grantPermissions() {
-        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationPolicyAccessGranted(true)
-    }
 
     @Test
     fun emptyStateThenCreateAProfile() {
@@ -86,7 +83,9 @@ class ProfilesTest {
         assertEquals("com.zenvovo.phoneapp.ui.activities.sounds.AppRingerActivity", started())
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menuCallStatusHelp, 0)
         assertEquals(pkg + "ManageCallHelpActivity", started())
-        grantPermissions()
+        click(R.id.managed_calls)
+        assertEquals(pkg + "ManagedCalls", started())
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationPolicyAccessGranted(true)
         click(R.id.action_button)
         assertEquals(pkg + "EditProfileActivity", started())
         click(R.id.create_profile)
