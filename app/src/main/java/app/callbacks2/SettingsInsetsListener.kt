@@ -16,8 +16,8 @@ import com.google.android.exoplayer2.util.ListenerSet as ListenerNotifier
 import firestoreapi.QueryResult
 import firestorecore.QueryView
 import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
-import viewcompat.WindowInsetsHolder
-import viewcompat.WindowInsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsHolder
+import androidx.core.view.OnApplyWindowInsetsListener as WindowInsetsListener
 
 /**
  * kind is read only by the preference click and invoke callbacks. The others cast target directly.
@@ -37,7 +37,7 @@ class SettingsInsetsListener(
     ): WindowInsetsHolder {
         val activity = target as AudioRouteActivity
         // 7 selects the system bar insets
-        val systemBarInsets = insets.impl.getInsets(7)
+        val systemBarInsets = insets.getInsets(7)
         val belowLayout = activity.binding.belowLayout
         // Only the bottom padding is replaced, by the bottom system bar inset, so the layout stays
         // above the navigation bar.

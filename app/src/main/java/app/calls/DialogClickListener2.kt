@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import analytics.AnalyticsEvent
 import app.emoji.EmojiKeyboard
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.phone.PhoneNumberUtilities
 import app.profile.sheets.ProfileOptionsSheet
 import app.referral.sheets.RatingSheet
@@ -51,19 +52,19 @@ class DialogClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
 				val fragment = target as DialpadFragment
 				try {
 					// This drops the last character and reformats the rest. For example, "12345"
-					// becomes the formatted "1234", with the cursor at 4.
+					// becomes the formatted "1234", with the cursor at its end.
 					val sbText = fragment.input!!.text.toString()
 					if (sbText.isNotEmpty()) {
 						var formatted = sbText.substring(0, sbText.length - 1)
 						if (formatted != sbText) {
 							fragment.input!!.setText(
 								PhoneNumberUtilities.format(formatted))
-							fragment.input?.setSelection(formatted.length)
+							fragment.input?.setSelection(fragment.input!!.text.length)
 						}
 					}
 				} catch (e: Exception) {
 					e.printStackTrace()
-					Pe.j_2.a(e)
+					FirebaseCrashlytics.getInstance().recordException(e)
 				}
 			}
 			4 -> (target as Backgrounds).startActivity(

@@ -1,0 +1,36 @@
+package com.zenvovo.phoneapp.modules.incallui
+
+import android.content.Context
+import android.telecom.Call
+
+/** The calls the in-call service holds; the call screen shows and ends the last one added. */
+class CallManager private constructor() {
+    private val calls = ArrayList<Call>()
+
+    val call: Call? get() = calls.lastOrNull()
+
+    fun addCall(call: Call) = calls.add(call)
+
+    fun removeCall(call: Call) = calls.remove(call)
+
+    /** Hangs up the current call (a ringing one is declined). */
+    fun endCall() {
+        call?.disconnect()
+    }
+
+    /** Stops the keypad tone of the current call when the in-call keypad closes. */
+    fun release(context: Context?) {
+        call?.stopDtmfTone()
+    }
+
+    companion object {
+        private val instance = CallManager()
+
+        @JvmStatic
+        fun getInstance() = instance
+
+        /** The same single instance as getInstance(). */
+        @JvmStatic
+        fun get() = instance
+    }
+}

@@ -1,0 +1,70 @@
+package com.zenvovo.phoneapp.modules.incallui
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.call.config.CtunesHelper
+import app.phone.PhoneNumberUtilities
+import calls.CallUtils
+import com.bumptech.glide.Glide
+import com.zenvovo.phoneapp.AppClass
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.data.repo.AssignedContactsRepo
+import com.zenvovo.phoneapp.modules.dialer.models.CallScreenConfig
+import com.zenvovo.phoneapp.modules.dialer.services.MyCallService
+import com.zenvovo.phoneapp.modules.incallui.Fragments.DialpadFragment
+import contacts.ContactBatch
+import databinding.ActivityMainCallBinding
+import incall.InCallFragment
+import kotlinx.coroutines.launch
+import utils.PermissionUtils
+
+/** The call screen: the current call's number over its background (CtunesHelper), the in-call buttons and keypad. */
+class MainCallActivity : AppCompatActivity() {
+    lateinit var binding: ActivityMainCallBinding
+    val insetsViewModel: CallInsetsViewModel by viewModels()
+
+    /** The background shown for the call, null while it loads or when backgrounds are off. */
+    var callConfig: CallScreenConfig? = null
+
+    private val ctunesHelper by lazy {
+        val app = application as AppClass
+        CtunesHelper(app, ContactBatch(app), AssignedContactsRepo(app), app.joltPreference)
+    }
+
+    // = lazy(DeferredAction(this, 4)), until it compiles
+    private val canDrawOverlay by lazy { PermissionUtils.getOverlayWidth(this) > 0f }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainCallBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(this, 0)) once it compiles
+        insetsViewModel.insets.observe(this) { binding.root.setPadding(0, it.first, 0, it.second) }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.in_call_buttons, InCallFragment()).commit()
+        }
+        val call = CallManager.getInstance().call ?: return finish()
+        binding.number.text = PhoneNumberUtilities.format(CallUtils.getNumber(call))
+        lifecycleScope.launch {
+            callConfig = ctunesHelper.getCallConfig(call)
+            callConfig?.mediaPath?.let { Glide.with(this@MainCallActivity).load(it).into(binding.background) }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MyCallService.instance?.hideOverlay()
+    }
+
+    /** Leaving the screen during a call shows the end-call bubble, when the app may draw over other apps. */
+    override fun onUserLeaveHint() {
+        super.onUserLeaveHint()
+        if (CallManager.getInstance().call != null && canDrawOverlay) MyCallService.instance?.showOverlay()
+    }
+
+    fun showDialpad() {
+        supportFragmentManager.beginTransaction().add(R.id.dialpad_container, DialpadFragment()).addToBackStack("dialpad").commit()
+    }
+}

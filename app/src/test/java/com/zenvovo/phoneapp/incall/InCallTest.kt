@@ -1,0 +1,128 @@
+package com.zenvovo.phoneapp.incall
+
+import android.net.Uri
+import android.os.Looper
+import android.provider.ContactsContract
+import android.telecom.Call
+import android.telecom.CallAudioState.ROUTE_BLUETOOTH
+import android.telecom.CallAudioState.ROUTE_EARPIECE
+import android.telecom.CallAudioState.ROUTE_SPEAKER
+import android.view.View
+import app.call.config.CtunesHelperTest
+import com.zenvovo.phoneapp.AppClass
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.data.model.AssignedContacts
+import com.zenvovo.phoneapp.data.repo.AssignedContactsRepo
+import com.zenvovo.phoneapp.modules.dialer.services.MyCallService
+import com.zenvovo.phoneapp.modules.incallui.AudioRouteActivity
+import com.zenvovo.phoneapp.modules.incallui.MainCallActivity
+import com.zenvovo.phoneapp.modules.incallui.Fragments.DialpadFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import sun.misc.Unsafe
+import java.lang.reflect.Proxy
+
+/** The in-call screens as Telecom reaches them: a call added to the app's InCallService. */
+@RunWith(RobolectricTestRunner::class)
+class InCallTest {
+    private val app = RuntimeEnvironment.getApplication() as AppClass
+    private val service = Robolectric.setupService(MyCallService::class.java)
+    private val telecom = mutableListOf<String>()
+    private lateinit var call: Call
+
+    init {
+        Robolectric.setupContentProvider(CtunesHelperTest.Contacts::class.java, ContactsContract.AUTHORITY)
+    }
+
+    /** A call from [number] whose requests to Telecom (disconnectCall...) land in [telecom]. */
+    private fun addCall(number: String): ActivityController<MainCallActivity> {
+        val unsafe = ReflectionHelpers.getStaticField<Unsafe>(Unsafe::class.java, "theUnsafe")
+        val details = unsafe.allocateInstance(Call.Details::class.java) as Call.Details
+        ReflectionHelpers.setField(details, "mHandle", Uri.fromParts("tel", number, null))
+        val api = Class.forName("com.android.internal.telecom.IInCallAdapter")
+        val binder = Proxy.newProxyInstance(api.classLoader, arrayOf(api)) { _, m, _ -> telecom.add(m.name); null }
+        val adapter = ReflectionHelpers.callConstructor(Class.forName("android.telecom.InCallAdapter"), ClassParameter(api, binder))
+        call = unsafe.allocateInstance(Call::class.java) as Call
+        ReflectionHelpers.setField(call, "mDetails", details)
+        ReflectionHelpers.setField(call, "mInCallAdapter", adapter)
+        service.onCallAdded(call)
+        return Robolectric.buildActivity(MainCallActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @After
+    fun removeCall() = service.onCallRemoved(call)
+
+    @Test
+    fun callFromAnAssignedNumberShowsItsBackground() = runBlocking {
+        AssignedContactsRepo(app).dao.insertAll(listOf(AssignedContacts("1", "Ann", "5551234567", "7", "CB_SINGLE", null, "/m/a.jpg", "MEDIA_IMAGE")))
+        val activity = addCall("5551234567").get()
+        repeat(100) { if (activity.callConfig == null) { Thread.sleep(10); idle() } }
+        assertEquals("/m/a.jpg", activity.callConfig!!.mediaPath)
+        assertEquals("5551234567", activity.binding.number.text.filter { it.isDigit() }.toString())
+    }
+
+    @Test
+    fun audioButtonTogglesTheSpeakerElseOpensTheRouteChoiceWithBluetooth() {
+        val screen = addCall("5550001111").get()
+        screen.findViewById<View>(R.id.audio_route_button).performClick()
+        assertEquals(ROUTE_SPEAKER, service.callAudioState.route)
+
+        shadowOf(service).setSupportedRouteMask(ROUTE_BLUETOOTH or ROUTE_SPEAKER or ROUTE_EARPIECE)
+        service.onCallAudioStateChanged(service.callAudioState)
+        screen.findViewById<View>(R.id.audio_route_button).performClick()
+        val routes = Robolectric.buildActivity(AudioRouteActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        routes.findViewById<View>(R.id.route_bluetooth).performClick()
+        assertEquals(ROUTE_BLUETOOTH, service.callAudioState.route)
+        assertTrue(routes.isFinishing)
+    }
+
+    @Test
+    fun endCallFromTheScreenAndFromTheOverlayWhenAllowed() {
+        val first = addCall("5550001111")
+        first.get().findViewById<View>(R.id.end_call_button).performClick()
+        assertEquals(listOf("disconnectCall"), telecom)
+        first.userLeaving()
+        assertNull(service.overlay)
+
+        ShadowSettings.setCanDrawOverlays(true)
+        val second = Robolectric.buildActivity(MainCallActivity::class.java).setup().userLeaving()
+        service.overlay!!.performClick()
+        assertEquals(listOf("disconnectCall", "disconnectCall"), telecom)
+        second.resume()
+        assertNull(service.overlay)
+    }
+
+    @Test
+    fun dialpadBackspaceThenClose() {
+        val screen = addCall("5550001111").get()
+        screen.findViewById<View>(R.id.dialpad_button).performClick()
+        idle()
+        val dialpad = screen.supportFragmentManager.findFragmentById(R.id.dialpad_container) as DialpadFragment
+        dialpad.input!!.setText("12345")
+        screen.findViewById<View>(R.id.dialpad_backspace).performClick()
+        assertEquals("1234", dialpad.input!!.text.toString())
+        assertEquals(4, dialpad.input!!.selectionEnd)
+
+        screen.findViewById<View>(R.id.dialpad_close).performClick()
+        idle()
+        assertEquals(listOf("stopDtmfTone"), telecom)
+        assertNull(screen.supportFragmentManager.findFragmentById(R.id.dialpad_container))
+        assertNotNull(screen.supportFragmentManager.findFragmentById(R.id.in_call_buttons))
+    }
+}
