@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The app's start (not a test): run by ./start. Creates AppClass, puts in the sample contacts, launches the launcher activity or the one named in
  * -Dstart.activity with the extras in -Dstart.extras (key=value, space separated), prints the visible texts of the
- * screen and writes a PNG of it to -Dstart.png.
+ * screen and writes a PNG of it to -Dstart.png. The extra INCOMING_CALL=number first adds a call to the in-call service.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +35,7 @@ class StartRunner {
         System.getProperty("start.extras").orEmpty().split(' ').filter { '=' in it }.forEach {
             intent.putExtra(it.substringBefore('='), it.substringAfter('='))
         }
+        intent.getStringExtra("INCOMING_CALL")?.let { SampleCall.add(it) }
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
         val root = activity.window.decorView.rootView

@@ -1,6 +1,5 @@
 package com.zenvovo.phoneapp.incall
 
-import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
 import android.telecom.Call
@@ -11,6 +10,7 @@ import android.view.View
 import app.call.config.CtunesHelperTest
 import com.zenvovo.phoneapp.AppClass
 import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.SampleCall
 import com.zenvovo.phoneapp.data.model.AssignedContacts
 import com.zenvovo.phoneapp.data.repo.AssignedContactsRepo
 import com.zenvovo.phoneapp.modules.dialer.services.MyCallService
@@ -31,10 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSettings
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
-import sun.misc.Unsafe
-import java.lang.reflect.Proxy
 
 /** The in-call screens as Telecom reaches them: a call added to the app's InCallService. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,17 +44,8 @@ class InCallTest {
         Robolectric.setupContentProvider(CtunesHelperTest.Contacts::class.java, ContactsContract.AUTHORITY)
     }
 
-    /** A call from [number] whose requests to Telecom (disconnectCall...) land in [telecom]. */
     private fun addCall(number: String): ActivityController<MainCallActivity> {
-        val unsafe = ReflectionHelpers.getStaticField<Unsafe>(Unsafe::class.java, "theUnsafe")
-        val details = unsafe.allocateInstance(Call.Details::class.java) as Call.Details
-        ReflectionHelpers.setField(details, "mHandle", Uri.fromParts("tel", number, null))
-        val api = Class.forName("com.android.internal.telecom.IInCallAdapter")
-        val binder = Proxy.newProxyInstance(api.classLoader, arrayOf(api)) { _, m, _ -> telecom.add(m.name); null }
-        val adapter = ReflectionHelpers.callConstructor(Class.forName("android.telecom.InCallAdapter"), ClassParameter(api, binder))
-        call = unsafe.allocateInstance(Call::class.java) as Call
-        ReflectionHelpers.setField(call, "mDetails", details)
-        ReflectionHelpers.setField(call, "mInCallAdapter", adapter)
+        call = SampleCall.create(number) { telecom.add(it) }
         service.onCallAdded(call)
         return Robolectric.buildActivity(MainCallActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
