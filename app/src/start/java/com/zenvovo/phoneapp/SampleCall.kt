@@ -22,6 +22,7 @@ object SampleCall {
         return (unsafe.allocateInstance(Call::class.java) as Call).also {
             ReflectionHelpers.setField(it, "mDetails", details)
             ReflectionHelpers.setField(it, "mInCallAdapter", adapter)
+            ReflectionHelpers.setField(it, "mCallbackRecords", java.util.concurrent.CopyOnWriteArrayList<Any>())
         }
     }
 

@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** The in-call screens as Telecom reaches them: a call added to the app's InCallService. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +95,9 @@ class InCallTest {
         assertEquals(listOf("disconnectCall", "disconnectCall"), telecom)
         second.resume()
         assertNull(service.overlay)
+        ReflectionHelpers.callInstanceMethod<Unit>(call, "fireStateChanged", ClassParameter.from(Int::class.java, Call.STATE_DISCONNECTED))
+        idle()
+        assertTrue(first.get().isFinishing && second.get().isFinishing)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenvovo.phoneapp.modules.incallui
 
 import android.os.Bundle
+import android.telecom.Call
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -36,6 +37,15 @@ class MainCallActivity : AppCompatActivity() {
     // = lazy(DeferredAction(this, 4)), until it compiles
     private val canDrawOverlay by lazy { PermissionUtils.getOverlayWidth(this) > 0f }
 
+    private var call: Call? = null
+
+    /** The screen closes when its call ends. */
+    private val callCallback = object : Call.Callback() {
+        override fun onStateChanged(call: Call, state: Int) {
+            if (state == Call.STATE_DISCONNECTED) finish()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMainCallBinding.inflate(layoutInflater)
@@ -46,11 +56,18 @@ class MainCallActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction().add(R.id.in_call_buttons, InCallFragment()).commit()
         }
         val call = CallManager.getInstance().call ?: return finish()
+        this.call = call
+        call.registerCallback(callCallback)
         binding.number.text = PhoneNumberUtilities.format(CallUtils.getNumber(call))
         lifecycleScope.launch {
             callConfig = ctunesHelper.getCallConfig(call)
             callConfig?.mediaPath?.let { Glide.with(this@MainCallActivity).load(it).into(binding.background) }
         }
+    }
+
+    override fun onDestroy() {
+        call?.unregisterCallback(callCallback)
+        super.onDestroy()
     }
 
     override fun onResume() {
