@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import androidx.media3.common.VideoFrameProcessingException
-import async.Launcher
+import androidx.lifecycle.lifecycleScope
 import categories.LoadCategoryTask
 import com.google.api.services.drive.model.FileList
 import com.zenvovo.phoneapp.R
@@ -14,7 +14,7 @@ import crashreport.CrashCore
 import decoder.DecoderCounters
 import utils.ActivityUtils
 import utils.AppUtils as CoreUtil
-import scopes.Scopes
+import kotlinx.coroutines.launch
 
 /**
  * The kind picks the branch, and each branch casts target and payload to its own types. Kind 1 has
@@ -152,12 +152,8 @@ class MiscTaskRunnable(
             5 -> {
                 val activity = target as CategoriesActivity
                 val catName = payload as String
-                Launcher.launch(
-                    Scopes.lifecycleScope(activity),
-                    null,
-                    null,
-                    LoadCategoryTask(catName, activity, null),
-                    3,
+                activity.lifecycleScope.launch(
+                    block = LoadCategoryTask(catName, activity, null),
                 )
             }
 

@@ -1,6 +1,8 @@
 package config
 
 import app.ApplicationHolder
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.dialer.models.CallScreenConfig
 import utils.prefs
 
 object AppConfig {
@@ -9,6 +11,11 @@ object AppConfig {
     val freeIconIds = listOf(0)
 
     val voiceMailSupport get() = VoiceMailSupport
+
+    /** The call screen shown where nothing is assigned: the app's own picture. */
+    fun defaultCallScreenConfig() = CallScreenConfig().apply {
+        previewImage = "android.resource://com.zenvovo.phoneapp/" + R.drawable.ic_baseline_photo_24
+    }
 
     object VoiceMailSupport {
 

@@ -8,3 +8,6 @@ import androidx.preference.PreferenceManager
 fun Context.prefs(): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
 
 fun SharedPreferences.put(key: String, value: Boolean) = edit().putBoolean(key, value).apply()
+
+/** Whether the category [name] is the [selected] one; names match without case. */
+fun isSameCategory(name: String?, selected: String): Boolean = name.equals(selected, ignoreCase = true)

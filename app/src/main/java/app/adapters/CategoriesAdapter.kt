@@ -14,7 +14,7 @@ import com.zenvovo.phoneapp.data.model.Categories
 import clicks.CategoryClickListener
 import clicks.PositionClickListener
 import config.AppConfig
-import databinding.AddContactItemBinding
+import com.zenvovo.phoneapp.databinding.AddContactItemBinding
 import databinding.CategoryItemBinding
 import app.utils.hide
 import app.utils.setVisible
@@ -66,9 +66,9 @@ class CategoriesAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // A negative index from holder.f() binds nothing and leaves the row as it was.
-        if (holder.f() < 0) return
-        val categories = categories[holder.f()]
+        // A negative holder position binds nothing and leaves the row as it was.
+        if (holder.bindingAdapterPosition < 0) return
+        val categories = categories[holder.bindingAdapterPosition]
 
         when {
             categories.category_type == "CAT_ADD" -> {

@@ -17,7 +17,7 @@ class CheckableClickListener(
         val item = owner.getItem(holder.f())
         // Clicks on disabled items are ignored and the checkbox keeps its state.
         if (item.enabled) {
-            binding.checkbox.let {
+            binding.checkBox.let {
                 val checked = !it.isChecked
                 // The checkbox is flipped here and onToggle gets the new state, so the click acts
                 // on the whole row.

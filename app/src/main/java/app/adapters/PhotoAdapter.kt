@@ -28,7 +28,7 @@ import extensions.toImageUrl
 import handlers.PhotoClickHandler
 import handlers.SubtitleClickHandler
 import handlers.TitleClickHandler
-import pexels.PexelsPhotoDetail
+import models.PexelsPhotoDetail
 import repository.PexelsRepository
 import repository.PhotoRepository
 
@@ -60,7 +60,7 @@ class PhotoAdapter(
         class Deselected(val position: Int) : PhotoEvent()
     }
     fun interface ItemClickListener {
-        fun onItemClick(event: PhotoEvent)
+        fun onEvent(event: PhotoEvent)
     }
 
     override fun getItemCount(): Int = items.size

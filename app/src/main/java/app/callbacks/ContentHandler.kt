@@ -87,7 +87,7 @@ class ContentHandler(
                             showToast("Unable to load Quiz and Games")
                             finish()
                         } else {
-                            quizListAdapter.setItems(games)
+                            quizListAdapter.submitList(games)
                         }
                     } else {
                         binding.loadingView.loadingLayout.hide()

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 import com.zenvovo.phoneapp.ui.activities.background.FullscreenImageViewer
 import exoutil.ListenerNotifier
-import media.MediaPicker
+import picker.MediaPickerFragment as MediaPicker
 import utils.ActivityUtils
 import viewcompat.WindowInsetsHolder
 import viewcompat.WindowInsetsListener

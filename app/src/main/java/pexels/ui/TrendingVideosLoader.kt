@@ -3,8 +3,8 @@ package pexels.ui
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
-import adapters.ProfileAdapter
-import adapters.ProfileDiffCallback
+import app.adapters.ProfileAdapter
+import app.adapters.ProfileDiffCallback
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.pexels.ui.activities.PexelVideoPicker
 import app.utils.hide

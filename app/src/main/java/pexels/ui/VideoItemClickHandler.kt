@@ -2,8 +2,8 @@ package pexels.ui
 
 import android.content.Intent
 import android.view.HapticFeedbackConstants
-import adapters.ProfileAdapter
-import adapters.ProfileAdapter.ProfileEvent
+import app.adapters.ProfileAdapter
+import app.adapters.ProfileAdapter.ProfileEvent
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.pexels.ui.activities.PexelVideoPicker
 import com.zenvovo.phoneapp.ui.activities.background.FullscreenImageViewer

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.R
+import com.zenvovo.phoneapp.R
 import app.base.BaseBottomSheet
 import app.common.IntentLauncher
 import app.databinding.CategoryPickerSheetBinding
@@ -83,6 +83,8 @@ class CategoryPickerSheet : BaseBottomSheet {
 
         AppUtils.execute(IntentLauncher(2, AppUtils.screenName(this), AppUtils.screenName(this)))
     }
+
+    fun close() = dismiss()
 
 
 }

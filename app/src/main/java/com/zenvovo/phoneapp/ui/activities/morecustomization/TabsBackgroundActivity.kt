@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.PickVisualMediaRequest
+import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
 import app.ApplicationHolder
@@ -52,15 +53,15 @@ class TabsBackgroundActivity : BaseActivity() {
                                 Bundle().apply {
                                     putInt(
                                         "com.yalantis.ucrop.ToolbarColor",
-                                        E.a_2.getColor(this@TabsBackgroundActivity, R.color.default_appbar_color)
+                                        ContextCompat.getColor(this@TabsBackgroundActivity, R.color.default_appbar_color)
                                     )
                                     putInt(
                                         "com.yalantis.ucrop.UcropToolbarWidgetColor",
-                                        E.a_2.getColor(this@TabsBackgroundActivity, R.color.default_icon_color)
+                                        ContextCompat.getColor(this@TabsBackgroundActivity, R.color.default_icon_color)
                                     )
                                     putInt(
                                         "com.yalantis.ucrop.StatusBarColor",
-                                        E.a_2.getColor(this@TabsBackgroundActivity, R.color.default_appbar_color)
+                                        ContextCompat.getColor(this@TabsBackgroundActivity, R.color.default_appbar_color)
                                     )
                                 }
                             val sourceUri = Uri.fromFile(sourceFile)
@@ -68,18 +69,18 @@ class TabsBackgroundActivity : BaseActivity() {
                             val appContext = ApplicationHolder.application
                             val filesPath = if (appContext == null) "" else appContext.filesDir.absolutePath
 
-                            // No separator is added between the files directory and the resource
-                            // text. A null application context drops the directory prefix. The
-                            // name ends as CROP_<current millis>.jpeg.
+                            // The crop goes to the folder named by the resource text in the files
+                            // directory. A null application context drops the directory prefix.
+                            // The name ends as CROP_<current millis>.jpeg.
                             val filePath =
-                                "${filesPath}${getString(R.string.pref_tabs_background)}" +
+                                "${filesPath}/${getString(R.string.pref_tabs_background)}" +
                                     "/CROP_${System.currentTimeMillis()}.jpeg"
 
                             val destinationUri =
                                 File(filePath).run {
-                                    // The parent directory must already exist. createNewFile makes
-                                    // only the empty destination file and throws IOException if
-                                    // the directory is missing.
+                                    // createNewFile makes only the empty destination file, so the
+                                    // folder is made first.
+                                    parentFile?.mkdirs()
                                     createNewFile()
                                     Uri.parse(Uri.fromFile(this).toString())
                                 }
@@ -128,17 +129,17 @@ class TabsBackgroundActivity : BaseActivity() {
         val path = appPrefs.inner.getString("tabs_background", null)
 
         val backgroundFetchGlide =
-            com.bumptech.glide.c_2.c(this)
-                .c(this)
-                .r(path)
-                .c()
+            com.bumptech.glide.Glide
+                .with(this)
+                .load(path)
+                .centerCrop()
 
-        backgroundFetchGlide.I(binding.backgroundImage)
+        backgroundFetchGlide.into(binding.backgroundImage)
 
         // A null or empty stored path means no custom background. The theme background colour is
         // used and the tint overlay is hidden.
         val bgColor = if (!path.isNullOrEmpty()) {
-            E.a_2.getColor(this, R.color.currentSelectedColor)
+            ContextCompat.getColor(this, R.color.currentSelectedColor)
         } else {
             AppUtils.getBackgroundColor(this)
         }
@@ -188,18 +189,16 @@ class TabsBackgroundActivity : BaseActivity() {
                             // avatar.
                             LetterAvatar(this).apply { setDetails(contactNames[i], contactNames[i]) }
                         } else {
-                            // contactsHelper is lateinit. It must be assigned before refreshTabs
-                            // runs with any style other than "Letter", or access throws.
+                            // Any other style draws the avatar the contacts helper gives.
                             contactsHelper.getAvatarModel(nameFormat, contactNames[i])
                         }
 
                     val glideLoad =
-                        com.bumptech.glide.c_2
-                            .c(this)
-                            .c(this)
-                            .q(dataSource)
-                            .d()
-                    glideLoad.I(profileViews[i])
+                        com.bumptech.glide.Glide
+                            .with(this)
+                            .load(dataSource)
+                            .circleCrop()
+                    glideLoad.into(profileViews[i])
                 }
 
                 binding.tabsContainer.addView(personalProfileTab.container)
@@ -241,12 +240,11 @@ class TabsBackgroundActivity : BaseActivity() {
                         }
 
                     val glideLoad =
-                        com.bumptech.glide.c_2
-                            .c(this)
-                            .c(this)
-                            .q(dataSource)
-                            .d()
-                    glideLoad.I(profileViews[i])
+                        com.bumptech.glide.Glide
+                            .with(this)
+                            .load(dataSource)
+                            .circleCrop()
+                    glideLoad.into(profileViews[i])
                 }
 
                 binding.tabsContainer.addView(workProfileTab.root)
@@ -275,12 +273,11 @@ class TabsBackgroundActivity : BaseActivity() {
                         }
 
                     val glideLoad =
-                        com.bumptech.glide.c_2
-                            .c(this)
-                            .c(this)
-                            .q(dataSource)
-                            .d()
-                    glideLoad.I(profileViews[i])
+                        com.bumptech.glide.Glide
+                            .with(this)
+                            .load(dataSource)
+                            .circleCrop()
+                    glideLoad.into(profileViews[i])
                 }
 
                 binding.tabsContainer.addView(safeFolderTab.container)
@@ -359,6 +356,7 @@ class TabsBackgroundActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        contactsHelper = ContactBatch(this)
 
         // This snapshot is what onBackPressed compares against to detect a change made on this
         // screen.
@@ -374,12 +372,12 @@ class TabsBackgroundActivity : BaseActivity() {
         val shapeRad = resources.getDimension(R.dimen.twenty_dp)
 
         binding.tintInsideImageView.shapeAppearanceModel =
-            binding.tintInsideImageView.shapeAppearanceModel.g().g(shapeRad).i(shapeRad).a()
+            binding.tintInsideImageView.shapeAppearanceModel.toBuilder().setTopLeftCornerSize(shapeRad).setTopRightCornerSize(shapeRad).build()
 
         // backgroundImage's shape is built from tintInsideImageView's model, not its own, so both
         // get the same corner radius.
         binding.backgroundImage.shapeAppearanceModel =
-            binding.tintInsideImageView.shapeAppearanceModel.g().g(shapeRad).i(shapeRad).a()
+            binding.tintInsideImageView.shapeAppearanceModel.toBuilder().setTopLeftCornerSize(shapeRad).setTopRightCornerSize(shapeRad).build()
 
         // tabsContainer must have a LayoutTransition set; a missing one throws here.
         binding.tabsContainer.layoutTransition.setDuration(500)
@@ -415,5 +413,25 @@ class TabsBackgroundActivity : BaseActivity() {
         rotationTimer?.cancel()
         rotationTimer = null
         super.onStop()
+    }
+
+    /** Shows the loading dialog while a picked image is applied. */
+    fun showProgress() {
+        hideLoading()
+        dialog = android.app.Dialog(this).apply {
+            setContentView(android.widget.ProgressBar(this@TabsBackgroundActivity))
+            setCancelable(false)
+            show()
+        }
+    }
+
+    /** Applies the picked image [uri] uncropped as the tabs background. */
+    suspend fun applyTabsBackground(uri: Uri) {
+        val path = MediaFileUtils.saveCroppedImage(uri)
+        hideLoading()
+        if (path == null) return AppUtils.showErrorToast(this)
+        appPrefs.inner.edit { putString("tabs_background", path) }
+        updateResetText()
+        refreshTabs()
     }
 }

@@ -5,6 +5,7 @@ import app.adapters.CallScreenDiffCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.dialer.models.CallScreenConfig
 import com.zenvovo.phoneapp.ui.activities.TroubleshootActivity
 import com.zenvovo.phoneapp.ui.activities.background.Backgrounds
 import com.zenvovo.phoneapp.ui.activities.backup.GoogleDriveBackup
@@ -34,7 +35,7 @@ class BackupDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
         2 -> {
             val backgrounds = target as Backgrounds
 
-            val names = p1 as List<String>?
+            val names = p1 as List<CallScreenConfig>?
 
             val binding = backgrounds.binding
             AppUtils.showIf(binding.recentlyUsed, names!!.isNotEmpty())
@@ -55,7 +56,7 @@ class BackupDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
             } else {
                 UpdateTracker.markUpdated()
                 val diffResult = DiffUtil.calculateDiff(CallScreenDiffCallback(adapter, names))
-                adapter.contactNames = names
+                adapter.items = names
                 diffResult.dispatchUpdatesTo(adapter)
             }
             Unit

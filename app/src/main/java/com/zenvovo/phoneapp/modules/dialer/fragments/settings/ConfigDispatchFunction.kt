@@ -28,11 +28,11 @@ class ConfigDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
             val contacts = ArrayList<AssignedContacts>()
             contacts.add(AssignedContacts("ASSIGNED_ADD"))
             contacts.addAll(assigned!!)
-            val subList = Qe.s_2.Q(contacts, 6)
+            val subList = contacts.take(6)
 
             AppUtils.showIf(backgrounds.binding.viewAllContacts, contacts.size > 6)
 
-            backgrounds.assignedAdapter.updateList(subList)
+            backgrounds.assignedAdapter.submitList(subList)
             Unit
         }
         else -> {

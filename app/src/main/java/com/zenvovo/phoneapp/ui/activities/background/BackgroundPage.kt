@@ -1,0 +1,99 @@
+package com.zenvovo.phoneapp.ui.activities.background
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.ContactsContract
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.dialer.handlers.PresenterFactory
+import base.ActivityHost
+import com.bumptech.glide.Glide
+import com.karumi.dexter.PermissionToken
+import com.karumi.dexter.listener.PermissionDeniedResponse
+import com.karumi.dexter.listener.PermissionGrantedResponse
+import com.karumi.dexter.listener.PermissionRequest
+import com.karumi.dexter.listener.single.PermissionListener
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.data.model.AssignedContacts
+import com.zenvovo.phoneapp.databinding.ActivityBackgroundPageBinding
+import com.zenvovo.phoneapp.modules.dialer.fragments.settings.PurchaseAndPermissionListener
+import com.zenvovo.phoneapp.modules.dialer.models.CallScreenConfig
+import db.AppDatabase
+import kotlinx.coroutines.launch
+import utils.AppUtils
+
+class BackgroundPageViewModel(app: Application) : AndroidViewModel(app) {
+    private val db = AppDatabase.getInstance(app)
+
+    /** Remembers the background as the newest call screen used. */
+    fun apply(path: String, mediaType: String?) = viewModelScope.launch {
+        db.callScreenConfigDao().insert(CallScreenConfig().apply {
+            type = "CB_SINGLE"; mediaPath = path; this.mediaType = mediaType; lastUpdatedOn = System.currentTimeMillis()
+        })
+    }
+
+    /** Gives the contact [contactId] ([name]) this background. */
+    fun assign(contactId: String, name: String?, path: String, mediaType: String?) = viewModelScope.launch {
+        db.assignedContactsDao().insertAll(listOf(AssignedContacts(
+            db_id = contactId, contact_id = contactId, contact_name = name, type = "CB_SINGLE",
+            mediaPath = path, mediaType = mediaType, datetime = System.currentTimeMillis()
+        )))
+    }
+}
+
+/** One background (MEDIA_PATH, MEDIA_TYPE): set it for all calls, or pick a contact to give it to. */
+class BackgroundPage : ActivityHost() {
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityBackgroundPageBinding.inflate(layoutInflater) }
+    val viewModel: BackgroundPageViewModel by viewModels()
+    private val path get() = intent.getStringExtra("MEDIA_PATH").orEmpty()
+    private val mediaType get() = intent.getStringExtra("MEDIA_TYPE")
+    val contactLauncher = registerForActivityResult(ActivityResultContracts.PickContact(), PurchaseAndPermissionListener(this))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        setupToolbar(binding.toolbarLayout.toolbar, getString(R.string.backgrounds_title))
+        Glide.with(this).load(path).centerCrop().into(binding.preview)
+        binding.setForAll.setOnClickListener { PresenterFactory(this, 2).invoke() }
+        binding.setForContact.setOnClickListener { contactLauncher.launch(null) }
+    }
+
+    /** Sets the background for all calls. */
+    fun handleAction() {
+        viewModel.apply(path, mediaType)
+        AppUtils.showToast(this, getString(R.string.background_applied))
+        finish()
+    }
+
+    /** The contact picked (READ_CONTACTS granted) gets the background. */
+    fun assignTo(contact: Uri) {
+        val projection = arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME)
+        contentResolver.query(contact, projection, null, null, null)?.use {
+            if (!it.moveToFirst()) return
+            viewModel.assign(it.getString(0), it.getString(1), path, mediaType)
+            AppUtils.showToast(this, getString(R.string.assigned_to_contact, it.getString(1)))
+        }
+    }
+
+    /** READ_CONTACTS, asked after a contact is picked: granted, the contact [uri] gets the background. */
+    class ContactPermissionListener(private val uri: Uri?, private val page: BackgroundPage) : PermissionListener {
+        override fun onPermissionGranted(response: PermissionGrantedResponse) {
+            uri?.let { page.assignTo(it) }
+        }
+
+        override fun onPermissionDenied(response: PermissionDeniedResponse) = Unit
+
+        override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest, token: PermissionToken) =
+            token.continuePermissionRequest()
+    }
+
+    companion object {
+        fun intent(context: Context, path: String, mediaType: String?): Intent =
+            Intent(context, BackgroundPage::class.java).putExtra("MEDIA_PATH", path).putExtra("MEDIA_TYPE", mediaType)
+    }
+}

@@ -1,0 +1,106 @@
+package com.zenvovo.phoneapp.ui.activities.background
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.ContactsContract
+import android.view.Menu
+import android.view.MenuItem
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.GridLayoutManager
+import app.adapters.AssignedContactsAdapter
+import app.callbacks2.DispatchListener
+import app.referral.sheets.ContactFilterSheet
+import base.ActivityHost
+import com.karumi.dexter.PermissionToken
+import com.karumi.dexter.listener.PermissionDeniedResponse
+import com.karumi.dexter.listener.PermissionGrantedResponse
+import com.karumi.dexter.listener.PermissionRequest
+import com.karumi.dexter.listener.single.PermissionListener
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.data.model.AssignedContacts
+import com.zenvovo.phoneapp.databinding.ActivityBackgroundListBinding
+import contacts.ContactBatch
+import db.AppDatabase
+import kotlinx.coroutines.launch
+
+class ViewAllAssignedContactsViewModel(app: Application) : AndroidViewModel(app) {
+    val assigned = MutableLiveData<List<AssignedContacts>>()
+
+    /** The add tile, then the assignments; [onlyContacts] keeps the contacts' own backgrounds (no categories). */
+    fun load(onlyContacts: Boolean) = viewModelScope.launch {
+        val all = AppDatabase.getInstance(getApplication()).assignedContactsDao().getAll()
+        assigned.value = listOf(AssignedContacts("ASSIGNED_ADD")) + all.filter { !onlyContacts || it.type == "CB_SINGLE" }
+    }
+}
+
+/** Every contact with its own background; add one by picking a contact, filter by kind of background. */
+class ViewAllAssignedContacts : ActivityHost(), ContactFilterSheet.ContactFilterListener {
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityBackgroundListBinding.inflate(layoutInflater) }
+    val viewModel: ViewAllAssignedContactsViewModel by viewModels()
+    private var onlyContacts = false
+    val contactLauncher = registerForActivityResult(ActivityResultContracts.PickContact(), DispatchListener(this, 8))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        setupToolbar(binding.toolbarLayout.toolbar, getString(R.string.assigned_contacts))
+        val adapter = AssignedContactsAdapter(this, ContactBatch(this)) { onItemClick(it) }
+        binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
+        binding.recyclerView.adapter = adapter
+        viewModel.assigned.observe(this) { adapter.submitList(it) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.load(onlyContacts)
+    }
+
+    private fun onItemClick(item: AssignedContacts) {
+        if (item.db_id == "ASSIGNED_ADD") contactLauncher.launch(null)
+        else startActivity(BackgroundPage.intent(this, item.mediaPath.orEmpty(), item.mediaType))
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(0, R.id.for_all_option, 0, R.string.filter)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.for_all_option) return super.onOptionsItemSelected(item)
+        ContactFilterSheet().apply { listener = this@ViewAllAssignedContacts }.show(supportFragmentManager, "contact_filter")
+        return true
+    }
+
+    override fun onFilter(filter: ContactFilterSheet.ContactFilter) {
+        onlyContacts = filter == ContactFilterSheet.ContactFilter.ForContact
+        viewModel.load(onlyContacts)
+    }
+
+    /** The contact picked (READ_CONTACTS granted) gets a background chosen on the assign screen. */
+    fun assignTo(contact: Uri) {
+        val projection = arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME)
+        contentResolver.query(contact, projection, null, null, null)?.use {
+            if (!it.moveToFirst()) return
+            startActivity(Intent(this, AssignContactsBackground::class.java)
+                .putStringArrayListExtra("CONTACT_IDS", arrayListOf(it.getString(0)))
+                .putStringArrayListExtra("CONTACT_NAMES", arrayListOf(it.getString(1))))
+        }
+    }
+
+    class ContactsPermissionListener(private val uri: Uri?, private val contacts: ViewAllAssignedContacts) : PermissionListener {
+        override fun onPermissionGranted(response: PermissionGrantedResponse) {
+            uri?.let { contacts.assignTo(it) }
+        }
+
+        override fun onPermissionDenied(response: PermissionDeniedResponse) = Unit
+
+        override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest, token: PermissionToken) =
+            token.continuePermissionRequest()
+    }
+}
