@@ -16,7 +16,8 @@ class UCropActivity : Activity() {
             setResult(RESULT_CANCELED)
         } else {
             contentResolver.openInputStream(input)!!.use { from ->
-                contentResolver.openOutputStream(output)!!.use { to -> from.copyTo(to) }
+                // uCrop writes its result to a file (the destination is a file Uri)
+                java.io.File(output.path!!).outputStream().use { to -> from.copyTo(to) }
             }
             setResult(RESULT_OK, Intent().putExtra("com.yalantis.ucrop.OutputUri", output))
         }

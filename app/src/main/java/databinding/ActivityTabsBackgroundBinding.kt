@@ -23,6 +23,6 @@ class ActivityTabsBackgroundBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = ActivityTabsBackgroundBinding(root as LinearLayout, com.zenvovo.phoneapp.databinding.BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)), root.findViewById(R.id.background_image), root.findViewById(R.id.tint_inside_image_view), root.findViewById(R.id.tabs_container), TabsBackgroundOptionBinding.bind(root.findViewById(R.id.option_layout)))
+        fun bind(root: View) = ActivityTabsBackgroundBinding(root as LinearLayout, com.zenvovo.phoneapp.databinding.BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)!!), root.findViewById(R.id.background_image)!!, root.findViewById(R.id.tint_inside_image_view)!!, root.findViewById(R.id.tabs_container)!!, TabsBackgroundOptionBinding.bind(root.findViewById(R.id.option_layout)!!))
     }
 }

@@ -20,6 +20,6 @@ class BsContactFilterBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = BsContactFilterBinding(root as LinearLayout, root.findViewById(R.id.for_all_option), root.findViewById(R.id.for_contact_option), root.findViewById(R.id.switch_option))
+        fun bind(root: View) = BsContactFilterBinding(root as LinearLayout, root.findViewById(R.id.for_all_option)!!, root.findViewById(R.id.for_contact_option)!!, root.findViewById(R.id.switch_option)!!)
     }
 }

@@ -19,6 +19,6 @@ class BsImageVideoBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = BsImageVideoBinding(root as LinearLayout, root.findViewById(R.id.image_option), root.findViewById(R.id.video_option))
+        fun bind(root: View) = BsImageVideoBinding(root as LinearLayout, root.findViewById(R.id.image_option)!!, root.findViewById(R.id.video_option)!!)
     }
 }

@@ -23,6 +23,6 @@ class CategoryItemBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = CategoryItemBinding(root as FrameLayout, root.findViewById(R.id.title), root.findViewById(R.id.preview), root.findViewById(R.id.iv_selected), root.findViewById(R.id.video_icon))
+        fun bind(root: View) = CategoryItemBinding(root as FrameLayout, root.findViewById(R.id.title)!!, root.findViewById(R.id.preview)!!, root.findViewById(R.id.iv_selected)!!, root.findViewById(R.id.video_icon)!!)
     }
 }

@@ -23,6 +23,6 @@ class TabsBackgroundOptionBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = TabsBackgroundOptionBinding(root as LinearLayout, root.findViewById(R.id.icon), root.findViewById(R.id.description), root.findViewById(R.id.action_button), root.findViewById(R.id.action_text))
+        fun bind(root: View) = TabsBackgroundOptionBinding(root as LinearLayout, root.findViewById(R.id.icon)!!, root.findViewById(R.id.description)!!, root.findViewById(R.id.action_button)!!, root.findViewById(R.id.action_text)!!)
     }
 }

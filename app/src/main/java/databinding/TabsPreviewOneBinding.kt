@@ -29,6 +29,6 @@ class TabsPreviewOneBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = TabsPreviewOneBinding(root as LinearLayout, root.findViewById(R.id.container), root.findViewById(R.id.avatar_one), root.findViewById(R.id.name_one), root.findViewById(R.id.label_one), root.findViewById(R.id.avatar_two), root.findViewById(R.id.name_two), root.findViewById(R.id.label_two), root.findViewById(R.id.avatar_three), root.findViewById(R.id.name_three), root.findViewById(R.id.label_three))
+        fun bind(root: View) = TabsPreviewOneBinding(root as LinearLayout, root.findViewById(R.id.container)!!, root.findViewById(R.id.avatar_one)!!, root.findViewById(R.id.name_one)!!, root.findViewById(R.id.label_one)!!, root.findViewById(R.id.avatar_two)!!, root.findViewById(R.id.name_two)!!, root.findViewById(R.id.label_two)!!, root.findViewById(R.id.avatar_three)!!, root.findViewById(R.id.name_three)!!, root.findViewById(R.id.label_three)!!)
     }
 }

@@ -26,6 +26,6 @@ class TabsPreviewThreeBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = TabsPreviewThreeBinding(root as LinearLayout, root.findViewById(R.id.container), root.findViewById(R.id.avatar_one), root.findViewById(R.id.name_one), root.findViewById(R.id.avatar_two), root.findViewById(R.id.name_two), root.findViewById(R.id.avatar_three), root.findViewById(R.id.name_three))
+        fun bind(root: View) = TabsPreviewThreeBinding(root as LinearLayout, root.findViewById(R.id.container)!!, root.findViewById(R.id.avatar_one)!!, root.findViewById(R.id.name_one)!!, root.findViewById(R.id.avatar_two)!!, root.findViewById(R.id.name_two)!!, root.findViewById(R.id.avatar_three)!!, root.findViewById(R.id.name_three)!!)
     }
 }

@@ -31,6 +31,6 @@ class TabsPreviewTwoBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = TabsPreviewTwoBinding(root as LinearLayout, root.findViewById(R.id.avatar_one), root.findViewById(R.id.name_one), root.findViewById(R.id.label_one), root.findViewById(R.id.icon_one), root.findViewById(R.id.avatar_two), root.findViewById(R.id.name_two), root.findViewById(R.id.label_two), root.findViewById(R.id.icon_two), root.findViewById(R.id.avatar_three), root.findViewById(R.id.name_three), root.findViewById(R.id.label_three), root.findViewById(R.id.icon_three))
+        fun bind(root: View) = TabsPreviewTwoBinding(root as LinearLayout, root.findViewById(R.id.avatar_one)!!, root.findViewById(R.id.name_one)!!, root.findViewById(R.id.label_one)!!, root.findViewById(R.id.icon_one)!!, root.findViewById(R.id.avatar_two)!!, root.findViewById(R.id.name_two)!!, root.findViewById(R.id.label_two)!!, root.findViewById(R.id.icon_two)!!, root.findViewById(R.id.avatar_three)!!, root.findViewById(R.id.name_three)!!, root.findViewById(R.id.label_three)!!, root.findViewById(R.id.icon_three)!!)
     }
 }

@@ -27,8 +27,8 @@ class MediaPickerViewModel : ViewModel() {
 class MediaPickerFragment : Fragment(), ImageVideoSheet.ImageVideoListener {
     private var binding: FragmentMediaPickerBinding? = null
     private val viewModel by lazy { androidx.lifecycle.ViewModelProvider(this).get(MediaPickerViewModel::class.java) }
-    val imageLauncher = registerForActivityResult(d.e_2(), FullscreenPermissionListener(this, 0))
-    val videoLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ProPackagesListener(this))
+    val imageLauncher = registerForActivityResult(d.e_2(), FullscreenPermissionListener(this, 0)::onActivityResult)
+    val videoLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ProPackagesListener(this)::onActivityResult)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentMediaPickerBinding.inflate(inflater, container, false).also { binding = it }.root

@@ -72,7 +72,7 @@ class MultiTargetListener(
                 list.addAll(viewer.imageList)
                 viewer.updateList(list, true, true)
                 val scrollListener = ViewerScrollListener(viewer)
-                (viewer.binding.recyclerView as RecyclerView).h(scrollListener)
+                (viewer.binding.recyclerView as RecyclerView).addOnScrollListener(scrollListener)
                 return WindowInsetsHolder.CONSUMED
             }
         }

@@ -63,7 +63,7 @@ class ViewClickListener(
                 }
                 val contract = MediaPickerTypes.Images
                 val input = PickVisualMediaRequest.Builder().setMediaType(contract).build()
-                activity.pickImageLauncher.a(input)
+                activity.pickImageLauncher.launch(input)
             }
             3 -> {
                 val activity = owner as ActAudioTrimmer

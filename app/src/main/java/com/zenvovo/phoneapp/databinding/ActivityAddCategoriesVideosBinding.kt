@@ -24,6 +24,6 @@ class ActivityAddCategoriesVideosBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = ActivityAddCategoriesVideosBinding(root as LinearLayout, BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)), root.findViewById(R.id.category_name), root.findViewById(R.id.videos_list), root.findViewById(R.id.save))
+        fun bind(root: View) = ActivityAddCategoriesVideosBinding(root as LinearLayout, BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)!!), root.findViewById(R.id.category_name)!!, root.findViewById(R.id.videos_list)!!, root.findViewById(R.id.save)!!)
     }
 }

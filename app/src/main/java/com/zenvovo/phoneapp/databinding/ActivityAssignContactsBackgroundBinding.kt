@@ -23,6 +23,6 @@ class ActivityAssignContactsBackgroundBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = ActivityAssignContactsBackgroundBinding(root as LinearLayout, BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)), root.findViewById(R.id.contacts_text), root.findViewById(R.id.choose_contacts), root.findViewById(R.id.assign))
+        fun bind(root: View) = ActivityAssignContactsBackgroundBinding(root as LinearLayout, BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)!!), root.findViewById(R.id.contacts_text)!!, root.findViewById(R.id.choose_contacts)!!, root.findViewById(R.id.assign)!!)
     }
 }

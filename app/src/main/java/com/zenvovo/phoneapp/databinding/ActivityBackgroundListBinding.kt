@@ -22,6 +22,6 @@ class ActivityBackgroundListBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = ActivityBackgroundListBinding(root as LinearLayout, BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)), root.findViewById(R.id.action_button), root.findViewById(R.id.recycler_view))
+        fun bind(root: View) = ActivityBackgroundListBinding(root as LinearLayout, BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)!!), root.findViewById(R.id.action_button)!!, root.findViewById(R.id.recycler_view)!!)
     }
 }

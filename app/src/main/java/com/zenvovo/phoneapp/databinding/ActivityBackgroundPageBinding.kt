@@ -23,6 +23,6 @@ class ActivityBackgroundPageBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = ActivityBackgroundPageBinding(root as LinearLayout, BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)), root.findViewById(R.id.preview), root.findViewById(R.id.set_for_all), root.findViewById(R.id.set_for_contact))
+        fun bind(root: View) = ActivityBackgroundPageBinding(root as LinearLayout, BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)!!), root.findViewById(R.id.preview)!!, root.findViewById(R.id.set_for_all)!!, root.findViewById(R.id.set_for_contact)!!)
     }
 }

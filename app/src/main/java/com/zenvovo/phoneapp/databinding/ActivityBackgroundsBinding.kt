@@ -29,6 +29,6 @@ class ActivityBackgroundsBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = ActivityBackgroundsBinding(root as NestedScrollView, BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)), root.findViewById(R.id.pick_image), root.findViewById(R.id.options), root.findViewById(R.id.recently_used_section), root.findViewById(R.id.recently_used), root.findViewById(R.id.view_all_contacts), root.findViewById(R.id.assigned_list), root.findViewById(R.id.view_all_categories), root.findViewById(R.id.categories_list))
+        fun bind(root: View) = ActivityBackgroundsBinding(root as NestedScrollView, BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)!!), root.findViewById(R.id.pick_image)!!, root.findViewById(R.id.options)!!, root.findViewById(R.id.recently_used_section)!!, root.findViewById(R.id.recently_used)!!, root.findViewById(R.id.view_all_contacts)!!, root.findViewById(R.id.assigned_list)!!, root.findViewById(R.id.view_all_categories)!!, root.findViewById(R.id.categories_list)!!)
     }
 }

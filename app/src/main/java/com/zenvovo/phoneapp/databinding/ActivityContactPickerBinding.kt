@@ -23,6 +23,6 @@ class ActivityContactPickerBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = ActivityContactPickerBinding(root as LinearLayout, BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)), ContactSearchLayoutBinding.bind(root.findViewById(R.id.search_layout)), root.findViewById(R.id.recycler_view), root.findViewById(R.id.done))
+        fun bind(root: View) = ActivityContactPickerBinding(root as LinearLayout, BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)!!), ContactSearchLayoutBinding.bind(root.findViewById(R.id.search_layout)!!), root.findViewById(R.id.recycler_view)!!, root.findViewById(R.id.done)!!)
     }
 }

@@ -22,6 +22,6 @@ class ActivityFullscreenImageViewerBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = ActivityFullscreenImageViewerBinding(root as LinearLayout, root.findViewById(R.id.recycler_view), root.findViewById(R.id.set_for_all), root.findViewById(R.id.set_for_contact))
+        fun bind(root: View) = ActivityFullscreenImageViewerBinding(root as LinearLayout, root.findViewById(R.id.recycler_view)!!, root.findViewById(R.id.set_for_all)!!, root.findViewById(R.id.set_for_contact)!!)
     }
 }

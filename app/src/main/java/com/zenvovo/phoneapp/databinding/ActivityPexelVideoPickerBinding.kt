@@ -24,6 +24,6 @@ class ActivityPexelVideoPickerBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = ActivityPexelVideoPickerBinding(root as LinearLayout, BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)), root.findViewById(R.id.selection_text), root.findViewById(R.id.custom_videos_list), root.findViewById(R.id.done))
+        fun bind(root: View) = ActivityPexelVideoPickerBinding(root as LinearLayout, BackgroundsToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)!!), root.findViewById(R.id.selection_text)!!, root.findViewById(R.id.custom_videos_list)!!, root.findViewById(R.id.done)!!)
     }
 }

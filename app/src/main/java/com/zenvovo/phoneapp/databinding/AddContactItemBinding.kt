@@ -21,6 +21,6 @@ class AddContactItemBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = AddContactItemBinding(root as LinearLayout, root.findViewById(R.id.icon), root.findViewById(R.id.label))
+        fun bind(root: View) = AddContactItemBinding(root as LinearLayout, root.findViewById(R.id.icon)!!, root.findViewById(R.id.label)!!)
     }
 }

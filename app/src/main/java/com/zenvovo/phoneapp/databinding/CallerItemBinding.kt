@@ -24,6 +24,6 @@ class CallerItemBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = CallerItemBinding(root as FrameLayout, root.findViewById(R.id.profile_pic), root.findViewById(R.id.name), root.findViewById(R.id.time), root.findViewById(R.id.preview), root.findViewById(R.id.icon))
+        fun bind(root: View) = CallerItemBinding(root as FrameLayout, root.findViewById(R.id.profile_pic)!!, root.findViewById(R.id.name)!!, root.findViewById(R.id.time)!!, root.findViewById(R.id.preview)!!, root.findViewById(R.id.icon)!!)
     }
 }

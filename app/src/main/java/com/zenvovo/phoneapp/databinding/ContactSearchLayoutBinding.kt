@@ -21,6 +21,6 @@ class ContactSearchLayoutBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = ContactSearchLayoutBinding(root as LinearLayout, root.findViewById(R.id.search), root.findViewById(R.id.loading_layout))
+        fun bind(root: View) = ContactSearchLayoutBinding(root as LinearLayout, root.findViewById(R.id.search)!!, root.findViewById(R.id.loading_layout)!!)
     }
 }

@@ -21,6 +21,6 @@ class FragmentCategoryPickerBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = FragmentCategoryPickerBinding(root as LinearLayout, root.findViewById(R.id.category_text), root.findViewById(R.id.choose))
+        fun bind(root: View) = FragmentCategoryPickerBinding(root as LinearLayout, root.findViewById(R.id.category_text)!!, root.findViewById(R.id.choose)!!)
     }
 }

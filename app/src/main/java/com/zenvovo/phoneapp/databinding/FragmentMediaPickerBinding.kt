@@ -23,6 +23,6 @@ class FragmentMediaPickerBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = FragmentMediaPickerBinding(root as LinearLayout, root.findViewById(R.id.preview), root.findViewById(R.id.media_text), root.findViewById(R.id.choose))
+        fun bind(root: View) = FragmentMediaPickerBinding(root as LinearLayout, root.findViewById(R.id.preview)!!, root.findViewById(R.id.media_text)!!, root.findViewById(R.id.choose)!!)
     }
 }

@@ -22,6 +22,6 @@ class ItemContactPickBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = ItemContactPickBinding(root as LinearLayout, root.findViewById(R.id.name), root.findViewById(R.id.number), root.findViewById(R.id.check))
+        fun bind(root: View) = ItemContactPickBinding(root as LinearLayout, root.findViewById(R.id.name)!!, root.findViewById(R.id.number)!!, root.findViewById(R.id.check)!!)
     }
 }

@@ -24,6 +24,6 @@ class ItemPexelsVideoBinding(
             return bind(root)
         }
 
-        fun bind(root: View) = ItemPexelsVideoBinding(root as FrameLayout, root.findViewById(R.id.image), root.findViewById(R.id.check), root.findViewById(R.id.credit), root.findViewById(R.id.pexels))
+        fun bind(root: View) = ItemPexelsVideoBinding(root as FrameLayout, root.findViewById(R.id.image)!!, root.findViewById(R.id.check)!!, root.findViewById(R.id.credit)!!, root.findViewById(R.id.pexels)!!)
     }
 }

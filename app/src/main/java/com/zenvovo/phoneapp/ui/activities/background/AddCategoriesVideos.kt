@@ -53,7 +53,7 @@ class AddCategoriesVideos : ActivityHost() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        videoPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), VideosResultListener(this))
+        videoPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), VideosResultListener(this)::onActivityResult)
         setContentView(binding.root)
         setupToolbar(binding.toolbarLayout.toolbar, getString(R.string.add_category))
         binding.videosList.layoutManager = GridLayoutManager(this, 2)

@@ -62,7 +62,7 @@ class Backgrounds : ActivityHost() {
     val viewModel: BackgroundsViewModel by viewModels()
     var callScreenAdapter: CallScreenAdapter? = null
     lateinit var assignedAdapter: AssignedContactsAdapter
-    val pickImageLauncher = registerForActivityResult(d.e_2(), ForwardingCallback(this, 0))
+    val pickImageLauncher = registerForActivityResult(d.e_2(), ForwardingCallback(this, 0)::onActivityResult)
 
     /** The image loader of the recently used grid. */
     fun getActionInterface(): RequestManager = Glide.with(this)

@@ -33,7 +33,6 @@ import db.AppDatabase
 import extensions.hasOverlay
 import kotlinx.coroutines.launch
 import utils.AppUtils
-import viewer.ViewerScrollListener
 
 class FullscreenImageViewerViewModel(app: Application) : AndroidViewModel(app) {
     private val db = AppDatabase.getInstance(app)
@@ -62,7 +61,7 @@ class FullscreenImageViewer : ActivityHost() {
     var systemInsets: Insets = Insets.NONE
     var currentPosition = 0
     private val adapter = ImagesAdapter()
-    val contactLauncher = registerForActivityResult(ActivityResultContracts.PickContact(), FullscreenPermissionListener(this, 1))
+    val contactLauncher = registerForActivityResult(ActivityResultContracts.PickContact(), FullscreenPermissionListener(this, 1)::onActivityResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,9 +70,9 @@ class FullscreenImageViewer : ActivityHost() {
         PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.adapter = adapter
         currentPosition = intent.getIntExtra("start_position", 0).coerceAtLeast(0)
-        updateList(ArrayList(imageList), true, true)
-        binding.recyclerView.addOnScrollListener(ViewerScrollListener(this))
+        // The insets listener shows the images and follows the scrolling once the insets are known.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, MultiTargetListener(this, 2))
+        ViewCompat.requestApplyInsets(binding.root)
         binding.setForAll.setOnClickListener {
             viewModel.apply(imageList[currentPosition])
             AppUtils.showToast(this, getString(R.string.background_applied))

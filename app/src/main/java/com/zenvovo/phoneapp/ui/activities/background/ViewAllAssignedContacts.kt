@@ -44,7 +44,7 @@ class ViewAllAssignedContacts : ActivityHost(), ContactFilterSheet.ContactFilter
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityBackgroundListBinding.inflate(layoutInflater) }
     val viewModel: ViewAllAssignedContactsViewModel by viewModels()
     private var onlyContacts = false
-    val contactLauncher = registerForActivityResult(ActivityResultContracts.PickContact(), DispatchListener(this, 8))
+    val contactLauncher = registerForActivityResult(ActivityResultContracts.PickContact(), DispatchListener(this, 8)::onActivityResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
