@@ -30,6 +30,8 @@ class StartRunner {
         val name = System.getProperty("start.activity").orEmpty().ifEmpty {
             context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component!!.className
         }
+        // The stand-in Pexels service (stubs/) answers with the videos of the JSON file named by PEXELS_DATA.
+        System.getenv("PEXELS_DATA")?.let { com.pexels.standin.PexelsStandIn.serve(context, File(it).readText()) }
         val intent = Intent(context, Class.forName(name))
         System.getProperty("start.extras").orEmpty().split(' ').filter { '=' in it }.forEach {
             intent.putExtra(it.substringBefore('='), it.substringAfter('='))

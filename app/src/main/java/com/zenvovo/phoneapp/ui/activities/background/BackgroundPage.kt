@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.provider.ContactsContract
+import app.utils.ContactUtils
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.AndroidViewModel
@@ -72,12 +72,9 @@ class BackgroundPage : ActivityHost() {
 
     /** The contact picked (READ_CONTACTS granted) gets the background. */
     fun assignTo(contact: Uri) {
-        val projection = arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME)
-        contentResolver.query(contact, projection, null, null, null)?.use {
-            if (!it.moveToFirst()) return
-            viewModel.assign(it.getString(0), it.getString(1), path, mediaType)
-            AppUtils.showToast(this, getString(R.string.assigned_to_contact, it.getString(1)))
-        }
+        val (id, name) = ContactUtils.idAndName(this, contact) ?: return
+        viewModel.assign(id, name, path, mediaType)
+        AppUtils.showToast(this, getString(R.string.assigned_to_contact, name))
     }
 
     /** READ_CONTACTS, asked after a contact is picked: granted, the contact [uri] gets the background. */

@@ -3,7 +3,7 @@ package com.zenvovo.phoneapp.ui.activities.background
 import android.app.Application
 import android.net.Uri
 import android.os.Bundle
-import android.provider.ContactsContract
+import app.utils.ContactUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
@@ -90,12 +90,9 @@ class FullscreenImageViewer : ActivityHost() {
 
     /** The contact picked (READ_CONTACTS granted) gets the image shown. */
     fun assignTo(contact: Uri) {
-        val projection = arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME)
-        contentResolver.query(contact, projection, null, null, null)?.use {
-            if (!it.moveToFirst()) return
-            viewModel.assign(it.getString(0), it.getString(1), imageList[currentPosition])
-            AppUtils.showToast(this, getString(R.string.assigned_to_contact, it.getString(1)))
-        }
+        val (id, name) = ContactUtils.idAndName(this, contact) ?: return
+        viewModel.assign(id, name, imageList[currentPosition])
+        AppUtils.showToast(this, getString(R.string.assigned_to_contact, name))
     }
 
     class ContactsPermissionListener(private val uri: Uri?, private val viewer: FullscreenImageViewer) : PermissionListener {

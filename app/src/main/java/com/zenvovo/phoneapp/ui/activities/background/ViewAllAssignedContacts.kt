@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.provider.ContactsContract
+import app.utils.ContactUtils
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.result.contract.ActivityResultContracts
@@ -84,13 +84,10 @@ class ViewAllAssignedContacts : ActivityHost(), ContactFilterSheet.ContactFilter
 
     /** The contact picked (READ_CONTACTS granted) gets a background chosen on the assign screen. */
     fun assignTo(contact: Uri) {
-        val projection = arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME)
-        contentResolver.query(contact, projection, null, null, null)?.use {
-            if (!it.moveToFirst()) return
-            startActivity(Intent(this, AssignContactsBackground::class.java)
-                .putStringArrayListExtra("CONTACT_IDS", arrayListOf(it.getString(0)))
-                .putStringArrayListExtra("CONTACT_NAMES", arrayListOf(it.getString(1))))
-        }
+        val (id, name) = ContactUtils.idAndName(this, contact) ?: return
+        startActivity(Intent(this, AssignContactsBackground::class.java)
+            .putStringArrayListExtra("CONTACT_IDS", arrayListOf(id))
+            .putStringArrayListExtra("CONTACT_NAMES", arrayListOf(name.orEmpty())))
     }
 
     class ContactsPermissionListener(private val uri: Uri?, private val contacts: ViewAllAssignedContacts) : PermissionListener {
