@@ -17,10 +17,16 @@ import models.PexelsPhotoDetail
 class ProfileAdapter(
     private val picker: PexelVideoPicker,
     private val maxVideos: Int,
-    var images: MutableList<PexelsPhotoDetail>,
+    images: MutableList<PexelsPhotoDetail>,
     val onAction: (Any?, Any?) -> Unit,
     val eventListener: Listener,
 ) : RecyclerView.Adapter<ProfileAdapter.ProfileItemHolder>() {
+
+    /** A copy of the list given: the picker extends its own list in place, and the diff compares the two. */
+    var images: MutableList<PexelsPhotoDetail> = images.toMutableList()
+        set(value) {
+            field = value.toMutableList()
+        }
 
     val items: List<PexelsPhotoDetail> get() = images
 

@@ -22,6 +22,8 @@ internal class TrendingVideosLoader(private val picker: PexelVideoPicker) {
         val response = picker.viewModel.value.api.fetchVideos(picker.page, picker.query)
         if (response == null) {
             ActivityUtils.showToast(picker, picker.getString(R.string.cant_connect_pexels))
+            picker.findViewById<ProgressBar?>(R.id.progress_bar_image_list)?.hide()
+            picker.isLoading = false
             return
         }
         if (response.isSuccessful) {
@@ -59,7 +61,7 @@ internal class TrendingVideosLoader(private val picker: PexelVideoPicker) {
                 }
             } else ActivityUtils.showToast(picker, picker.getString(R.string.cant_connect_pexels))
         } else ActivityUtils.showToast(picker, picker.getString(R.string.cant_connect_pexels))
-        // This runs after success and after the failure toasts alike.
+        // This runs after success and after the failure toasts alike (a failed connection does the same above).
         picker.findViewById<ProgressBar?>(R.id.progress_bar_image_list)?.hide()
         picker.isLoading = false
     }

@@ -22,6 +22,7 @@ import com.zenvovo.phoneapp.modules.dialer.models.CallScreenConfig
 import com.zenvovo.phoneapp.modules.pexels.ui.activities.PexelVideoPicker
 import com.zenvovo.phoneapp.ui.activities.background.AddCategoriesVideos
 import com.zenvovo.phoneapp.ui.activities.background.AssignContactsBackground
+import com.zenvovo.phoneapp.ui.activities.background.BackgroundPage
 import com.zenvovo.phoneapp.ui.activities.background.Backgrounds
 import com.zenvovo.phoneapp.ui.activities.background.CategoriesActivity
 import com.zenvovo.phoneapp.ui.activities.background.ViewCategories
@@ -88,7 +89,7 @@ class BackgroundsTest {
 
     @Test
     fun addsPexelsVideosUpToTheCapThenOpensTheCategory() {
-        PexelsStandIn.serve(app, (1..12).joinToString(",", "[", "]") {
+        PexelsStandIn.serve(app, (1..20).joinToString(",", "[", "]") {
             """{"id":$it,"url":"https://www.pexels.com/video/sea-$it/","image":"/p$it.jpg","user":{"name":"Author $it"},
                "video_files":[{"link":"https://videos.pexels.com/v/$it.mp4"}]}"""
         })
@@ -98,7 +99,9 @@ class BackgroundsTest {
             add.binding.videosList.tile(0).performClick()
             val request = shadowOf(add).nextStartedActivityForResult.intent
             val picker = Robolectric.buildActivity(PexelVideoPicker::class.java, request).setup().get()
-            waitUntil { picker.adapter?.itemCount == 12 }
+            waitUntil { picker.adapter?.itemCount == 15 }
+            picker.binding.customVideosList.tile(14)
+            waitUntil { picker.adapter?.itemCount == 20 }
             videos.forEach { picker.binding.customVideosList.tile(it).findViewById<CheckBox>(R.id.check).performClick() }
             picker.binding.done.performClick()
             add.answer(request, shadowOf(picker).resultIntent)
@@ -153,6 +156,16 @@ class BackgroundsTest {
         waitUntil { assign.isFinishing }
         val saved = runBlocking { db.assignedContactsDao().getByContactId("7") }!!
         assertEquals(listOf("Ann", "CB_SINGLE", "content://media/picked/2"), listOf(saved.contact_name, saved.type, saved.mediaPath))
+    }
+
+    @Test
+    fun givesThePageToAContactPickedOnceReadContactsIsGranted() {
+        Robolectric.setupContentProvider(FakeContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val page = Robolectric.buildActivity(BackgroundPage::class.java, BackgroundPage.intent(app, "/a.jpg", "MEDIA_IMAGE")).setup().get()
+        page.binding.setForContact.performClick()
+        page.answer(shadowOf(page).nextStartedActivityForResult.intent, Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")))
+        waitUntil { runBlocking { db.assignedContactsDao().getByContactId("7") }?.mediaPath == "/a.jpg" }
     }
 
     /** The contacts provider with one contact, Ann (id 7, 555). */
