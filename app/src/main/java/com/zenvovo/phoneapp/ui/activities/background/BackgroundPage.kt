@@ -31,7 +31,7 @@ class BackgroundPageViewModel(app: Application) : AndroidViewModel(app) {
     private val db = AppDatabase.getInstance(app)
 
     /** Remembers the background as the newest call screen used. */
-    fun apply(path: String, mediaType: String?) = viewModelScope.launch {
+    fun setForAll(path: String, mediaType: String?) = viewModelScope.launch {
         db.callScreenConfigDao().insert(CallScreenConfig().apply {
             type = "CB_SINGLE"; mediaPath = path; this.mediaType = mediaType; lastUpdatedOn = System.currentTimeMillis()
         })
@@ -65,7 +65,7 @@ class BackgroundPage : ActivityHost() {
 
     /** Sets the background for all calls. */
     fun handleAction() {
-        viewModel.apply(path, mediaType)
+        viewModel.setForAll(path, mediaType)
         AppUtils.showToast(this, getString(R.string.background_applied))
         finish()
     }

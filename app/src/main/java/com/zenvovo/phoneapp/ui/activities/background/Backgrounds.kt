@@ -48,7 +48,7 @@ class BackgroundsViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /** Remembers [config] as the newest call screen used. */
-    fun apply(config: CallScreenConfig) = viewModelScope.launch { db.callScreenConfigDao().insert(config) }
+    fun remember(config: CallScreenConfig) = viewModelScope.launch { db.callScreenConfigDao().insert(config) }
 
     fun clearRecents() = viewModelScope.launch { db.callScreenConfigDao().deleteAll() }
 }
@@ -109,7 +109,7 @@ class Backgrounds : ActivityHost() {
 
     /** The image picked from the gallery becomes the call screen. */
     fun onImageSelected(uri: Uri) {
-        viewModel.apply(CallScreenConfig().apply {
+        viewModel.remember(CallScreenConfig().apply {
             type = "CB_SINGLE"
             mediaPath = uri.toString()
             mediaType = "MEDIA_IMAGE"

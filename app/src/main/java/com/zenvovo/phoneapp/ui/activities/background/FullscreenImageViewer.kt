@@ -37,7 +37,7 @@ import utils.AppUtils
 class FullscreenImageViewerViewModel(app: Application) : AndroidViewModel(app) {
     private val db = AppDatabase.getInstance(app)
 
-    fun apply(path: String) = viewModelScope.launch {
+    fun setForAll(path: String) = viewModelScope.launch {
         db.callScreenConfigDao().insert(CallScreenConfig().apply {
             type = "CB_SINGLE"; mediaPath = path; mediaType = mediaTypeOf(path); lastUpdatedOn = System.currentTimeMillis()
         })
@@ -74,7 +74,7 @@ class FullscreenImageViewer : ActivityHost() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, MultiTargetListener(this, 2))
         ViewCompat.requestApplyInsets(binding.root)
         binding.setForAll.setOnClickListener {
-            viewModel.apply(imageList[currentPosition])
+            viewModel.setForAll(imageList[currentPosition])
             AppUtils.showToast(this, getString(R.string.background_applied))
         }
         binding.setForContact.setOnClickListener { contactLauncher.launch(null) }

@@ -67,12 +67,12 @@ class ViewAllAssignedContacts : ActivityHost(), ContactFilterSheet.ContactFilter
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menu.add(0, R.id.for_all_option, 0, R.string.filter)
+        menu.add(0, R.id.menu_filter, 0, R.string.filter)
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId != R.id.for_all_option) return super.onOptionsItemSelected(item)
+        if (item.itemId != R.id.menu_filter) return super.onOptionsItemSelected(item)
         ContactFilterSheet().apply { listener = this@ViewAllAssignedContacts }.show(supportFragmentManager, "contact_filter")
         return true
     }

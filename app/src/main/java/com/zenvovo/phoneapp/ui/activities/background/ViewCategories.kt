@@ -71,14 +71,14 @@ class ViewCategories : ActivityHost(), PhotoAdapter.ItemClickListener, CategoryP
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menu.add(0, R.id.second_category, 0, R.string.use_category)
-        menu.add(0, R.id.third_category, 1, R.string.delete_category_title)
+        menu.add(0, R.id.menu_use_category, 0, R.string.use_category)
+        menu.add(0, R.id.menu_delete_category, 1, R.string.delete_category_title)
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
-        R.id.second_category -> true.also { CategoryPickerSheet(this).show(supportFragmentManager, "category_picker") }
-        R.id.third_category -> true.also {
+        R.id.menu_use_category -> true.also { CategoryPickerSheet(this).show(supportFragmentManager, "category_picker") }
+        R.id.menu_delete_category -> true.also {
             val builder = AlertDialogBuilder(this, 2132148731)
             ClickActionHandler(this, 5).invoke(builder)
             builder.show()
