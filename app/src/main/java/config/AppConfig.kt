@@ -12,8 +12,11 @@ object AppConfig {
 
     val voiceMailSupport get() = VoiceMailSupport
 
-    /** The call screen shown where nothing is assigned: the app's own picture. */
-    fun defaultCallScreenConfig() = CallScreenConfig().apply {
+    /** The call screen of a number with no assignment of its own: no media, the default look. */
+    fun defaultConfig() = CallScreenConfig()
+
+    /** The preview of the call screen shown where nothing is assigned: the app's own picture. */
+    fun defaultCallScreenConfig() = defaultConfig().apply {
         previewImage = "android.resource://com.zenvovo.phoneapp/" + R.drawable.ic_baseline_photo_24
     }
 

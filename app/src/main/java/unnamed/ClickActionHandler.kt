@@ -15,9 +15,10 @@ import com.zenvovo.phoneapp.ui.activities.background.ViewCategories
 import com.zenvovo.phoneapp.ui.activities.sounds.AppRingerActivity
 import config.AppConfig
 import dialogs.AlertDialogBuilder
-import managedcalls.ManagedCallsAction
+import app.calls.DialogActionHandler as ManagedCallsAction
 import app.referral.sheets.MessageSheet
 import tracking.SourceUtils
+import unnamed.EventLogger as AnalyticsHelper
 import app.utils.hide
 import utils.prefs
 import app.utils.show

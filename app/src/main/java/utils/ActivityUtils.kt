@@ -9,7 +9,9 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import androidx.fragment.app.Fragment
+import com.google.android.gms.ads.AdSize
 
 /**
  * Helpers for screens: sizes and margins, the keyboard, toasts, dates, restarting the app and
@@ -40,6 +42,8 @@ object ActivityUtils {
 
     fun isDestroyed(activity: Activity): Boolean = isInactive(activity)
 
+    fun isActive(activity: Activity): Boolean = !isInactive(activity)
+
     fun showToast(context: Context, message: String?) = context.showToast(message)
 
     /** [millis] as a date and time in the device's format, e.g. "March 5, 2024, 4:05 PM". */
@@ -52,6 +56,9 @@ object ActivityUtils {
         val view = activity.currentFocus ?: activity.window.decorView
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** The text typed in [view]. */
+    fun textOf(view: EditText): String = view.text?.toString() ?: ""
 
     fun e(message: String) {
         Log.e(TAG, message)
@@ -72,6 +79,11 @@ object ActivityUtils {
     fun openApp(activity: Activity, extraKey: String?, extraValue: Int) = restartApp(activity, extraKey, extraValue)
 
     fun openWithExtra(activity: Activity, extraKey: String?, extraValue: Int) = restartApp(activity, extraKey, extraValue)
+
+    /** The banner ad size for the full width of [activity]'s screen. */
+    fun adSize(activity: Activity): AdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+        activity, (activity.resources.displayMetrics.widthPixels / activity.resources.displayMetrics.density).toInt()
+    )
 
     /** Opens the system settings screen of [action]. */
     fun openSettingsAction(fragment: Fragment, action: String) {

@@ -14,9 +14,9 @@ class CallbackAdapter(
 ) : androidx.media3.transformer.H_2.a_2,
     x5.v_2.a_2<Any?, Any?>,
     y6.m_2.a_2<Any?>,
-    Preference.d_2,
-    Preference.e_2,
-    androidx.activity.result.b_2<Any?> {
+    Preference.OnPreferenceChangeListener,
+    Preference.OnPreferenceClickListener,
+    androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
 
     override fun apply(input: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
@@ -41,12 +41,11 @@ class CallbackAdapter(
         return null
     }
 
-    override fun b(input: Any?) {
+    override fun onActivityResult(result: androidx.activity.result.ActivityResult) {
         val activity = adapterSource as RingtoneSettingActivity
-        val result = input as androidx.activity.result.a_2
         // -1 is Activity.RESULT_OK. Missing result data returns without changing the ringtone.
-        if (result.a == -1) {
-            val ringtoneUri = result.b?.let { data ->
+        if (result.resultCode == -1) {
+            val ringtoneUri = result.data?.let { data ->
                 Uri.parse(data.getStringExtra("trimmed_video_path"))
             } ?: return
             activity.ringtonePath = ringtoneUri.toString()
@@ -54,11 +53,11 @@ class CallbackAdapter(
         }
     }
 
-    override fun e(preference: Preference): Boolean {
-        return SettingsFragment.handlePreferenceClick(adapterSource as androidx.fragment.app.s_2, preference)
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        return SettingsFragment.handlePreferenceClick(adapterSource as SettingsFragment, preference)
     }
 
-    override fun f(preference: Preference, value: Serializable): Boolean {
+    override fun onPreferenceChange(preference: Preference, value: Any?): Boolean {
         return AppearanceFragment.handlePreferenceChange(adapterSource as AppearanceFragment, preference, value)
     }
 
