@@ -1,6 +1,7 @@
 package config
 
 import app.ApplicationHolder
+import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.models.CallScreenConfig
 import utils.prefs
 
@@ -13,6 +14,11 @@ object AppConfig {
 
     /** The call screen of a number with no assignment of its own: no media, the default look. */
     fun defaultConfig() = CallScreenConfig()
+
+    /** The preview of the call screen shown where nothing is assigned: the app's own picture. */
+    fun defaultCallScreenConfig() = defaultConfig().apply {
+        previewImage = "android.resource://com.zenvovo.phoneapp/" + R.drawable.ic_baseline_photo_24
+    }
 
     object VoiceMailSupport {
 

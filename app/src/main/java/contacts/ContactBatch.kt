@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.ContactsContract.PhoneLookup
 import android.widget.ImageView
+import avatar.LetterAvatar
 import com.bumptech.glide.Glide
 
 /** The contacts helper: reads and shows contact data. */
@@ -22,4 +23,7 @@ class ContactBatch(val context: Context) {
     fun contactIdOf(number: String): String? =
         context.contentResolver.query(Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), arrayOf(PhoneLookup._ID), null, null, null)
             ?.use { if (it.moveToFirst()) it.getString(0) else null }
+
+    /** The avatar Glide draws for a contact [name] in the avatar [style]: its letter. */
+    fun getAvatarModel(style: String, name: String): Any = LetterAvatar(context).apply { setDetails(name, style + name) }
 }

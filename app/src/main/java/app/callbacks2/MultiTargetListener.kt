@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 import com.zenvovo.phoneapp.ui.activities.background.FullscreenImageViewer
 import com.google.android.exoplayer2.util.ListenerSet as ListenerNotifier
-import media.MediaPicker
+import picker.MediaPickerFragment as MediaPicker
 import utils.ActivityUtils
 import viewcompat.WindowInsetsHolder
 import viewcompat.WindowInsetsListener
@@ -72,7 +72,7 @@ class MultiTargetListener(
                 list.addAll(viewer.imageList)
                 viewer.updateList(list, true, true)
                 val scrollListener = ViewerScrollListener(viewer)
-                (viewer.binding.recyclerView as RecyclerView).h(scrollListener)
+                (viewer.binding.recyclerView as RecyclerView).addOnScrollListener(scrollListener)
                 return WindowInsetsHolder.CONSUMED
             }
         }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.work.WorkInfo
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.dialer.models.CallScreenConfig
 import com.zenvovo.phoneapp.ui.activities.TroubleshootActivity
 import com.zenvovo.phoneapp.ui.activities.background.Backgrounds
 import com.zenvovo.phoneapp.ui.activities.backup.GoogleDriveBackup
@@ -36,7 +37,7 @@ class BackupDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
         2 -> {
             val backgrounds = target as Backgrounds
 
-            val names = p1 as List<String>?
+            val names = p1 as List<CallScreenConfig>?
 
             val binding = backgrounds.binding
             AppUtils.showIf(binding.recentlyUsed, names!!.isNotEmpty())
@@ -57,7 +58,7 @@ class BackupDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
             } else {
                 UpdateTracker.markUpdated()
                 val diffResult = DiffUtil.calculateDiff(CallScreenDiffCallback(adapter, names))
-                adapter.contactNames = names
+                adapter.items = names
                 diffResult.dispatchUpdatesTo(adapter)
             }
             Unit
