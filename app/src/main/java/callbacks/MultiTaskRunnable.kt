@@ -40,7 +40,7 @@ class MultiTaskRunnable(
                 val clicked = payload as R_CONTENTS_MENU
                 // When the adapter is null nothing happens. The payload must be an ItemChanged, or
                 // the cast fails.
-                recent.adapter?.u(
+                recent.adapter?.notifyItemChanged(
                     (clicked as R_CONTENTS_MENU.ItemChanged).position
                 )
             }

@@ -2,8 +2,10 @@ package contacts
 
 import android.content.Context
 import android.net.Uri
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import models.Contact
 
 /** The contacts helper: reads and shows contact data. */
 class ContactBatch(private val context: Context) {
@@ -12,5 +14,22 @@ class ContactBatch(private val context: Context) {
     fun loadImage(uri: Uri?, view: ImageView, name: String?) {
         view.contentDescription = name
         Glide.with(context).load(uri).circleCrop().into(view)
+    }
+
+    /**
+     * The contacts that have a phone number, by name, each with its first number. [surnameFirst]
+     * gives names as "Last, First".
+     */
+    fun readContacts(surnameFirst: Boolean): List<Contact> {
+        val name = if (surnameFirst) Phone.DISPLAY_NAME_ALTERNATIVE else Phone.DISPLAY_NAME_PRIMARY
+        val projection = arrayOf(Phone.CONTACT_ID, name, Phone.NUMBER, Phone.PHOTO_URI)
+        val contacts = LinkedHashMap<Int, Contact>()
+        context.contentResolver.query(Phone.CONTENT_URI, projection, null, null, "$name COLLATE LOCALIZED ASC")?.use {
+            while (it.moveToNext()) {
+                val id = it.getInt(0)
+                if (id !in contacts) contacts[id] = Contact(id, it.getString(1) ?: "", it.getString(2), it.getString(3))
+            }
+        }
+        return contacts.values.toList()
     }
 }

@@ -1,6 +1,7 @@
 package utils
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.text.format.DateUtils
@@ -10,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
+import app.ApplicationHolder
 
 /**
  * Helpers for screens: sizes and margins, the keyboard, toasts, dates, restarting the app and
@@ -18,6 +20,11 @@ import androidx.fragment.app.Fragment
 object ActivityUtils {
 
     private const val TAG = "ActivityUtils"
+
+    /** Makes [app] the application that helpers without a context of their own use. */
+    fun configure(app: Application) {
+        ApplicationHolder.application = app
+    }
 
     fun dpToPx(dp: Int, context: Context): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()

@@ -3,7 +3,7 @@ package app.calls
 import android.content.DialogInterface
 import app.dialer.handlers.SpeedDialClearListener
 import utils.ActivityUtils as DisplayUtils
-import app.ui.animation.AnimationFragment
+import app.ui.animation.ImageCarouselFragment as AnimationFragment
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManagedCalls
 import com.zenvovo.phoneapp.modules.dialer.activities.ManageSpeedDialActivity

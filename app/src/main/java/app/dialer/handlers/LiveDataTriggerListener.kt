@@ -11,7 +11,7 @@ class LiveDataTriggerListener(
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val liveData = activity.viewModel().trigger
-        liveData.i(true)
+        liveData.value = true
         return true
     }
 }

@@ -7,13 +7,13 @@ import utils.AppUtils
 class RecentItemsMenuListener(val activity: DialerActivityv2) : MenuItem.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val host = activity
-        val list = host.viewModel().recentItems.d()
+        val list = host.viewModel().recentItems.value
         // A null list and an empty one both show the toast instead of setting the trigger.
         if (list == null || list.isEmpty()) {
             AppUtils.showToast(host, host.getString(2132084115))
         } else {
             val liveData = host.viewModel().trigger
-            liveData.i(true)
+            liveData.value = true
         }
         return true
     }

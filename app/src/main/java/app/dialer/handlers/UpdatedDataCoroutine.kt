@@ -33,9 +33,9 @@ class UpdatedDataCoroutine(private val info: UpdateInfo?, private val activity: 
             MessageSheetFragment().apply {
                 title = log.title
                 message = log.changes
-                setPrimaryText(activity.getString(R.string.update_now))
+                primaryText = this@UpdatedDataCoroutine.activity.getString(R.string.update_now)
                 cancellable = true
-                listener = UpdateDialogListener(info, activity)
+                listener = UpdateDialogListener(info, this@UpdatedDataCoroutine.activity)
             }.show(activity.supportFragmentManager, "updateDialog")
         } catch (e: Exception) {
             e.printStackTrace()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.zenvovo.phoneapp.R
 import fb.MessageSheetBinding
 import app.base.BaseBottomSheet as BaseSheetFragment
 import app.common.IntentLauncher
@@ -26,7 +27,7 @@ class MessageSheetFragment : BaseSheetFragment() {
     var listener: ButtonListener? = null
     var message: String? = null
     var linkText: String? = null
-    var cancelable: Boolean = false
+    var cancellable: Boolean = false
     var negativeText: String? = null
     var title: String? = null
 
@@ -45,9 +46,9 @@ class MessageSheetFragment : BaseSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // cancelable defaults to false, so back and outside taps do not dismiss unless a caller
+        // cancellable defaults to false, so back and outside taps do not dismiss unless a caller
         // enables it.
-        isCancelable = cancelable
+        isCancelable = cancellable
 
 
         binding.title.text = title

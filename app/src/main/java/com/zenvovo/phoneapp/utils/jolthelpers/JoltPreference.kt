@@ -24,13 +24,20 @@ class JoltPreference(private val context: Context) {
 
     fun getCallButtonStyleName(): String = sharedPreferences.getString("call_button_style", "") ?: ""
 
+    /** How the dialer's lists look: 0 with photos, [LIST_STYLE_COMPACT] without. */
     fun listStyle() = sharedPreferences.getInt("list_style", 0)
+
+    fun setListStyle(style: Int) = sharedPreferences.edit().putInt("list_style", style).apply()
 
     fun setDefaultTab(id: Int) = sharedPreferences.edit().putInt("DEFAULT_TAB", id).apply()
 
     fun accentPreference() = Accent(sharedPreferences.getInt(context.getString(R.string.accent_color_key), 0))
 
     class Accent(val index: Int)
+
+    companion object {
+        const val LIST_STYLE_COMPACT = 1
+    }
 
     fun displayIncomingCallAsLabel(): CharSequence =
         sharedPreferences.getString("display_incoming_call_as", null) ?: context.getString(R.string.display_call_full_screen)

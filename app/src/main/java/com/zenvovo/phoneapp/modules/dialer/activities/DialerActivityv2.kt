@@ -1,15 +1,230 @@
 package com.zenvovo.phoneapp.modules.dialer.activities
 
+import android.Manifest
+import android.app.role.RoleManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
-import androidx.appcompat.widget.Toolbar
+import android.telecom.TelecomManager
+import android.view.Menu
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import app.dialer.handlers.BlockedCallsToggleListener
+import app.dialer.handlers.CallFilterDialog
+import app.dialer.handlers.ContactsCallback
+import app.dialer.handlers.ListStyleMenuListener
+import app.dialer.handlers.RecentItemsMenuListener
+import app.dialer.handlers.UpdatedDataCoroutine
+import app.ui.animation.ImageCarouselFragment
+import app.updates.UpdateInfo
+import app.utils.setVisible
 import base.ActivityHost
+import biz.ctunes.callingtunes.modules.dialer.fragments.DialerFragment
+import biz.ctunes.ctunesdialer.fragments.ContactsFragment
+import biz.ctunes.ctunesdialer.fragments.RecentTabFragment
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
+import com.zenvovo.phoneapp.AppClass
 import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.data.model.getCallFilters
+import com.zenvovo.phoneapp.modules.dialer.viewmodels.ChangeLogViewModel
+import com.zenvovo.phoneapp.modules.dialer.viewmodels.DialerViewModel
+import consent.ConsentForm
+import consent.ConsentInformation
+import contacts.ContactBatch
+import contacts.ContactsLoader
+import databinding.ActivityDialerBinding
+import dialogs.AlertDialogBuilder
+import kotlinx.coroutines.launch
+import unnamed.EventLogger
+import utils.AppUtils
 
+/** The launcher: the recents, contacts and keypad tabs, the toolbar menu and its action button. */
 class DialerActivityv2 : ActivityHost() {
+
+    var binding: ActivityDialerBinding? = null
+
+    val contactsHelper by lazy { ContactBatch(this) }
+
+    private val dialerViewModel: DialerViewModel by viewModels()
+
+    val changeLogViewModel: ChangeLogViewModel by viewModels()
+
+    val consentInformation by lazy { ConsentInformation.getInstance(this) }
+
+    private val updateManager: AppUpdateManager get() = (application as AppClass).appUpdateManager
+
+    private val installListener = InstallStateUpdatedListener {
+        if (it.installStatus() == InstallStatus.DOWNLOADED) updateManager.completeUpdate()
+    }
+
+    // = DispatchListener(this, 2), pending until its other owners exist
+    private val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { handlePermissionResult() }
+
+    // = ResultCallbackListener(this, 0), pending until the settings fragments exist
+    private val defaultDialerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode != RESULT_OK) AppUtils.showMessage(this, getString(R.string.default_dialer_needed))
+        showDefaultDialerBanner()
+    }
+
+    fun joltPreference() = appPrefs
+
+    fun viewModel() = dialerViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_dialer)
-        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        val binding = ActivityDialerBinding.inflate(layoutInflater)
+        this.binding = binding
+        setContentView(binding.root)
+        setSupportActionBar(binding.toolbar)
+        setupTabs(savedInstanceState == null)
+        // = ViewClickListener(this, 0), pending until its other owners exist
+        binding.actionButton.setOnClickListener {
+            if (currentTabId() != R.id.tab_recents) {
+                ContactsLoader(this, joltPreference(), contactsHelper, ContactsCallback(this, 0))
+            } else {
+                val filters = getCallFilters()
+                val builder = AlertDialogBuilder(this, R.style.AppDialogTheme)
+                builder.setCancelable(false)
+                CallFilterDialog(this, filters.map { getString(it.title) }.toTypedArray(), filters, 0).invoke(builder)
+                builder.show()
+            }
+        }
+        binding.enableButton.setOnClickListener { requestDefaultDialer() }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.carousel_container, ImageCarouselFragment()).commit()
+        }
+        showDefaultDialerBanner()
+        val missing = PERMISSIONS.filter { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
+        if (missing.isNotEmpty()) permissionLauncher.launch(missing.toTypedArray())
+        refreshDialer()
+        refreshChangeLogs()
+        checkForUpdate()
+        showMigrationDialog()
+    }
+
+    override fun onDestroy() {
+        updateManager.unregisterListener(installListener)
+        super.onDestroy()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.dialer_menu, menu)
+        // menu_settings: SettingsMenuListener(this), pending until MySettingsActivity exists
+        menu.findItem(R.id.menu_list_style).setOnMenuItemClickListener(ListStyleMenuListener(this))
+        menu.findItem(R.id.menu_blocked_calls).setOnMenuItemClickListener(BlockedCallsToggleListener(this))
+        menu.findItem(R.id.menu_clear_recents).setOnMenuItemClickListener(RecentItemsMenuListener(this))
+        // menu_referral: lifecycleScope.launch { SignInCoroutine(this).signIn() }, pending until ReferralActivity exists
+        return true
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.findItem(R.id.menu_blocked_calls).isChecked = appPrefs.inner.getBoolean("BLOCKED_CALLS_IN_RECENT", true)
+        return true
+    }
+
+    private fun setupTabs(firstTime: Boolean) {
+        if (firstTime) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, RecentTabFragment(), TABS.getValue(R.id.tab_recents))
+                .add(R.id.fragment_container, ContactsFragment(), TABS.getValue(R.id.tab_contacts))
+                .add(R.id.fragment_container, DialerFragment(), TABS.getValue(R.id.tab_keypad))
+                .commitNow()
+        }
+        val nav = binding!!.bottomNav
+        nav.setOnItemSelectedListener { showTab(it.itemId); true }
+        nav.selectedItemId = appPrefs.inner.getInt("DEFAULT_TAB", R.id.tab_keypad)
+        showTab(nav.selectedItemId)
+    }
+
+    private fun showTab(id: Int) {
+        val transaction = supportFragmentManager.beginTransaction()
+        for ((tab, tag) in TABS) {
+            val fragment = supportFragmentManager.findFragmentByTag(tag) ?: continue
+            if (tab == id) transaction.show(fragment) else transaction.hide(fragment)
+        }
+        transaction.commit()
+    }
+
+    fun currentTabId(): Int? = binding?.bottomNav?.selectedItemId
+
+    /** Reads the recents and the contacts again and redraws the lists. */
+    fun refreshDialer() {
+        dialerViewModel.refresh()
+        ContactsLoader(this, joltPreference(), contactsHelper, ContactsCallback(this, 0))
+    }
+
+    /** The permissions came back: the lists are read again with what was granted. */
+    fun handlePermissionResult() = refreshDialer()
+
+    fun loadConsentForm() = ConsentForm.load(this) { it.show(this) }
+
+    fun refreshChangeLogs() = changeLogViewModel.refresh()
+
+    /** A flexible update installs itself once Play has downloaded it. */
+    fun prepareForUpdate() = updateManager.registerListener(installListener)
+
+    private fun checkForUpdate() {
+        updateManager.appUpdateInfo.addOnSuccessListener { info ->
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                lifecycleScope.launch { UpdatedDataCoroutine(UpdateInfo(info.availableVersionCode(), info), this@DialerActivityv2).run() }
+            }
+        }
+    }
+
+    private fun isDefaultDialer() = getSystemService(TelecomManager::class.java)?.defaultDialerPackage == packageName
+
+    private fun showDefaultDialerBanner() = binding?.defaultDialerBanner?.setVisible(!isDefaultDialer())
+
+    private fun requestDefaultDialer() {
+        val intent = if (Build.VERSION.SDK_INT >= 29) {
+            getSystemService(RoleManager::class.java).createRequestRoleIntent(RoleManager.ROLE_DIALER)
+        } else {
+            Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
+                .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, packageName)
+        }
+        defaultDialerLauncher.launch(intent)
+    }
+
+    /** After an update from an older version, a user whose call screen is off is asked to turn it on. */
+    private fun showMigrationDialog() {
+        val version = packageManager.getPackageInfo(packageName, 0).versionCode
+        val last = appPrefs.inner.getInt(LAST_VERSION, version)
+        appPrefs.inner.edit().putInt(LAST_VERSION, version).apply()
+        if (last >= version || isDefaultDialer()) return
+        AlertDialogBuilder(this, R.style.AppDialogTheme)
+            .setTitle(R.string.migration_title)
+            .setMessage(R.string.migration_message)
+            // = ContentHandler(this, 2), pending until its other owners exist
+            .setPositiveButton(R.string.turn_on) { _, _ ->
+                EventLogger.logEvent("CS_MIGRATION_TURN_ON", 1)
+                binding?.enableButton?.callOnClick()
+            }
+            .setNegativeButton(R.string.later, null)
+            .show()
+    }
+
+    companion object {
+        private const val LAST_VERSION = "last_version_code"
+        private const val REQUEST_UPDATE = 4201
+
+        private val TABS = linkedMapOf(R.id.tab_recents to "recents", R.id.tab_contacts to "contacts", R.id.tab_keypad to "keypad")
+
+        private val PERMISSIONS = listOf(
+            Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
+            Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
+        )
+
+        /** Starts Play's flexible update of [info] over [activity]. */
+        fun applyUpdate(info: UpdateInfo, activity: DialerActivityv2) {
+            activity.updateManager.startUpdateFlowForResult(info.appUpdateInfo, AppUpdateType.FLEXIBLE, activity, REQUEST_UPDATE)
+        }
     }
 }

@@ -1,0 +1,58 @@
+package biz.ctunes.callingtunes.modules.dialer.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.dialer.callactions.NumberHelper
+import app.dialer.callbacks.DialpadLongClickListener
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.dialer.viewmodels.DialerViewModel
+import com.zenvovo.phoneapp.modules.dialer.viewmodels.SearchViewModel
+import databinding.FragmentDialerBinding
+
+/** The keypad: digits typed at the cursor, backspace (a long press clears all), the call button, and the search above. */
+class DialerFragment : Fragment() {
+
+    lateinit var binding: FragmentDialerBinding
+
+    private val dialerViewModel: DialerViewModel by activityViewModels()
+    private val searchViewModel: SearchViewModel by activityViewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentDialerBinding.inflate(inflater, container)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().replace(R.id.search_container, SearchFragment()).commit()
+        }
+        binding.digits.showSoftInputOnFocus = false
+        for (key in binding.keypad.children) {
+            key.setOnClickListener {
+                val digits = binding.digits
+                digits.text.replace(digits.selectionStart.coerceAtLeast(0), digits.selectionEnd.coerceAtLeast(0), key.tag as String)
+                onDigitsChanged(digits.text.toString())
+            }
+        }
+        // = MultiClickListener(this, 0), pending until its other owners exist: the character before the cursor goes
+        binding.backspace.setOnClickListener {
+            val end = binding.digits.selectionEnd
+            if (end > 0) {
+                binding.digits.text.delete(end - 1, end)
+                onDigitsChanged(binding.digits.text.toString())
+            }
+        }
+        binding.backspace.setOnLongClickListener(DialpadLongClickListener(this))
+        binding.callButton.setOnClickListener {
+            NumberHelper.dialNumber(requireActivity(), binding.digits.text.toString())
+        }
+    }
+
+    /** The search shows the contacts that match [digits]. */
+    fun onDigitsChanged(digits: String) = searchViewModel.search(digits, dialerViewModel.contacts.value.orEmpty())
+}

@@ -1,0 +1,77 @@
+package biz.ctunes.ctunesdialer.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.dialer.callactions.NumberHelper
+import app.utils.setVisible
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.dialer.viewmodels.DialerViewModel
+import contacts.ContactBatch
+import databinding.FragmentListBinding
+import groups.GroupDetailAdapter
+import models.Contact
+import unnamed.EventLogger
+
+/** The contacts tab: a tap calls; a long press starts selecting, and a tap on the top bar ends it. */
+class ContactsFragment : Fragment() {
+
+    lateinit var binding: FragmentListBinding
+
+    val contactsHelper by lazy { ContactBatch(requireContext()) }
+
+    private val viewModel: DialerViewModel by activityViewModels()
+
+    // = DeferredAction(this, 1), pending until its other owners exist
+    private val adapter by lazy { GroupDetailAdapter(contactsHelper, requireContext(), enableDrag = false, callbacks = Callbacks()) }
+
+    /** True while contacts are being selected. */
+    val selectionMode = MutableLiveData(false)
+
+    fun contactsAdapter() = adapter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentListBinding.inflate(inflater, container)
+        binding.list.layoutManager = LinearLayoutManager(requireContext())
+        binding.list.adapter = adapter
+        binding.emptyView.root.setText(R.string.no_contacts)
+        binding.topBar.appt.setOnClickListener { selectionMode.value = false }
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // = ContentHandler(this, 1), pending until its other owners exist
+        viewModel.contacts.observe(viewLifecycleOwner) {
+            binding.emptyView.root.setVisible(it.isEmpty())
+            contactsAdapter().setItems(it)
+        }
+        // = ResultHandler(this, 1), pending until its other owners exist
+        selectionMode.observe(viewLifecycleOwner) { selecting ->
+            binding.topBar.appt.setVisible(selecting)
+            if (!selecting && adapter.isSelectionMode) {
+                adapter.isSelectionMode = false
+                adapter.selectedItems.clear()
+                adapter.refreshSelection()
+            }
+            if (selecting) EventLogger.logEvent("CONTACT_SELECTION_ENABLED", 1)
+        }
+    }
+
+    inner class Callbacks : GroupDetailAdapter.Callbacks {
+        override fun onContactClick(contact: Contact) {
+            if (adapter.isSelectionMode) adapter.toggle(contact)
+            else contact.number?.let { NumberHelper.dialNumber(requireActivity(), it) }
+        }
+
+        override fun onContactLongClick(contact: Contact) {
+            adapter.isSelectionMode = true
+            adapter.toggle(contact)
+            selectionMode.value = true
+        }
+    }
+}

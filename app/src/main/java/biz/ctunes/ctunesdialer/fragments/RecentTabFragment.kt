@@ -1,0 +1,56 @@
+package biz.ctunes.ctunesdialer.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.dialer.callactions.NumberHelper
+import app.reminder.ReminderSheet
+import app.utils.setVisible
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.dialer.viewmodels.DialerViewModel
+import databinding.FragmentListBinding
+import dialogs.AlertDialogBuilder
+import recent.RecentsAdapter
+
+/** The recents tab: a tap calls back, a long press offers a reminder; it confirms clearing the history. */
+class RecentTabFragment : Fragment() {
+
+    var adapter: RecentsAdapter? = null
+
+    private lateinit var binding: FragmentListBinding
+    private val viewModel: DialerViewModel by activityViewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentListBinding.inflate(inflater, container)
+        adapter = RecentsAdapter(
+            requireContext(),
+            { NumberHelper.dialNumber(requireActivity(), it.number) },
+            { ReminderSheet.newInstance(it.number, it.name).show(childFragmentManager, "reminder") },
+        )
+        binding.list.layoutManager = LinearLayoutManager(requireContext())
+        binding.list.adapter = adapter
+        binding.emptyView.root.setText(R.string.no_recents)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.recentItems.observe(viewLifecycleOwner) {
+            binding.emptyView.root.setVisible(it.isEmpty())
+            adapter?.setItems(it)
+        }
+        viewModel.trigger.observe(viewLifecycleOwner) { if (it) confirmClear() }
+    }
+
+    private fun confirmClear() {
+        viewModel.trigger.value = false
+        AlertDialogBuilder(requireContext(), R.style.AppDialogTheme)
+            .setMessage(R.string.clear_recents_confirm)
+            .setPositiveButton(R.string.delete) { _, _ -> viewModel.clearRecents() }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+}

@@ -1,0 +1,65 @@
+package com.zenvovo.phoneapp.modules.dialer.viewmodels
+
+import android.Manifest
+import android.app.Application
+import android.content.pm.PackageManager
+import android.provider.CallLog
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import com.zenvovo.phoneapp.AppClass
+import models.Contact
+import recent.RecentModel
+import utils.AppUtils
+
+/** The dialer's data: the recent calls, the contacts, and the clear-recents trigger. */
+class DialerViewModel(app: Application) : AndroidViewModel(app) {
+
+    val recentItems = MutableLiveData<List<RecentModel>>(emptyList())
+    val contacts = MutableLiveData<List<Contact>>(emptyList())
+
+    /** Set to true to ask for the call history to be cleared (the recents tab confirms it). */
+    val trigger = MutableLiveData(false)
+
+    /** Reads the call log again, in the background. */
+    fun refresh() = AppUtils.execute { recentItems.postValue(readRecents()) }
+
+    /** Deletes the whole call log, then reads it again. */
+    fun clearRecents() = AppUtils.execute {
+        if (granted(Manifest.permission.WRITE_CALL_LOG)) {
+            getApplication<Application>().contentResolver.delete(CallLog.Calls.CONTENT_URI, null, null)
+        }
+        recentItems.postValue(readRecents())
+    }
+
+    private fun granted(permission: String) =
+        ContextCompat.checkSelfPermission(getApplication(), permission) == PackageManager.PERMISSION_GRANTED
+
+    /**
+     * The call log, newest first, without the types the call filter hides, and without blocked
+     * calls unless BLOCKED_CALLS_IN_RECENT (default true) shows them.
+     */
+    private fun readRecents(): List<RecentModel> {
+        if (!granted(Manifest.permission.READ_CALL_LOG)) return emptyList()
+        val prefs = getApplication<AppClass>().joltPreference.inner
+        val hidden = prefs.getStringSet(HIDDEN_CALL_TYPES, emptySet())!!.toMutableSet()
+        if (!prefs.getBoolean("BLOCKED_CALLS_IN_RECENT", true)) hidden += CallLog.Calls.BLOCKED_TYPE.toString()
+        val projection = arrayOf(
+            CallLog.Calls._ID, CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.TYPE, CallLog.Calls.DATE
+        )
+        val calls = ArrayList<RecentModel>()
+        getApplication<Application>().contentResolver
+            .query(CallLog.Calls.CONTENT_URI, projection, null, null, CallLog.Calls.DATE + " DESC")?.use {
+                while (it.moveToNext()) {
+                    if (it.getInt(3).toString() in hidden) continue
+                    calls += RecentModel(it.getLong(0), it.getString(1) ?: "", it.getString(2), it.getInt(3), it.getLong(4))
+                }
+            }
+        return calls
+    }
+
+    companion object {
+        /** The CallLog.Calls types (as strings) the call filter hides. */
+        const val HIDDEN_CALL_TYPES = "hidden_call_types"
+    }
+}

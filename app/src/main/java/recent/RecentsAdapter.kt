@@ -1,0 +1,51 @@
+package recent
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.provider.CallLog
+import android.text.format.DateUtils
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.views.RowHolder
+import com.zenvovo.phoneapp.AppClass
+import com.zenvovo.phoneapp.R
+
+/** The recent calls: the name or number, then the kind of call and when. */
+class RecentsAdapter(
+    private val context: Context,
+    private val onClick: (RecentModel) -> Unit,
+    private val onLongClick: (RecentModel) -> Unit,
+) : RecyclerView.Adapter<RowHolder>() {
+
+    private val prefs = (context.applicationContext as AppClass).joltPreference
+
+    var items: List<RecentModel> = emptyList()
+        private set
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setItems(calls: List<RecentModel>) {
+        items = calls
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = RowHolder(parent)
+
+    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+        val call = items[position]
+        val kind = when (call.type) {
+            CallLog.Calls.INCOMING_TYPE -> R.string.filter_incoming
+            CallLog.Calls.OUTGOING_TYPE -> R.string.filter_outgoing
+            CallLog.Calls.MISSED_TYPE -> R.string.filter_missed
+            CallLog.Calls.REJECTED_TYPE -> R.string.filter_rejected
+            else -> R.string.filter_blocked
+        }
+        val `when` = DateUtils.getRelativeTimeSpanString(call.date, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS)
+        holder.bind(call.name ?: call.number, context.getString(kind) + ", " + `when`, null, null, prefs)
+        holder.onClick(
+            { onClick(items[holder.bindingAdapterPosition]) },
+            { onLongClick(items[holder.bindingAdapterPosition]); true },
+        )
+    }
+}
