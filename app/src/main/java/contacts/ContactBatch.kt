@@ -3,6 +3,7 @@ package contacts
 import android.content.Context
 import android.net.Uri
 import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.PhoneLookup
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import models.Contact
@@ -32,4 +33,8 @@ class ContactBatch(private val context: Context) {
         }
         return contacts.values.toList()
     }
+    /** The id of the contact that has [number], or null. */
+    fun contactIdOf(number: String): String? =
+        context.contentResolver.query(Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), arrayOf(PhoneLookup._ID), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null }
 }

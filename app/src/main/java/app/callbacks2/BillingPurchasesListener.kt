@@ -7,7 +7,7 @@ import billing.ProductDetailsResult
 import com.google.android.gms.tasks.OnSuccessListener
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.AutoRedialSetting
 import com.zenvovo.phoneapp.ui.activities.JoltProPackages
-import exoutil.ListenerNotifier
+import com.google.android.exoplayer2.util.ListenerSet as ListenerNotifier
 import tasks.PackagesRunnable
 import utils.ActivityUtils
 import java.io.Serializable
@@ -15,7 +15,7 @@ import java.io.Serializable
 class BillingPurchasesListener(
     val owner: Any,
 ) : ListenerNotifier.Event<Any?>,
-    Preference.d_2,
+    Preference.OnPreferenceChangeListener,
     OnSuccessListener<Any?>,
     ProductDetailsListener {
     override fun onProductDetails(
@@ -35,12 +35,12 @@ class BillingPurchasesListener(
         activity.hideProgress()
     }
 
-    override fun f(
+    override fun onPreferenceChange(
         preference: Preference,
-        value: Serializable,
+        value: Any?,
     ): Boolean = AutoRedialSetting.handlePreferenceChange(owner as AutoRedialSetting, preference, value)
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val info = owner as com.google.android.exoplayer2.i_2
         (o as com.google.android.exoplayer2.w_2.c_2).O(info)
     }

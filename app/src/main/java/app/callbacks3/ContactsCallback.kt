@@ -19,9 +19,9 @@ import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import crashlogging.Logger
 import crashreports.CrashReport
 import crashreports.ReportUploader
-import exoanalytics.AnalyticsListener
-import exoutil.ListenerRegistry
-import exoutil.LogUtil
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
+import com.google.android.exoplayer2.util.Log as LogUtil
 import mediaanalytics.PlaybackAnalyticsListener
 import mediautil.Consumer
 import mediautil.ListenerSet
@@ -76,12 +76,12 @@ class ContactsCallback(@JvmField val owner: Any?, @JvmField val kind: Int) :
         when (kind) {
             // newValue must be Serializable; kind 2 routes to AutoRedialSetting, every other kind
             // to SettingsFragment.
-            2 -> return AutoRedialSetting.onPreferenceChanged(owner as AutoRedialSetting, preference, newValue as Serializable)
-            else -> return SettingsFragment.onPreferenceChanged(owner as SettingsFragment, preference, newValue as Serializable)
+            2 -> return AutoRedialSetting.handlePreferenceChange(owner as AutoRedialSetting, preference, newValue as Serializable)
+            else -> return SettingsFragment.onPreferenceChanged(preference, newValue as Serializable)
         }
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (kind) {
             1 -> {
                 // Only the listener's type is checked

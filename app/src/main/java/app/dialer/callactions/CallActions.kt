@@ -1,33 +1,18 @@
 package app.dialer.callactions
 
-import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
-import android.content.pm.PackageManager
 import android.telecom.PhoneAccountHandle
 import android.telecom.TelecomManager
 import android.telephony.PhoneNumberUtils
 import android.util.Log
 import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.AppClass
-import models.SimInfo
 import utils.showToast
 
 fun telecomManager(context: Context): TelecomManager? = context.getSystemService(TelecomManager::class.java)
-
-/** The SIMs the phone can call with, in the system's order, each with its label. */
-fun callCapableSims(context: Context): List<SimInfo> {
-    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-        return emptyList()
-    }
-    val telecom = telecomManager(context) ?: return emptyList()
-    return telecom.callCapablePhoneAccounts.mapIndexed { i, handle ->
-        SimInfo(handle, telecom.getPhoneAccount(handle)?.label?.toString() ?: "SIM ${i + 1}")
-    }
-}
 
 /** The SIM remembered for each number. */
 class SimPreferences(context: Context) {

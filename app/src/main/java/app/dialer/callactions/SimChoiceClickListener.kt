@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.telecom.PhoneAccountHandle
 import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
-import models.SimInfo
+import models.SimGroup as SimInfo
 
 class SimChoiceClickListener(
     private val selectedSim: Ref.ObjectRef<SimInfo?>,

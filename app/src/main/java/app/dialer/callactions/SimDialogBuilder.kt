@@ -7,7 +7,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zenvovo.phoneapp.R
 import databinding.SimDialogBinding
 import kotlin.jvm.internal.Ref
-import models.SimInfo
+import models.SimGroup as SimInfo
 
 class SimDialogBuilder(
     private val activity: Activity,

@@ -12,11 +12,13 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zenvovo.phoneapp.background.AudioMigrationWork
 import com.zenvovo.phoneapp.background.RefreshWidgetsWorker
 import com.zenvovo.phoneapp.utils.jolthelpers.JoltPreference
+import com.zenvovo.phoneapp.utils.utilities.DhunUtil
 import emoji.EmojiCompatHolder
 import emojiprovider.EmojiConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import language.LanguageHelper
 import startup.StartupTask
 import tracking.ActivityTracker
 import tracking.TrackerState
@@ -32,6 +34,10 @@ class AppClass : Application(), Configuration.Provider {
 
     /** Play's in-app updates; a test may put a FakeAppUpdateManager here before the dialer opens. */
     lateinit var appUpdateManager: AppUpdateManager
+
+    /** The app's one DhunUtil and LanguageHelper, injected into the settings screens. */
+    val dhunUtil by lazy { DhunUtil(this) }
+    val languageHelper by lazy { LanguageHelper(this) }
 
     override fun onCreate() {
         super.onCreate()

@@ -47,7 +47,7 @@ class RecentTabFragment : Fragment() {
 
     private fun confirmClear() {
         viewModel.trigger.value = false
-        AlertDialogBuilder(requireContext(), R.style.AppDialogTheme)
+        AlertDialogBuilder(requireContext(), R.style.Dialog_1)
             .setMessage(R.string.clear_recents_confirm)
             .setPositiveButton(R.string.delete) { _, _ -> viewModel.clearRecents() }
             .setNegativeButton(R.string.cancel, null)

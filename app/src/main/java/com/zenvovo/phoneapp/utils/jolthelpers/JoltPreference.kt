@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.data.model.SpeedDial
+import model.SelectableItem
+import helpers.DriveAccount
 import utils.prefs
 
 /** The app's settings over its one preference store. The app holds one instance (AppClass.joltPreference). */
@@ -11,6 +14,7 @@ class JoltPreference(private val context: Context) {
 
     val sharedPreferences: SharedPreferences = context.prefs()
     val prefs get() = sharedPreferences
+    val sharedPrefs get() = sharedPreferences
     val inner get() = sharedPreferences
     val preferences get() = sharedPreferences
     val gson = Gson()
@@ -31,6 +35,21 @@ class JoltPreference(private val context: Context) {
 
     fun setDefaultTab(id: Int) = sharedPreferences.edit().putInt("DEFAULT_TAB", id).apply()
 
+    /** The default tab while DEFAULT_TAB is unset. */
+    val defaultTabId get() = R.id.tab_recents
+
+    /** The dialer tabs in their order, stored as JSON under TABS; all shown until the user changes them. */
+    fun tabs(): MutableList<SelectableItem> = sharedPreferences.getString("TABS", null)
+        ?.let { gson.fromJson(it, Array<SelectableItem>::class.java).toMutableList() }
+        ?: mutableListOf(SelectableItem(R.id.tab_keypad, enabled = false), SelectableItem(R.id.tab_recents), SelectableItem(R.id.tab_contacts))
+
+    fun saveTabs(tabs: List<SelectableItem>) = sharedPreferences.edit().putString("TABS", gson.toJson(tabs)).apply()
+
+    /** The speed-dial slots 1 to 9, stored as JSON under speed_dial. */
+    fun speedDials(): MutableList<SpeedDial> = sharedPreferences.getString("speed_dial", null)
+        ?.let { gson.fromJson(it, Array<SpeedDial>::class.java).toMutableList() }
+        ?: (1..9).map { SpeedDial(it) }.toMutableList()
+
     fun accentPreference() = Accent(sharedPreferences.getInt(context.getString(R.string.accent_color_key), 0))
 
     class Accent(val index: Int)
@@ -41,4 +60,14 @@ class JoltPreference(private val context: Context) {
 
     fun displayIncomingCallAsLabel(): CharSequence =
         sharedPreferences.getString("display_incoming_call_as", null) ?: context.getString(R.string.display_call_full_screen)
+
+    /** The Google account that backs up to Drive, or null when none is signed in. */
+    fun driveAccount(): DriveAccount? = sharedPreferences.getString("DRIVE_ACCOUNT_EMAIL", null)
+        ?.let { DriveAccount(it, sharedPreferences.getString("DRIVE_ACCOUNT_NAME", null)) }
+
+    /** Keeps [account] as the Drive backup account (null signs out); Drive counts as authorized while one is kept. */
+    fun setDriveAccount(account: DriveAccount?) = sharedPreferences.edit()
+        .putString("DRIVE_ACCOUNT_EMAIL", account?.profile()?.email())
+        .putString("DRIVE_ACCOUNT_NAME", account?.profile()?.name())
+        .putBoolean("DRIVE_AUTHORIZED", account != null).apply()
 }

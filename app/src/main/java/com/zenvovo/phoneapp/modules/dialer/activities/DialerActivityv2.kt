@@ -17,6 +17,8 @@ import app.dialer.handlers.CallFilterDialog
 import app.dialer.handlers.ContactsCallback
 import app.dialer.handlers.ListStyleMenuListener
 import app.dialer.handlers.RecentItemsMenuListener
+import app.dialer.handlers.ResultCallbackListener
+import app.dialer.handlers.SettingsMenuListener
 import app.dialer.handlers.UpdatedDataCoroutine
 import app.ui.animation.ImageCarouselFragment
 import app.updates.UpdateInfo
@@ -43,7 +45,6 @@ import databinding.ActivityDialerBinding
 import dialogs.AlertDialogBuilder
 import kotlinx.coroutines.launch
 import unnamed.EventLogger
-import utils.AppUtils
 
 /** The launcher: the recents, contacts and keypad tabs, the toolbar menu and its action button. */
 class DialerActivityv2 : ActivityHost() {
@@ -68,11 +69,8 @@ class DialerActivityv2 : ActivityHost() {
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { handlePermissionResult() }
 
-    // = ResultCallbackListener(this, 0), pending until the settings fragments exist
-    private val defaultDialerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        if (it.resultCode != RESULT_OK) AppUtils.showMessage(this, getString(R.string.default_dialer_needed))
-        showDefaultDialerBanner()
-    }
+    private val defaultDialerLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackListener(this, 0))
 
     fun joltPreference() = appPrefs
 
@@ -91,7 +89,7 @@ class DialerActivityv2 : ActivityHost() {
                 ContactsLoader(this, joltPreference(), contactsHelper, ContactsCallback(this, 0))
             } else {
                 val filters = getCallFilters()
-                val builder = AlertDialogBuilder(this, R.style.AppDialogTheme)
+                val builder = AlertDialogBuilder(this, R.style.Dialog_1)
                 builder.setCancelable(false)
                 CallFilterDialog(this, filters.map { getString(it.title) }.toTypedArray(), filters, 0).invoke(builder)
                 builder.show()
@@ -101,7 +99,6 @@ class DialerActivityv2 : ActivityHost() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.carousel_container, ImageCarouselFragment()).commit()
         }
-        showDefaultDialerBanner()
         val missing = PERMISSIONS.filter { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
         if (missing.isNotEmpty()) permissionLauncher.launch(missing.toTypedArray())
         refreshDialer()
@@ -117,7 +114,7 @@ class DialerActivityv2 : ActivityHost() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.dialer_menu, menu)
-        // menu_settings: SettingsMenuListener(this), pending until MySettingsActivity exists
+        menu.findItem(R.id.menu_settings).setOnMenuItemClickListener(SettingsMenuListener(this))
         menu.findItem(R.id.menu_list_style).setOnMenuItemClickListener(ListStyleMenuListener(this))
         menu.findItem(R.id.menu_blocked_calls).setOnMenuItemClickListener(BlockedCallsToggleListener(this))
         menu.findItem(R.id.menu_clear_recents).setOnMenuItemClickListener(RecentItemsMenuListener(this))
@@ -138,9 +135,13 @@ class DialerActivityv2 : ActivityHost() {
                 .add(R.id.fragment_container, DialerFragment(), TABS.getValue(R.id.tab_keypad))
                 .commitNow()
         }
+        // The tabs in the order and with the visibility the tabs screen keeps
         val nav = binding!!.bottomNav
+        for (tab in appPrefs.tabs().filter { it.isSelected || !it.enabled }) {
+            nav.menu.add(Menu.NONE, tab.id, Menu.NONE, tab.labelRes()).setIcon(TAB_ICONS.getValue(tab.id))
+        }
         nav.setOnItemSelectedListener { showTab(it.itemId); true }
-        nav.selectedItemId = appPrefs.inner.getInt("DEFAULT_TAB", R.id.tab_keypad)
+        nav.selectedItemId = appPrefs.inner.getInt("DEFAULT_TAB", appPrefs.defaultTabId)
         showTab(nav.selectedItemId)
     }
 
@@ -183,6 +184,11 @@ class DialerActivityv2 : ActivityHost() {
 
     private fun showDefaultDialerBanner() = binding?.defaultDialerBanner?.setVisible(!isDefaultDialer())
 
+    override fun onResume() {
+        super.onResume()
+        showDefaultDialerBanner()
+    }
+
     private fun requestDefaultDialer() {
         val intent = if (Build.VERSION.SDK_INT >= 29) {
             getSystemService(RoleManager::class.java).createRequestRoleIntent(RoleManager.ROLE_DIALER)
@@ -199,7 +205,7 @@ class DialerActivityv2 : ActivityHost() {
         val last = appPrefs.inner.getInt(LAST_VERSION, version)
         appPrefs.inner.edit().putInt(LAST_VERSION, version).apply()
         if (last >= version || isDefaultDialer()) return
-        AlertDialogBuilder(this, R.style.AppDialogTheme)
+        AlertDialogBuilder(this, R.style.Dialog_1)
             .setTitle(R.string.migration_title)
             .setMessage(R.string.migration_message)
             // = ContentHandler(this, 2), pending until its other owners exist
@@ -216,6 +222,11 @@ class DialerActivityv2 : ActivityHost() {
         private const val REQUEST_UPDATE = 4201
 
         private val TABS = linkedMapOf(R.id.tab_recents to "recents", R.id.tab_contacts to "contacts", R.id.tab_keypad to "keypad")
+        private val TAB_ICONS = mapOf(
+            R.id.tab_recents to android.R.drawable.ic_menu_recent_history,
+            R.id.tab_contacts to android.R.drawable.ic_menu_myplaces,
+            R.id.tab_keypad to android.R.drawable.ic_menu_call,
+        )
 
         private val PERMISSIONS = listOf(
             Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
