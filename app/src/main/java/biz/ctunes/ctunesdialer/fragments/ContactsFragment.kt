@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.callbacks.ContentHandler
 import app.dialer.callactions.NumberHelper
 import app.utils.setVisible
 import com.zenvovo.phoneapp.R
@@ -45,11 +46,8 @@ class ContactsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // = ContentHandler(this, 1), pending until its other owners exist
-        viewModel.contacts.observe(viewLifecycleOwner) {
-            binding.emptyView.root.setVisible(it.isEmpty())
-            contactsAdapter().setItems(it)
-        }
+        val showContacts = ContentHandler(this, 1)
+        viewModel.contacts.observe(viewLifecycleOwner) { showContacts(it) }
         // = ResultHandler(this, 1), pending until its other owners exist
         selectionMode.observe(viewLifecycleOwner) { selecting ->
             binding.topBar.appt.setVisible(selecting)

@@ -208,6 +208,14 @@ class DialerTest {
     }
 
     @Test
+    fun migrationDialogAsksForTheDefaultPhoneApp() {
+        prefs.edit().putInt("last_version_code", 0).apply()
+        val activity = launch()
+        pressOk()
+        assertEquals("android.app.role.action.REQUEST_ROLE", shadowOf(activity).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
     fun ratingSheetAwesomeThenLater() {
         val activity = launch()
         val sheet = RatingSheet()

@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import app.callbacks.ContentHandler
 import app.dialer.handlers.BlockedCallsToggleListener
 import app.dialer.handlers.CallFilterDialog
 import app.dialer.handlers.ContactsCallback
@@ -43,8 +44,9 @@ import contacts.ContactBatch
 import contacts.ContactsLoader
 import databinding.ActivityDialerBinding
 import dialogs.AlertDialogBuilder
+import helpers.GoogleDriveHelper
 import kotlinx.coroutines.launch
-import unnamed.EventLogger
+import unnamed.ClickListenerAdapter
 
 /** The launcher: the recents, contacts and keypad tabs, the toolbar menu and its action button. */
 class DialerActivityv2 : ActivityHost() {
@@ -52,6 +54,9 @@ class DialerActivityv2 : ActivityHost() {
     var binding: ActivityDialerBinding? = null
 
     val contactsHelper by lazy { ContactBatch(this) }
+
+    /** Google sign-in for the referral menu. */
+    val googleDriveHelper by lazy { GoogleDriveHelper(this) }
 
     private val dialerViewModel: DialerViewModel by viewModels()
 
@@ -208,11 +213,7 @@ class DialerActivityv2 : ActivityHost() {
         AlertDialogBuilder(this, R.style.Dialog_1)
             .setTitle(R.string.migration_title)
             .setMessage(R.string.migration_message)
-            // = ContentHandler(this, 2), pending until its other owners exist
-            .setPositiveButton(R.string.turn_on) { _, _ ->
-                EventLogger.logEvent("CS_MIGRATION_TURN_ON", 1)
-                binding?.enableButton?.callOnClick()
-            }
+            .setPositiveButton(R.string.turn_on, ClickListenerAdapter(ContentHandler(this, 2)))
             .setNegativeButton(R.string.later, null)
             .show()
     }
