@@ -75,7 +75,7 @@ class DialogClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
 			5 -> {
 				val sheet = (target as RatingSheet)
 				AppUtils.logEvent(AnalyticsEvent("NEGATIVE_LATER_CLICKED", 1))
-				sheet.u0()
+				sheet.dismiss()
 			}
 			else -> {
 				val dialpadFragment = target as EmojiKeyboard

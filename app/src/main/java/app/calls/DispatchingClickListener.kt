@@ -119,7 +119,7 @@ class DispatchingClickListener(val target: Any, val caseIndex: Int) : View.OnCli
                     fragment.ringtoneLauncher.launch(intent)
                 }
             }
-            else -> (target as InfoSheet).u0()
+            else -> (target as InfoSheet).dismiss()
         }
     }
 }
