@@ -10,11 +10,12 @@ import app.views.RowHolder
 import com.zenvovo.phoneapp.AppClass
 import com.zenvovo.phoneapp.R
 
-/** The recent calls: the name or number, then the kind of call and when. */
+/** The recent calls: the name or number, then the kind of call and when; [onOpen] is a tap on the picture. */
 class RecentsAdapter(
     private val context: Context,
     private val onClick: (RecentModel) -> Unit,
     private val onLongClick: (RecentModel) -> Unit,
+    private val onOpen: (RecentModel) -> Unit,
 ) : RecyclerView.Adapter<RowHolder>() {
 
     private val prefs = (context.applicationContext as AppClass).joltPreference
@@ -47,5 +48,6 @@ class RecentsAdapter(
             { onClick(items[holder.bindingAdapterPosition]) },
             { onLongClick(items[holder.bindingAdapterPosition]); true },
         )
+        holder.icon.setOnClickListener { onOpen(items[holder.bindingAdapterPosition]) }
     }
 }

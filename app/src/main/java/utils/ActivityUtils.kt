@@ -10,6 +10,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.ApplicationHolder
 import com.google.android.gms.ads.AdSize
@@ -48,6 +49,8 @@ object ActivityUtils {
 
     fun isDestroyed(activity: Activity): Boolean = isInactive(activity)
 
+    fun isActive(activity: Activity): Boolean = !isInactive(activity)
+
     fun showToast(context: Context, message: String?) = context.showToast(message)
 
     /** [millis] as a date and time in the device's format, e.g. "March 5, 2024, 4:05 PM". */
@@ -60,6 +63,9 @@ object ActivityUtils {
         val view = activity.currentFocus ?: activity.window.decorView
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** The text typed in [view]. */
+    fun textOf(view: EditText): String = view.text?.toString() ?: ""
 
     fun e(message: String) {
         Log.e(TAG, message)

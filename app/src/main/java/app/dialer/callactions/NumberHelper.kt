@@ -2,8 +2,10 @@ package app.dialer.callactions
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
+import android.provider.BlockedNumberContract.BlockedNumbers
 import android.telecom.PhoneAccountHandle
 import android.telephony.SubscriptionManager
 import androidx.appcompat.app.AlertDialog
@@ -52,5 +54,10 @@ object NumberHelper {
         val builder = MaterialAlertDialogBuilder(activity)
         SimDialogBuilder(activity, names, layout, Ref.ObjectRef(), sims, dialog, remember, number, callback).invoke(builder)
         dialog.element = builder.show()
+    }
+
+    /** Adds [number] to the phone's blocked numbers. */
+    fun blockNumber(activity: Activity, number: String) {
+        activity.contentResolver.insert(BlockedNumbers.CONTENT_URI, ContentValues().apply { put(BlockedNumbers.COLUMN_ORIGINAL_NUMBER, number) })
     }
 }

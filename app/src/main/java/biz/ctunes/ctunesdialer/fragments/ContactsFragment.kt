@@ -1,5 +1,6 @@
 package biz.ctunes.ctunesdialer.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,9 +10,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.ContentHandler
-import app.dialer.callactions.NumberHelper
 import app.utils.setVisible
 import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 import com.zenvovo.phoneapp.modules.dialer.viewmodels.DialerViewModel
 import contacts.ContactBatch
 import databinding.FragmentListBinding
@@ -19,7 +20,7 @@ import groups.GroupDetailAdapter
 import models.Contact
 import unnamed.EventLogger
 
-/** The contacts tab: a tap calls; a long press starts selecting, and a tap on the top bar ends it. */
+/** The contacts tab: a tap opens the contact; a long press starts selecting, and a tap on the top bar ends it. */
 class ContactsFragment : Fragment() {
 
     lateinit var binding: FragmentListBinding
@@ -63,7 +64,7 @@ class ContactsFragment : Fragment() {
     inner class Callbacks : GroupDetailAdapter.Callbacks {
         override fun onContactClick(contact: Contact) {
             if (adapter.isSelectionMode) adapter.toggle(contact)
-            else contact.number?.let { NumberHelper.dialNumber(requireActivity(), it) }
+            else startActivity(Intent(requireContext(), ContactDetailActivity::class.java).putExtra("CONTACT_ID", contact.id))
         }
 
         override fun onContactLongClick(contact: Contact) {

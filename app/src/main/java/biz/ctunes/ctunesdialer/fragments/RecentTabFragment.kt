@@ -1,5 +1,6 @@
 package biz.ctunes.ctunesdialer.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,12 +12,13 @@ import app.dialer.callactions.NumberHelper
 import app.reminder.ReminderSheet
 import app.utils.setVisible
 import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 import com.zenvovo.phoneapp.modules.dialer.viewmodels.DialerViewModel
 import databinding.FragmentListBinding
 import dialogs.AlertDialogBuilder
 import recent.RecentsAdapter
 
-/** The recents tab: a tap calls back, a long press offers a reminder; it confirms clearing the history. */
+/** The recents tab: a tap calls back, the picture opens the contact, a long press offers a reminder; it confirms clearing the history. */
 class RecentTabFragment : Fragment() {
 
     var adapter: RecentsAdapter? = null
@@ -30,6 +32,7 @@ class RecentTabFragment : Fragment() {
             requireContext(),
             { NumberHelper.dialNumber(requireActivity(), it.number) },
             { ReminderSheet.newInstance(it.number, it.name).show(childFragmentManager, "reminder") },
+            { startActivity(Intent(requireContext(), ContactDetailActivity::class.java).putExtra("NUMBER", it.number)) },
         )
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.list.adapter = adapter

@@ -23,6 +23,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.firebase.firestore.FirebaseFirestore
 import com.zenvovo.phoneapp.AppClass
 import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.modules.dialer.activities.MySettingsActivity
 import models.Contact
@@ -128,12 +129,17 @@ class DialerTest {
     }
 
     @Test
-    fun contactsTabShowsTwoContactsThenItsEmptyView() {
+    fun contactsTabShowsTwoContactsOpensOneThenShowsItsEmptyView() {
         val activity = launch()
         activity.binding!!.bottomNav.selectedItemId = R.id.tab_contacts
         val contacts = activity.supportFragmentManager.findFragmentByTag("contacts") as ContactsFragment
         waitUntil { contacts.contactsAdapter().itemCount == 2 }
         assertEquals(View.GONE, contacts.binding.emptyView.root.visibility)
+        waitUntil { contacts.binding.list.findViewHolderForAdapterPosition(1) != null }
+        contacts.binding.list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ContactDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals(2, opened.getIntExtra("CONTACT_ID", 0))
         FakeProvider.rows.remove(ContactsContract.AUTHORITY)
         activity.binding!!.actionButton.performClick()
         waitUntil { contacts.contactsAdapter().itemCount == 0 }

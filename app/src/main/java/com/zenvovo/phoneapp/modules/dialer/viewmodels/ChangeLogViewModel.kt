@@ -2,7 +2,9 @@ package com.zenvovo.phoneapp.modules.dialer.viewmodels
 
 import android.app.Application
 import android.content.SharedPreferences
+import android.provider.CallLog
 import androidx.lifecycle.AndroidViewModel
+import app.calls.CallLogEntry
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -32,4 +34,10 @@ class ChangeLogViewModel(app: Application) : AndroidViewModel(app) {
     val changeLogRepository = ChangeLogRepository((app as AppClass).joltPreference.inner)
 
     fun refresh() = changeLogRepository.refresh()
+
+    /** Removes [call] from the phone's call log. */
+    fun deleteCallLog(call: CallLogEntry) {
+        getApplication<Application>().contentResolver
+            .delete(CallLog.Calls.CONTENT_URI, "${CallLog.Calls._ID} = ?", arrayOf(call.id.toString()))
+    }
 }
