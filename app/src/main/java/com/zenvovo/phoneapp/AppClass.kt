@@ -43,7 +43,7 @@ class AppClass : Application(), Configuration.Provider {
         super.onCreate()
         ApplicationHolder.application = this
         appUpdateManager = AppUpdateManagerFactory.create(this)
-        // The steps of DeferredAction kind 2 (pending until ContactDetailActivity and MainCallActivity exist),
+        // The steps of DeferredAction kind 2 (pending until MainCallActivity exists),
         // which then replaces them: DeferredAction(this, 2).invoke()
         ActivityUtils.configure(this)
         registerActivityLifecycleCallbacks(ActivityTracker.Callbacks(TrackerState()))

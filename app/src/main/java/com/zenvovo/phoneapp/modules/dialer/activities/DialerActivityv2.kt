@@ -123,7 +123,7 @@ class DialerActivityv2 : ActivityHost() {
         menu.findItem(R.id.menu_list_style).setOnMenuItemClickListener(ListStyleMenuListener(this))
         menu.findItem(R.id.menu_blocked_calls).setOnMenuItemClickListener(BlockedCallsToggleListener(this))
         menu.findItem(R.id.menu_clear_recents).setOnMenuItemClickListener(RecentItemsMenuListener(this))
-        // menu_referral: lifecycleScope.launch { SignInCoroutine(this).signIn() }, pending until ReferralActivity exists
+        // menu_referral: lifecycleScope.launch { SignInCoroutine(this).signIn() }, pending until ReferralActivity and ViewCategories exist
         return true
     }
 
