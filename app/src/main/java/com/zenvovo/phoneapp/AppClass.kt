@@ -1,31 +1,16 @@
 package com.zenvovo.phoneapp
 
 import android.app.Application
-import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.Configuration
 import app.ApplicationHolder
+import app.dialer.callbacks.DeferredAction
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.zenvovo.phoneapp.background.AudioMigrationWork
-import com.zenvovo.phoneapp.background.RefreshWidgetsWorker
 import com.zenvovo.phoneapp.utils.jolthelpers.JoltPreference
 import com.zenvovo.phoneapp.utils.utilities.DhunUtil
-import emoji.EmojiCompatHolder
-import emojiprovider.EmojiConfig
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import language.LanguageHelper
-import startup.StartupTask
-import tracking.ActivityTracker
-import tracking.TrackerState
-import unnamed.Prefs
-import utils.ActivityUtils
 import utils.PermissionUtils
-import work.WorkScheduler
 
 class AppClass : Application(), Configuration.Provider {
 
@@ -43,29 +28,7 @@ class AppClass : Application(), Configuration.Provider {
         super.onCreate()
         ApplicationHolder.application = this
         appUpdateManager = AppUpdateManagerFactory.create(this)
-        // The steps of DeferredAction kind 2 (pending until MainCallActivity exists),
-        // which then replaces them: DeferredAction(this, 2).invoke()
-        ActivityUtils.configure(this)
-        registerActivityLifecycleCallbacks(ActivityTracker.Callbacks(TrackerState()))
-        FirebaseAnalytics.getInstance(applicationContext).setAnalyticsCollectionEnabled(true)
-        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
-        try {
-            initialize()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        EmojiCompatHolder.init(EmojiConfig())
-        CoroutineScope(Dispatchers.IO).launch(block = StartupTask(this))
-        Prefs.prefs = getSharedPreferences("shared_pref", Context.MODE_PRIVATE)
-        Prefs.loggerPrefs = getSharedPreferences("LOGGER_PREF", Context.MODE_PRIVATE)
-        WorkScheduler.run {
-            schedule(AudioMigrationWork::class.java, "audio_migration")
-            start()
-            schedule(RefreshWidgetsWorker::class.java, "refresh_widget")
-        }
-        kotlin.jvm.internal.k_2.a = this
-        kotlin.jvm.internal.k_2.b = "YOUR_API_KEY"
-        kotlin.jvm.internal.k_2.c = 30
+        DeferredAction(this, 2).invoke()
     }
 
     /** Applies the black theme, which is a dark one, before the first screen shows. */

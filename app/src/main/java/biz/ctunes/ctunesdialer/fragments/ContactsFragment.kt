@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.ContentHandler
+import app.dialer.callbacks.DeferredAction
 import app.utils.setVisible
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
@@ -29,8 +30,7 @@ class ContactsFragment : Fragment() {
 
     private val viewModel: DialerViewModel by activityViewModels()
 
-    // = DeferredAction(this, 1), pending until its other owners exist
-    private val adapter by lazy { GroupDetailAdapter(contactsHelper, requireContext(), enableDrag = false, callbacks = Callbacks()) }
+    private val adapter by lazy { DeferredAction(this, 1).invoke() as GroupDetailAdapter }
 
     /** True while contacts are being selected. */
     val selectionMode = MutableLiveData(false)

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialer.callactions.NumberHelper
+import app.dialer.callbacks.DeferredAction
 import app.dialer.callbacks.SearchResultsObserver
 import com.zenvovo.phoneapp.modules.dialer.viewmodels.SearchViewModel
 import contacts.ContactBatch
@@ -23,8 +24,7 @@ class SearchFragment : Fragment() {
 
     val viewModel: SearchViewModel by activityViewModels()
 
-    // = DeferredAction(this, 0), pending until its other owners exist
-    val searchAdapter by lazy { SearchAdapter(contactsHelper, ArrayList(), requireContext(), this) }
+    val searchAdapter by lazy { DeferredAction(this, 0).invoke() as SearchAdapter }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentListBinding.inflate(inflater, container)
