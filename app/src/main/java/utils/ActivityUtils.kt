@@ -1,6 +1,7 @@
 package utils
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.text.format.DateUtils
@@ -11,6 +12,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import app.ApplicationHolder
 import com.google.android.gms.ads.AdSize
 
 /**
@@ -20,6 +22,11 @@ import com.google.android.gms.ads.AdSize
 object ActivityUtils {
 
     private const val TAG = "ActivityUtils"
+
+    /** Makes [app] the application that helpers without a context of their own use. */
+    fun configure(app: Application) {
+        ApplicationHolder.application = app
+    }
 
     fun dpToPx(dp: Int, context: Context): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()

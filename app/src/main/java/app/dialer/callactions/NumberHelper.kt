@@ -4,9 +4,14 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.ContentValues
 import android.content.Context
+import android.net.Uri
 import android.provider.BlockedNumberContract.BlockedNumbers
 import android.telecom.PhoneAccountHandle
 import android.telephony.SubscriptionManager
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import databinding.SimDialogBinding
+import kotlin.jvm.internal.Ref
 import models.SimGroup
 
 object NumberHelper {
@@ -25,6 +30,31 @@ object NumberHelper {
     }
 
     fun isDualSim(context: Context) = getSimGroups(context).size > 1
+
+    /**
+     * Calls [number] through the telecom service: with the SIM remembered for it, with the only
+     * SIM, or with the SIM the user picks. [onDone] runs after the call is placed or not.
+     */
+    fun dialNumber(activity: Activity, number: String, onDone: () -> Unit = {}) {
+        if (number.isBlank()) return
+        val place = PlaceCallAction(onDone, activity, Uri.fromParts("tel", number, null))
+        val sims = getSimGroups(activity)
+        val preferred = simPreferences(activity).getPreferredSim(number)?.takeIf { p -> sims.any { it.handle == p } }
+        if (preferred != null || sims.size < 2) place(preferred ?: sims.singleOrNull()?.handle)
+        else showSimSelection(activity, number, sims, place)
+    }
+
+    /** The "Select SIM card" dialog; a choice goes to [callback], and is remembered for [number] if asked. */
+    private fun showSimSelection(activity: Activity, number: String, sims: ArrayList<SimGroup>, callback: (PhoneAccountHandle?) -> Unit) {
+        val layout = SimDialogBinding.inflate(activity.layoutInflater)
+        val remember = Ref.BooleanRef()
+        layout.remember.setOnCheckedChangeListener(RememberCheckListener(remember))
+        val dialog = Ref.ObjectRef<AlertDialog?>()
+        val names = sims.mapTo(ArrayList()) { it.label ?: "SIM ${it.type}" }
+        val builder = MaterialAlertDialogBuilder(activity)
+        SimDialogBuilder(activity, names, layout, Ref.ObjectRef(), sims, dialog, remember, number, callback).invoke(builder)
+        dialog.element = builder.show()
+    }
 
     /** Adds [number] to the phone's blocked numbers. */
     fun blockNumber(activity: Activity, number: String) {
