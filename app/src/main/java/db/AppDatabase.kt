@@ -9,11 +9,12 @@ import com.zenvovo.phoneapp.data.model.AppWidget
 import com.zenvovo.phoneapp.data.model.AssignedContacts
 import com.zenvovo.phoneapp.data.model.DownloadFile
 import com.zenvovo.phoneapp.modules.dialer.models.CallScreenConfig
+import models.Note
 import profiles.ProfileEntity
 
 /** The app's database; AppDatabase_Impl holds its schema. */
 @Database(
-    entities = [AssignedContacts::class, CallScreenConfig::class, ProfileEntity::class, AppWidget::class, DownloadFile::class],
+    entities = [AssignedContacts::class, CallScreenConfig::class, ProfileEntity::class, AppWidget::class, DownloadFile::class, Note::class],
     version = 1, exportSchema = false
 )
 abstract class AppDatabase : RoomDatabase() {
@@ -21,6 +22,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun callScreenConfigDao(): CallScreenConfigDao
     abstract fun profileDao(): ProfileDao
     abstract fun appWidgetDao(): AppWidgetDao
+    abstract fun noteDao(): NoteDao
 
     companion object {
         private var instance: AppDatabase? = null

@@ -8,11 +8,12 @@ import androidx.sqlite.execSQL
 
 /** Room's generated implementation of AppDatabase, written by hand: the schema and the DAOs. */
 class AppDatabase_Impl : AppDatabase() {
-    private val tables = arrayOf("AssignedContacts", "CallScreenConfig", "profile", "app_widget", "downloadfile")
+    private val tables = arrayOf("AssignedContacts", "CallScreenConfig", "profile", "app_widget", "downloadfile", "notes")
     private val assignedContactsDao by lazy { AssignedContactsDao_Impl(this) }
     private val callScreenConfigDao by lazy { CallScreenConfigDao_Impl(this) }
     private val profileDao by lazy { ProfileDao_Impl(this) }
     private val appWidgetDao by lazy { AppWidgetDao_Impl(this) }
+    private val noteDao by lazy { NoteDao_Impl(this) }
 
     override fun createOpenDelegate(): RoomOpenDelegate = object : RoomOpenDelegate(1, HASH, HASH) {
         override fun createAllTables(connection: SQLiteConnection) {
@@ -21,6 +22,7 @@ class AppDatabase_Impl : AppDatabase() {
             connection.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `minutes` INTEGER NOT NULL, `time` INTEGER NOT NULL, `action` TEXT, `message` TEXT, `active` INTEGER NOT NULL, `timeType` TEXT, `days` TEXT, `startTime` INTEGER, `endTime` INTEGER, `rejectType` TEXT, `rejectMessage` TEXT, `volume` INTEGER NOT NULL, `ringtoneUri` TEXT, `vibrateCalls` INTEGER NOT NULL, `iconId` INTEGER NOT NULL)")
             connection.execSQL("CREATE TABLE IF NOT EXISTS `app_widget` (`appWidgetId` INTEGER NOT NULL, `data` TEXT, `type` TEXT, PRIMARY KEY(`appWidgetId`))")
             connection.execSQL("CREATE TABLE IF NOT EXISTS `downloadfile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT, `path` TEXT)")
+            connection.execSQL("CREATE TABLE IF NOT EXISTS `notes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `text` TEXT NOT NULL, `date` INTEGER NOT NULL)")
             connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
             connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '$HASH')")
         }
@@ -40,9 +42,10 @@ class AppDatabase_Impl : AppDatabase() {
     override fun callScreenConfigDao(): CallScreenConfigDao = callScreenConfigDao
     override fun profileDao(): ProfileDao = profileDao
     override fun appWidgetDao(): AppWidgetDao = appWidgetDao
+    override fun noteDao(): NoteDao = noteDao
 
     private companion object {
         // The schema's identity, checked by Room on open; change it with the schema (and the version).
-        const val HASH = "6b1e0a4f8c2d4e7a9f3b5c1d2e8a7f60"
+        const val HASH = "0c5d2e9a7b4f4a1e8d3c6b2a9e1f7d54"
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.content.edit
 import analytics.AnalyticsEvent
 import app.dialer.callactions.NumberHelper
-import app.notes.Note
+import models.Note
 import app.referral.sheets.NewUserReferralSheet
 import utils.AppUtils
 import androidx.work.WorkManager as WorkScheduler

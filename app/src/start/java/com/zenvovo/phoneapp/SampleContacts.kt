@@ -22,6 +22,16 @@ class SampleContacts : ContentProvider() {
         db.execSQL("CREATE TABLE data(_id INTEGER PRIMARY KEY, contact_id INTEGER, display_name TEXT, display_name_alt TEXT, photo_uri TEXT, mimetype TEXT, data1 TEXT, data2 INTEGER, data3 TEXT, is_primary INTEGER DEFAULT 0, is_super_primary INTEGER DEFAULT 0)")
         db.execSQL("CREATE TABLE calls(_id INTEGER PRIMARY KEY, number TEXT, type INTEGER, date INTEGER, duration INTEGER)")
         db.execSQL("CREATE TABLE blocked(_id INTEGER PRIMARY KEY, original_number TEXT, e164_number TEXT)")
+        // groups: raw contacts (with their accounts), the groups, and group-membership data rows that take the contact id
+        // and name of their raw contact as the provider would
+        db.execSQL("CREATE TABLE raw_contacts(_id INTEGER PRIMARY KEY, contact_id INTEGER, account_name TEXT, account_type TEXT)")
+        db.execSQL("CREATE TABLE groups(_id INTEGER PRIMARY KEY, title TEXT, account_name TEXT, account_type TEXT, deleted INTEGER DEFAULT 0)")
+        db.execSQL("ALTER TABLE data ADD COLUMN raw_contact_id INTEGER")
+        db.execSQL(
+            "CREATE TRIGGER membership AFTER INSERT ON data WHEN new.contact_id IS NULL BEGIN UPDATE data SET " +
+                "contact_id = (SELECT contact_id FROM raw_contacts WHERE _id = new.raw_contact_id), display_name = (SELECT d.display_name " +
+                "FROM data d JOIN raw_contacts r ON d.contact_id = r.contact_id WHERE r._id = new.raw_contact_id LIMIT 1) WHERE _id = new._id; END"
+        )
         return true
     }
 

@@ -39,7 +39,7 @@ class ConfigDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
             val activity = target as NotesActivity
             val message = p1 as UiMessage
 
-            N2.q_2.v(message.text, activity)
+            AppUtils.showToast(activity, message.text)
             Unit
         }
     }

@@ -1,0 +1,141 @@
+package com.zenvovo.phoneapp.modules.dialer.fragments.groups
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.provider.ContactsContract.Groups
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.PopupMenu
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.databinding.FragmentGroupDetailBinding
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
+import contacts.ContactBatch
+import db.GroupMembersAction
+import dialogs.AlertDialogBuilder
+import groups.GroupDetailAdapter
+import models.Contact
+import models.Group
+import tasks.GroupDetailTask
+import utils.AppUtils
+
+/** A group's members: add members with the contact picker, select members for the bulk actions, the group menu. */
+class GroupDetailFragment : Fragment() {
+    lateinit var group: Group
+    var binding: FragmentGroupDetailBinding? = null
+    var members: List<Contact> = emptyList()
+    val contacts: List<Contact> get() = members
+    private val viewModel: GroupDetailViewModel by viewModels()
+
+    val contactsAdapter by lazy {
+        GroupDetailAdapter(ContactBatch(requireContext()), requireContext(), enableDrag = false, callbacks = object : GroupDetailAdapter.Callbacks {
+            override fun onContactClick(contact: Contact) =
+                startActivity(Intent(context, ContactDetailActivity::class.java).putExtra("CONTACT_ID", contact.id.toLong()))
+
+            override fun onSelectionChanged() = updateSelectionUi()
+        }).also { it.selectedItems = viewModel.selection }
+    }
+
+    /** The picker's result: the ids of the contacts to add (CONTACT_IDS). */
+    val contactPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val ids = result.data?.getStringArrayListExtra("CONTACT_IDS")
+        if (result.resultCode == Activity.RESULT_OK && ids != null) {
+            group.id?.let { viewModel.addMembers(it, ids) }
+            loadGroupMembers()
+        }
+    }
+
+    fun groupViewModel() = viewModel
+
+    fun membersAdapter() = contactsAdapter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        group = Group(requireArguments().getLong("GROUP_ID"), requireArguments().getString("GROUP_TITLE") ?: "")
+        val binding = FragmentGroupDetailBinding.inflate(inflater, container, false)
+        this.binding = binding
+        binding.memberList.layoutManager = LinearLayoutManager(context)
+        binding.memberList.adapter = contactsAdapter
+        binding.toolbar.inflateMenu(R.menu.group_detail)
+        // = DispatchListener(this, 0), until it compiles
+        binding.toolbar.setOnMenuItemClickListener { item ->
+            if (item.itemId == R.id.group_bulk_action && contactsAdapter.selectedCount() > 0) {
+                val selected = ArrayList(contacts.filter { contactsAdapter.selectedItems[it.id] })
+                val builder = AlertDialogBuilder(requireContext(), R.style.Dialog_1)
+                builder.params.cancelable = false
+                GroupMembersAction(1, this, selected).invoke(builder)
+                builder.create().show()
+            }
+            true
+        }
+        // = DispatchingClickListener(this, 1), until it compiles (and ContactPickerActivity is in)
+        binding.addMembers.setOnClickListener {
+            val contactIds = ArrayList<Int>()
+            members.map { contactIds.add(it.id) }
+            val intent = Intent().setClassName(requireContext(), "com.zenvovo.phoneapp.ui.activities.pickers.ContactPickerActivity")
+            intent.putExtra("MULTI_SELECT", true)
+            intent.putExtra("CONTACT_IDS", contactIds)
+            contactPickerLauncher.launch(intent)
+        }
+        binding.groupMenu.setOnClickListener { openGroupMenu() } // = ShortcutClickListener(this, 3), until it compiles
+        updateSelectionUi()
+        loadGroupMembers()
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    /** Reads the members on a background thread, then shows them. */
+    fun loadGroupMembers() {
+        val groupId = group.id ?: return
+        AppUtils.runOnBackground {
+            members = viewModel.members(groupId)
+            // = BackgroundTaskRunnable(this, 2).run(), until it compiles
+            if (binding != null) activity?.runOnUiThread(GroupDetailTask(this))
+        }
+    }
+
+    /** The toolbar shows the group's title, or how many members are selected; the bulk action shows with a selection. */
+    fun updateSelectionUi() {
+        val binding = binding ?: return
+        val count = contactsAdapter.selectedCount()
+        binding.toolbar.title = if (count > 0) count.toString() else group.title
+        binding.toolbar.menu.findItem(R.id.group_bulk_action)?.isVisible = count > 0
+    }
+
+    /** Loads the group titled [catName]. */
+    suspend fun loadCategory(catName: String) {
+        val found = requireContext().contentResolver.query(Groups.CONTENT_URI, arrayOf(Groups._ID), "${Groups.TITLE} = ?", arrayOf(catName), null)?.use { if (it.moveToFirst()) it.getLong(0) else null } ?: return
+        group = Group(found, catName)
+        loadGroupMembers()
+    }
+
+    /** The group menu: delete the group. */
+    fun openGroupMenu() {
+        val anchor = binding?.groupMenu ?: return
+        PopupMenu(requireContext(), anchor).apply {
+            menu.add(R.string.group_delete).setOnMenuItemClickListener {
+                group.id?.let { viewModel.deleteGroup(it) }
+                parentFragmentManager.popBackStack()
+                true
+            }
+            show()
+        }
+    }
+
+    companion object {
+        fun newInstance(group: Group) = GroupDetailFragment().apply {
+            arguments = Bundle().apply {
+                putLong("GROUP_ID", group.id ?: -1)
+                putString("GROUP_TITLE", group.title)
+            }
+        }
+    }
+}
