@@ -8,11 +8,12 @@ import androidx.sqlite.execSQL
 
 /** Room's generated implementation of AppDatabase, written by hand: the schema and the DAOs. */
 class AppDatabase_Impl : AppDatabase() {
-    private val tables = arrayOf("AssignedContacts", "CallScreenConfig", "profile", "app_widget", "downloadfile", "managed_call")
+    private val tables = arrayOf("AssignedContacts", "CallScreenConfig", "profile", "app_widget", "downloadfile", "managed_call", "notes")
     private val assignedContactsDao by lazy { AssignedContactsDao_Impl(this) }
     private val callScreenConfigDao by lazy { CallScreenConfigDao_Impl(this) }
     private val profileDao by lazy { ProfileDao_Impl(this) }
     private val appWidgetDao by lazy { AppWidgetDao_Impl(this) }
+    private val noteDao by lazy { NoteDao_Impl(this) }
 
     override fun createOpenDelegate(): RoomOpenDelegate = object : RoomOpenDelegate(1, HASH, HASH) {
         override fun createAllTables(connection: SQLiteConnection) {
@@ -22,6 +23,7 @@ class AppDatabase_Impl : AppDatabase() {
             connection.execSQL("CREATE TABLE IF NOT EXISTS `app_widget` (`appWidgetId` INTEGER NOT NULL, `data` TEXT, `type` TEXT, PRIMARY KEY(`appWidgetId`))")
             connection.execSQL("CREATE TABLE IF NOT EXISTS `downloadfile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT, `path` TEXT)")
             connection.execSQL("CREATE TABLE IF NOT EXISTS `managed_call` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `number` TEXT, `name` TEXT, `profileName` TEXT, `action` TEXT, `time` INTEGER NOT NULL)")
+            connection.execSQL("CREATE TABLE IF NOT EXISTS `notes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `text` TEXT NOT NULL, `date` INTEGER NOT NULL)")
             connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
             connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '$HASH')")
         }
@@ -41,9 +43,10 @@ class AppDatabase_Impl : AppDatabase() {
     override fun callScreenConfigDao(): CallScreenConfigDao = callScreenConfigDao
     override fun profileDao(): ProfileDao = profileDao
     override fun appWidgetDao(): AppWidgetDao = appWidgetDao
+    override fun noteDao(): NoteDao = noteDao
 
     private companion object {
         // The schema's identity, checked by Room on open; change it with the schema (and the version).
-        const val HASH = "8d3c5a1e7b9f4c2a6e0d1b3f5a7c9e24"
+        const val HASH = "5e1f3b7d9c2a4e6f8a0b2c4d6e8f1a35"
     }
 }

@@ -34,7 +34,7 @@ class GroupDetailAdapter(
 
     var isSelectionMode = false
 
-    val selectedItems = SparseBooleanArray()
+    var selectedItems = SparseBooleanArray()
 
     @SuppressLint("NotifyDataSetChanged")
     fun setItems(contacts: List<Contact>) {
