@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import androidx.media3.common.VideoFrameProcessingException
 import androidx.preference.Preference
-import billing.PurchaseQuery
-import billing.PurchasesListener
+import com.android.billingclient.api.QueryPurchasesParams as PurchaseQuery
+import com.android.billingclient.api.PurchasesResponseListener as PurchasesListener
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.CallSIMFragment
 import com.zenvovo.phoneapp.ui.activities.SubscriptionsActivity
 import com.zenvovo.phoneapp.ui.activities.sounds.SIMRingtonesActivity
@@ -56,7 +56,7 @@ class ForwardingListener(val owner: Any) : androidx.media3.effect.p_2.a_2,
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onPurchasesResult(billingResult: com.android.billingclient.api.a_2, list: List<*>) {
+    override fun onQueryPurchasesResponse(billingResult: com.android.billingclient.api.BillingResult, list: List<com.android.billingclient.api.Purchase>) {
         val activity = owner as SubscriptionsActivity
 
         // Purchases are appended to the existing list, and then a second query for "inapp"
@@ -66,7 +66,7 @@ class ForwardingListener(val owner: Any) : androidx.media3.effect.p_2.a_2,
         activity.updatePurchaseState()
 
         val billingClient = activity.billingClient
-        billingClient.queryPurchases(PurchaseQuery
+        billingClient.queryPurchasesAsync(PurchaseQuery
             .Builder()
             .apply {
                 this.productType = "inapp"

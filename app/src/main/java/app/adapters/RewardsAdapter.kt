@@ -8,7 +8,7 @@ import com.zenvovo.phoneapp.data.model.Rewards
 import com.zenvovo.phoneapp.databinding.RewardItemBinding
 
 class RewardsAdapter(
-    private val onItemClick: (Rewards) -> Unit
+    val onItemClick: (Rewards) -> Unit
 ) : ListAdapter<Rewards, RecyclerView.ViewHolder>(RewardsDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

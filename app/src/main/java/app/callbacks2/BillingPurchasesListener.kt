@@ -2,13 +2,13 @@ package app.callbacks2
 
 import androidx.preference.Preference
 import utils.AppUtils
-import billing.ProductDetailsListener
-import billing.ProductDetailsResult
+import com.android.billingclient.api.ProductDetailsResponseListener as ProductDetailsListener
+import com.android.billingclient.api.QueryProductDetailsResult as ProductDetailsResult
 import com.google.android.gms.tasks.OnSuccessListener
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.AutoRedialSetting
 import com.zenvovo.phoneapp.ui.activities.JoltProPackages
 import com.google.android.exoplayer2.util.ListenerSet as ListenerNotifier
-import tasks.PackagesRunnable
+import app.tasks.TaskRunnable as PackagesRunnable
 import utils.ActivityUtils
 import java.io.Serializable
 
@@ -18,8 +18,8 @@ class BillingPurchasesListener(
     Preference.OnPreferenceChangeListener,
     OnSuccessListener<Any?>,
     ProductDetailsListener {
-    override fun onProductDetails(
-        result: com.android.billingclient.api.a_2,
+    override fun onProductDetailsResponse(
+        result: com.android.billingclient.api.BillingResult,
         details: ProductDetailsResult,
     ) {
         val activity = owner as JoltProPackages

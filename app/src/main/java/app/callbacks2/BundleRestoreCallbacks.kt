@@ -6,7 +6,7 @@ import androidx.media3.common.VideoFrameProcessingException
 import androidx.preference.Preference
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import billing.PurchasesResultListener
+import com.android.billingclient.api.PurchasesResponseListener as PurchasesResultListener
 import com.google.android.exoplayer2.n_2
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import exoutil.BundleableUtil
@@ -41,7 +41,7 @@ class BundleRestoreCallbacks() : com.google.android.exoplayer2.f_2.a_2, Consumer
         (eventDispatcher as com.google.android.exoplayer2.drm.c_2.a_2).a()
     }
 
-    override fun onPurchasesResult(billingResult: com.android.billingclient.api.a_2, list: List<Any?>?) {
+    override fun onQueryPurchasesResponse(billingResult: com.android.billingclient.api.BillingResult, list: List<com.android.billingclient.api.Purchase>) {
     }
 
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {

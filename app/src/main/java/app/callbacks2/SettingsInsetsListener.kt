@@ -4,7 +4,7 @@ import android.view.View
 import androidx.preference.Preference
 import app.messaging.TopicOperation
 import app.messaging.TopicSubscriber
-import billing.PurchasesListener
+import com.android.billingclient.api.PurchasesUpdatedListener as PurchasesListener
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -50,9 +50,9 @@ class SettingsInsetsListener(
         return WindowInsetsHolder.CONSUMED
     }
 
-    override fun onPurchases(
-        result: com.android.billingclient.api.a_2,
-        purchaseList: List<Any?>,
+    override fun onPurchasesUpdated(
+        result: com.android.billingclient.api.BillingResult,
+        purchaseList: List<com.android.billingclient.api.Purchase>?,
     ) {
         val activity = target as JoltProPackages
         // Progress is hidden before the purchases are handled.

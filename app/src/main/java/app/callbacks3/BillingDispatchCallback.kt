@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import billingcallbacks.PurchasesCallback
+import com.android.billingclient.api.PurchasesUpdatedListener as PurchasesCallback
 import com.android.billingclient.api.BillingResult
 import com.zenvovo.phoneapp.ui.activities.ExplainTrialAndPremium
 import com.google.android.exoplayer2.analytics.AnalyticsListener
@@ -21,7 +21,7 @@ class BillingDispatchCallback(@JvmField val owner: Any?, @JvmField val kind: Int
     PurchasesCallback {
     override fun onPurchasesUpdated(
         billingResult: BillingResult,
-        purchaseList: List<*>
+        purchaseList: List<com.android.billingclient.api.Purchase>?
     ) {
         val activity = owner as ExplainTrialAndPremium
         // Progress is dismissed first, so it closes even if handlePurchases throws.

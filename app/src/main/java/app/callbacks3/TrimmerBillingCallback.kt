@@ -6,7 +6,7 @@ import android.text.format.DateUtils
 import analyticsbridge.EventBridge
 import analyticsevents.BundleListener
 import utils.AppUtils
-import billingcallbacks.PurchasesCallback
+import com.android.billingclient.api.PurchasesUpdatedListener as PurchasesCallback
 import com.android.billingclient.api.BillingResult
 import com.zenvovo.phoneapp.ui.activities.ContactSupport
 import com.zenvovo.phoneapp.ui.activities.trimmer.ActAudioTrimmer
@@ -71,7 +71,7 @@ class TrimmerBillingCallback(@JvmField val target: Any?) : ListenerSet.Event<Any
 
     override fun onPurchasesUpdated(
         billingResult: BillingResult,
-        purchaseList: List<*>
+        purchaseList: List<com.android.billingclient.api.Purchase>?
     ) {
         val contactSupport = target as ContactSupport
         contactSupport.dismissProgress()

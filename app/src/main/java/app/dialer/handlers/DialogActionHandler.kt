@@ -6,7 +6,7 @@ import androidx.core.content.edit
 import analytics.AnalyticsEvent
 import app.dialer.callactions.NumberHelper
 import app.notes.Note
-import app.referral.sheets.NewUserReferralSheet
+import app.referral.sheets.NewUserReferralBs as NewUserReferralSheet
 import utils.AppUtils
 import androidx.work.WorkManager as WorkScheduler
 import com.zenvovo.phoneapp.R

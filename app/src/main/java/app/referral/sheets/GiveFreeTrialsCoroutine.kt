@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.zenvovo.phoneapp.R
 import dialogs.AlertDialogBuilder
 import kotlinx.coroutines.launch
-import rewards.TrialRewardTracker
+import helpers.TrialRewardTracker
 import utils.AppUtils
 
 /**
@@ -33,10 +33,10 @@ fun NewUserReferralBs.giveUserFreeTrials(userId: Int, token: String) {
                     builder.create().show()
                 } else {
                     // activity?.let skips the toast when the fragment is detached.
-                    activity?.let { AppUtils.showToast(it, getString(R.string.failure_filtering_contacts)) }
+                    activity?.let { AppUtils.showToast(it, getString(R.string.referral_no_trials)) }
                 }
             } else {
-                activity?.let { AppUtils.showToast(it, getString(R.string.failure_filtering_images)) }
+                activity?.let { AppUtils.showToast(it, getString(R.string.referral_trials_failed)) }
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -11,7 +11,7 @@ import com.zenvovo.phoneapp.ui.activities.trimmer.ActVideoTrimmer
 import com.android.billingclient.api.BillingResult
 import consent.ConsentInformation.ConsentInfoUpdateListener
 import state.StateChangeListener
-import completion.CompletionCallback
+import com.android.billingclient.api.PurchasesResponseListener as CompletionCallback
 import provider.ContentProvider
 import guard.ExecutionGuard.GuardedAction
 
@@ -56,7 +56,7 @@ class ActivityCallbackHandler(private val target: Any)
         }
     }
 
-    override fun onComplete(billingResult: BillingResult, purchases: List<*>?) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<com.android.billingclient.api.Purchase>) {
         (target as ExplainTrialAndPremium).handlePurchases(billingResult, purchases, false)
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.data.model.ReferralInfo
 import helpers.DriveAccount
 import utils.prefs
 
@@ -45,4 +46,9 @@ class JoltPreference(private val context: Context) {
         .putString("DRIVE_ACCOUNT_EMAIL", account?.profile()?.email())
         .putString("DRIVE_ACCOUNT_NAME", account?.profile()?.name())
         .putBoolean("DRIVE_AUTHORIZED", account != null).apply()
+
+    /** The user's referral (code, invite link, downloads), kept as JSON under REFERRAL_INFO once loaded. */
+    var referralInfo: ReferralInfo?
+        get() = sharedPreferences.getString("REFERRAL_INFO", null)?.let { gson.fromJson(it, ReferralInfo::class.java) }
+        set(value) = sharedPreferences.edit().putString("REFERRAL_INFO", gson.toJson(value)).apply()
 }

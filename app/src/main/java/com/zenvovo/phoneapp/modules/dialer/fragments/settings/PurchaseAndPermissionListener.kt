@@ -4,15 +4,16 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import androidx.preference.Preference
 import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingResult
 import com.zenvovo.phoneapp.ui.activities.background.BackgroundPage
 import com.karumi.dexter.Dexter
 import utils.AppUtils
 
 class PurchaseAndPermissionListener(val owner: Any) :
-    Preference.OnPreferenceClickListener, ActivityResultCallback<Uri?>, T2.b_2 {
+    Preference.OnPreferenceClickListener, ActivityResultCallback<Uri?>, AcknowledgePurchaseResponseListener {
 
-    override fun a(billingResult: BillingResult) {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         if (billingResult.responseCode == BillingResponseCode.OK) {
             AppUtils.logDebug("JoltPurchaseHelper", "Purchase was acknowledged")
         }

@@ -1,0 +1,15 @@
+package com.zenvovo.phoneapp.modules.dialer.activities
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import utils.AppUtils
+
+object ClipboardHelper {
+
+    /** Puts [text] on the clipboard and says so with [message]. */
+    fun copyToClipboard(context: Context, text: String, message: String) {
+        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(message, text))
+        AppUtils.showToast(context, message)
+    }
+}

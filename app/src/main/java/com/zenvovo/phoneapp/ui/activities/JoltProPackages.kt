@@ -1,0 +1,60 @@
+package com.zenvovo.phoneapp.ui.activities
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapters.PackagesAdapter
+import app.callbacks2.BillingPurchasesListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.databinding.ActivityJoltProPackagesBinding
+import utils.AppUtils
+
+/**
+ * The Pro screen: the lifetime packages from the store; a picked package goes to the store's purchase flow, whose
+ * result is handed to handlePurchases. Once the pending merged listeners compile, the insets are ProPackagesListener(this),
+ * the purchases listener SettingsInsetsListener(this, 1), the buy button DispatchingClickListener(this, 3), the
+ * suggestions MultiClickListener(this, 3) and the info MessagingTask(this, 1); until then the lambdas below do their part.
+ */
+class JoltProPackages : ProBillingActivity() {
+
+    val binding by lazy { ActivityJoltProPackagesBinding.inflate(layoutInflater) }
+    val adapter: Lazy<PackagesAdapter> = lazy { PackagesAdapter { selectPackage(it, true) } }
+
+    override val progress get() = binding.progress
+    override val purchasesListener = PurchasesUpdatedListener { result, purchases ->
+        hideProgress()
+        handlePurchases(result, purchases, true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        binding.productsList.layoutManager = LinearLayoutManager(this)
+        binding.productsList.adapter = adapter.value
+        binding.closeBtn.setOnClickListener { finish() }
+        binding.buyButton.setOnClickListener { selectPackage(0, true) }
+        binding.suggestions.setOnClickListener { onGetSuggestions() }
+        binding.info.setOnClickListener { AppUtils.showMessage(this, getString(2132084129)) }
+        binding.explainTrial.setOnClickListener { startActivity(Intent(this, ExplainTrialAndPremium::class.java)) }
+        binding.manageSubscription.setOnClickListener { startActivity(Intent(this, SubscriptionsActivity::class.java)) }
+        showProgress()
+        val products = resources.getStringArray(R.array.pro_lifetime_packages)
+            .map { QueryProductDetailsParams.Product(it, BillingClient.ProductType.INAPP) }
+        billingClient.queryProductDetailsAsync(QueryProductDetailsParams(products), BillingPurchasesListener(this))
+    }
+
+    /** Marks the package at [index] as picked and, with [purchase], opens the store's purchase flow for it. */
+    fun selectPackage(index: Int, purchase: Boolean) {
+        val product = adapter.value.currentList.getOrNull(index) ?: return
+        adapter.value.selected = index
+        if (purchase) launchPurchase(product)
+    }
+
+    /** Suggestions and questions about Pro go to support. */
+    fun onGetSuggestions() {
+        startActivity(Intent(this, ContactSupport::class.java))
+    }
+}

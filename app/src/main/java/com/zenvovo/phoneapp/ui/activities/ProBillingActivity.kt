@@ -1,0 +1,63 @@
+package com.zenvovo.phoneapp.ui.activities
+
+import android.view.View
+import base.ActivityHost
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.zenvovo.phoneapp.R
+import utils.AppUtils
+
+/** The screens that sell Pro: their billing client, progress, and the purchases they are handed (handlePurchases). */
+abstract class ProBillingActivity : ActivityHost() {
+
+    /** Gets the results of the purchase flows this screen starts. */
+    abstract val purchasesListener: PurchasesUpdatedListener
+
+    val billingClient: BillingClient by lazy { BillingClient.newBuilder(this).setListener(purchasesListener).build() }
+
+    abstract val progress: View
+
+    fun showProgress() = progress.setVisibility(View.VISIBLE)
+
+    fun hideProgress() = progress.setVisibility(View.GONE)
+
+    fun dismissProgress() = hideProgress()
+
+    fun launchPurchase(product: ProductDetails) {
+        showProgress()
+        billingClient.launchBillingFlow(this, BillingFlowParams(product))
+    }
+
+    /**
+     * Keeps a bought purchase as `is_user_purchased` (the Pro gate) and acknowledges it; a cancelled flow ([fromFlow])
+     * says so. Nothing else opens the gate.
+     */
+    fun handlePurchases(result: BillingResult, purchases: List<*>?, fromFlow: Boolean) {
+        if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+            for (purchase in purchases.orEmpty().filterIsInstance<Purchase>()) {
+                if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) continue
+                appPrefs.prefs.edit().putString("is_user_purchased", purchase.purchaseToken).apply()
+                // PurchaseAndPermissionListener(this) once the settings file compiles (pending); it logs the same
+                if (!purchase.isAcknowledged) billingClient.acknowledgePurchase(AcknowledgePurchaseParams(purchase.purchaseToken)) {
+                    AppUtils.logDebug("JoltPurchaseHelper", "Purchase was acknowledged")
+                }
+            }
+        } else if (fromFlow && result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
+            AppUtils.showToast(this, getString(R.string.pro_purchase_cancelled))
+        }
+        updatePurchaseState()
+    }
+
+    /** Shows whether the user has Pro. */
+    open fun updatePurchaseState() {}
+
+    override fun onDestroy() {
+        billingClient.endConnection()
+        super.onDestroy()
+    }
+}

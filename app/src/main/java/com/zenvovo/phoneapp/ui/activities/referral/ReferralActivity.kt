@@ -1,0 +1,63 @@
+package com.zenvovo.phoneapp.ui.activities.referral
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import analytics.AnalyticsEvent
+import app.adapters.RewardsAdapter
+import base.ActivityHost
+import com.google.firebase.auth.FirebaseAuth
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.data.model.Rewards
+import com.zenvovo.phoneapp.databinding.ActivityReferralBinding
+import com.zenvovo.phoneapp.modules.dialer.activities.ClipboardHelper
+import helpers.TrialRewardTracker
+import kotlinx.coroutines.launch
+import utils.AppUtils
+
+/**
+ * Referral (dialer menu, after sign-in): the signed-in user's invite link and its downloads, and the rewards those
+ * downloads unlock; a claimed reward adds its trial days. Once the pending app.dialer.callbacks.MultiClickListener
+ * compiles, the copy button is MultiClickListener(this, 4).
+ */
+class ReferralActivity : ActivityHost() {
+
+    val binding by lazy { ActivityReferralBinding.inflate(layoutInflater) }
+    val viewModel: ReferralViewModel by viewModels()
+    val preferences get() = appPrefs
+    private val uid get() = FirebaseAuth.getInstance().currentUser?.uid ?: ""
+    private val adapter = RewardsAdapter { claim(it) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        title = getString(R.string.referral_title)
+        binding.rewardsList.layoutManager = LinearLayoutManager(this)
+        binding.rewardsList.adapter = adapter
+        binding.copyLink.setOnClickListener {
+            val inviteLink = preferences.referralInfo?.inviteLink ?: ""
+            if (inviteLink.isNotEmpty()) {
+                AppUtils.logEvent(AnalyticsEvent("REFERRAL_INVITE_COPIED", 1))
+                ClipboardHelper.copyToClipboard(this, inviteLink, getString(2132083864))
+            }
+        }
+        load()
+    }
+
+    private fun load() = lifecycleScope.launch {
+        val info = viewModel.repository.referralInfo(uid)
+        preferences.referralInfo = info
+        binding.inviteLink.text = info?.inviteLink ?: getString(R.string.referral_no_link)
+        binding.downloads.text = getString(R.string.referral_downloads, info?.downloads ?: 0)
+        adapter.submitList(viewModel.repository.rewards())
+        binding.progress.setVisibility(android.view.View.GONE)
+    }
+
+    /** Claims [reward] on the referral server; a granted reward adds its trial days. */
+    private fun claim(reward: Rewards) = lifecycleScope.launch {
+        val response = viewModel.repository.claim(uid, reward)
+        if (response.status) TrialRewardTracker.addTrials(reward.trialDays)
+        AppUtils.showToast(this@ReferralActivity, response.message)
+    }
+}

@@ -1,0 +1,24 @@
+package helpers
+
+import app.ApplicationHolder
+import utils.prefs
+
+/** Ads and trial time: the referral rewards add trial days (TRIAL_END); ads show to a user who has not bought the app and has no trial left. */
+object TrialRewardTracker {
+
+    private const val DAY = 24 * 60 * 60 * 1000L
+
+    private val prefs get() = ApplicationHolder.application!!.prefs()
+
+    /** The end of the trial time, in millis (0: none). */
+    fun trialEnd(): Long = prefs.getLong("TRIAL_END", 0)
+
+    /** Adds [days] of trial time, from now or from the end of the trial time left. */
+    fun addTrials(days: Int) {
+        prefs.edit().putLong("TRIAL_END", maxOf(trialEnd(), System.currentTimeMillis()) + days * DAY).apply()
+    }
+
+    /** Ads show to every user who has not bought the app, unless trial time is left. */
+    fun shouldShowAds(): Boolean =
+        prefs.getString("is_user_purchased", "").isNullOrEmpty() && System.currentTimeMillis() >= trialEnd()
+}
