@@ -1,0 +1,141 @@
+package com.zenvovo.phoneapp.pro
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface.BUTTON_POSITIVE
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.PackagesAdapter
+import app.referral.sheets.NewUserReferralBs
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.firestore.FirebaseFirestore
+import com.zenvovo.phoneapp.AppClass
+import com.zenvovo.phoneapp.ui.activities.ExplainTrialAndPremium
+import com.zenvovo.phoneapp.ui.activities.JoltProPackages
+import com.zenvovo.phoneapp.ui.activities.SubscriptionsActivity
+import com.zenvovo.phoneapp.ui.activities.referral.ReferralActivity
+import helpers.TrialRewardTracker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ProTest {
+    private val app = RuntimeEnvironment.getApplication() as AppClass
+    private val prefs get() = app.joltPreference
+    private val day = 24 * 60 * 60 * 1000L
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun <T : Activity> open(type: Class<T>) = Robolectric.buildActivity(type).setup().get().also { idle() }
+    private fun RecyclerView.tap(row: Int, id: Int = 0) = apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        .findViewHolderForAdapterPosition(row)!!.itemView
+        .let { if (id == 0) it else it.findViewById(id) }.performClick().also { idle() }
+    private fun toast() = ShadowToast.getTextOfLatestToast()
+
+    @After
+    fun noPurchases() = BillingClient.ownedPurchases.clear()
+
+    @Test
+    fun lifetimePackagesPickedPurchaseEndsUnpaid() {
+        val pro = open(JoltProPackages::class.java)
+        val adapter = pro.binding.productsList.adapter as PackagesAdapter
+        assertEquals(listOf("lifetime_basic", "lifetime_pro", "lifetime_family"), adapter.currentList.map { it.productId })
+        pro.binding.productsList.tap(1)
+        assertEquals(1, adapter.selected)
+        assertEquals("Purchase cancelled", toast())
+        assertTrue(prefs.isLimited())
+        assertTrue(TrialRewardTracker.shouldShowAds())
+    }
+
+    @Test
+    fun aPurchaseSetByTheTestOpensTheGate() {
+        BillingClient.ownedPurchases["inapp"] = listOf(Purchase(listOf("lifetime_pro"), "token-1"))
+        val explain = open(ExplainTrialAndPremium::class.java)
+        assertTrue(prefs.isLimited())
+        explain.binding.restore.performClick(); idle()
+        assertFalse(prefs.isLimited())
+        assertFalse(TrialRewardTracker.shouldShowAds())
+        assertEquals("Pro is active", explain.binding.trialStatus.text.toString())
+    }
+
+    @Test
+    fun subscriptionsThenInappLoaded() {
+        val none = open(SubscriptionsActivity::class.java)
+        assertEquals("No subscription or purchase", none.binding.status.text.toString())
+        assertTrue(none.binding.subscribe.isShown)
+        BillingClient.ownedPurchases["subs"] = listOf(Purchase(listOf("pro_monthly"), "s"))
+        BillingClient.ownedPurchases["inapp"] = listOf(Purchase(listOf("lifetime_basic"), "i"))
+        val owned = open(SubscriptionsActivity::class.java)
+        assertEquals(listOf("s", "i"), owned.purchases.map { it.purchaseToken })
+        assertFalse(owned.binding.subscribe.isShown)
+    }
+
+    private fun referral(uid: String): ReferralActivity {
+        val db = FirebaseFirestore.getInstance()
+        db.collection("referrals").document(uid).set(mapOf("code" to "C$uid", "inviteLink" to "https://invite/$uid", "downloads" to 1))
+        listOf(Triple(1, 1, 7), Triple(2, 5, 30), Triple(3, 0, 3)).forEach { (id, needed, days) ->
+            db.collection("rewards").document("$id").set(mapOf("id" to id, "title" to "Reward $id", "description" to "$days days",
+                "downloadsRequired" to needed, "trialDays" to days))
+        }
+        FirebaseAuth.getInstance().currentUser = FirebaseUser(uid, "token")
+        return open(ReferralActivity::class.java)
+    }
+
+    @Test
+    fun rewardsClaimedIntoTrialTimeAndInviteLinkCopied() {
+        val referral = referral("u1")
+        val list = referral.binding.rewardsList
+        assertEquals(3, list.adapter!!.itemCount)
+        val claimId = com.zenvovo.phoneapp.R.id.claim_button
+        val row = 1 // by downloads needed: reward 3 (0), 1 (1), 2 (5)
+        val before = maxOf(TrialRewardTracker.trialEnd(), System.currentTimeMillis())
+        list.tap(row, claimId)
+        assertEquals("Reward claimed", toast())
+        assertTrue(TrialRewardTracker.trialEnd() >= before + 7 * day)
+        val end = TrialRewardTracker.trialEnd()
+        list.tap(row, claimId)
+        assertEquals("Reward already claimed", toast())
+        list.tap(2, claimId)
+        assertEquals("4 more downloads needed", toast())
+        assertEquals(end, TrialRewardTracker.trialEnd())
+
+        referral.binding.copyLink.performClick()
+        val clip = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("https://invite/u1", clip.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("Invite link copied", toast())
+    }
+
+    @Test
+    fun newUserReferralValidatedIntoTrialTime() {
+        val host = referral("u2")
+        prefs.prefs.edit().putString("TEMP_GOOGLE_DATA", """{"idToken":"id","email":"new@example.com","name":"New"}""").commit()
+        val sheet = NewUserReferralBs().apply { arguments = android.os.Bundle().apply { putString("code", "Cu2") } }
+        sheet.show(host.supportFragmentManager, "referral"); idle()
+        val before = maxOf(TrialRewardTracker.trialEnd(), System.currentTimeMillis())
+        sheet.binding.claim.performClick(); idle()
+        assertEquals(2L, FirebaseFirestore.getInstance().collection("referrals").document("u2").get().result.get("downloads"))
+        assertTrue(TrialRewardTracker.trialEnd() >= before + 3 * day)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(BUTTON_POSITIVE).performClick(); idle()
+        assertTrue(prefs.prefs.getBoolean("REFERRAL_VALIDATED", false))
+        assertFalse(sheet.isAdded)
+
+        val again = NewUserReferralBs().apply { arguments = android.os.Bundle().apply { putString("code", "Cu2") } }
+        again.show(host.supportFragmentManager, "again"); idle()
+        again.binding.claim.performClick(); idle()
+        assertEquals("Referral already used", toast())
+    }
+}
