@@ -36,7 +36,7 @@ class MessagingTask(val owner: Any, val kind: Int) : Runnable {
                             val requestId = synchronized(ipcClient) { ipcClient.nextRequestId++ }
                             ipcClient.send(IpcRequest(requestId, 4, bundle))
                         } else {
-                            Tasks.forException(IOException("SERVICE_NOT_AVAILABLE"))
+                            Tasks.forException<Bundle>(IOException("SERVICE_NOT_AVAILABLE"))
                         }
                         task.addOnSuccessListener(TaskExecutor(), ProxyRetentionListener(context, shouldRetain))
                     }

@@ -7,6 +7,10 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.gson.Gson
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +34,13 @@ class StartRunner {
         val name = System.getProperty("start.activity").orEmpty().ifEmpty {
             context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component!!.className
         }
+        // Optional data of the stand-ins: START_FIRESTORE, a JSON file {collection: {document id: fields}}, and
+        // START_USER, the signed-in user's id.
+        System.getProperty("start.firestore").orEmpty().ifEmpty { null }?.let { file ->
+            val data = Gson().fromJson<Map<String, Map<String, Map<String, Any>>>>(File(file).readText(), Map::class.java)
+            data.forEach { (c, docs) -> docs.forEach { (id, fields) -> FirebaseFirestore.getInstance().collection(c).document(id).set(fields) } }
+        }
+        System.getProperty("start.user").orEmpty().ifEmpty { null }?.let { FirebaseAuth.getInstance().currentUser = FirebaseUser(it, "start") }
         val intent = Intent(context, Class.forName(name))
         System.getProperty("start.extras").orEmpty().split(' ').filter { '=' in it }.forEach {
             intent.putExtra(it.substringBefore('='), it.substringAfter('='))

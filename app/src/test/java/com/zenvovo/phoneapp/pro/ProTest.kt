@@ -59,6 +59,8 @@ class ProTest {
         assertEquals("Purchase cancelled", toast())
         assertTrue(prefs.isLimited())
         assertTrue(TrialRewardTracker.shouldShowAds())
+        pro.binding.info.performClick()
+        assertEquals("A lifetime package is paid once and stays with your store account.", toast())
     }
 
     @Test

@@ -24,7 +24,6 @@ class ContactSupport : ProBillingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        title = getString(R.string.contact_support_title)
         binding.send.setOnClickListener {
             startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.support_email)))
                 .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.contact_support_title))

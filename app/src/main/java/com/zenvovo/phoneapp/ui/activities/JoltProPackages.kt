@@ -5,18 +5,18 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.PackagesAdapter
 import app.callbacks2.BillingPurchasesListener
+import app.messaging.MessagingTask
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.databinding.ActivityJoltProPackagesBinding
-import utils.AppUtils
 
 /**
  * The Pro screen: the lifetime packages from the store; a picked package goes to the store's purchase flow, whose
  * result is handed to handlePurchases. Once the pending merged listeners compile, the insets are ProPackagesListener(this),
- * the purchases listener SettingsInsetsListener(this, 1), the buy button DispatchingClickListener(this, 3), the
- * suggestions MultiClickListener(this, 3) and the info MessagingTask(this, 1); until then the lambdas below do their part.
+ * the purchases listener SettingsInsetsListener(this, 1), the buy button DispatchingClickListener(this, 3), and the
+ * suggestions MultiClickListener(this, 3); until then the lambdas below do their part.
  */
 class JoltProPackages : ProBillingActivity() {
 
@@ -37,7 +37,7 @@ class JoltProPackages : ProBillingActivity() {
         binding.closeBtn.setOnClickListener { finish() }
         binding.buyButton.setOnClickListener { selectPackage(0, true) }
         binding.suggestions.setOnClickListener { onGetSuggestions() }
-        binding.info.setOnClickListener { AppUtils.showMessage(this, getString(2132084129)) }
+        binding.info.setOnClickListener { MessagingTask(this, 1).run() }
         binding.explainTrial.setOnClickListener { startActivity(Intent(this, ExplainTrialAndPremium::class.java)) }
         binding.manageSubscription.setOnClickListener { startActivity(Intent(this, SubscriptionsActivity::class.java)) }
         showProgress()

@@ -32,7 +32,6 @@ class ReferralActivity : ActivityHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        title = getString(R.string.referral_title)
         binding.rewardsList.layoutManager = LinearLayoutManager(this)
         binding.rewardsList.adapter = adapter
         binding.copyLink.setOnClickListener {

@@ -1,0 +1,8 @@
+// Stand-in for Play services' direct task executor (not served) that the renamer put under app.executors.
+package app.executors
+
+import java.util.concurrent.Executor
+
+class TaskExecutor : Executor {
+    override fun execute(command: Runnable) = command.run()
+}
