@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.R
+import com.zenvovo.phoneapp.R
 import app.base.BaseBottomSheet
 import app.common.IntentLauncher
 import app.databinding.MessageSheetBinding
