@@ -1,6 +1,5 @@
 package databinding
 
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -12,11 +11,4 @@ class SubscriptionsBinding(val root: LinearLayout, val rootLinear: LinearLayout,
 
     val status: TextView get() = rootLinear.findViewById(R.id.subscription_status)
     val progress: View get() = rootLinear.findViewById(R.id.progress)
-
-    companion object {
-        fun inflate(inflater: LayoutInflater): SubscriptionsBinding {
-            val root = inflater.inflate(R.layout.activity_subscriptions, null, false) as LinearLayout
-            return SubscriptionsBinding(root, root.findViewById(R.id.root), root.findViewById(R.id.subscribe), IncludeBinding.bind(root.findViewById(R.id.m_toolbar)))
-        }
-    }
 }

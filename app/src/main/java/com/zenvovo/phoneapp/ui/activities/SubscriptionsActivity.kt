@@ -6,18 +6,15 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryPurchasesParams
-import app.callbacks3.ActivityCallbackWrapper
+import app.dialer.handlers.BindingFactory
+import callbacks.ForwardingListener
 import com.zenvovo.phoneapp.R
 import databinding.SubscriptionsBinding
 
-/**
- * The user's purchases: subscriptions, then in-app products. Once the pending merged files compile, the binding is
- * BindingFactory(this, 2)() and the subs result goes to callbacks.ForwardingListener(this) (then the inapp query to
- * app.callbacks3.ActivityCallbackWrapper); until then the lambda in onCreate does the subs part.
- */
+/** The user's purchases: subscriptions (ForwardingListener), then in-app products (ActivityCallbackWrapper). */
 class SubscriptionsActivity : ProBillingActivity() {
 
-    val binding by lazy { SubscriptionsBinding.inflate(layoutInflater) }
+    val binding by lazy { BindingFactory(this, 2).invoke() as SubscriptionsBinding }
     val purchases = mutableListOf<Purchase>()
 
     override val progress get() = binding.progress
@@ -29,12 +26,8 @@ class SubscriptionsActivity : ProBillingActivity() {
         setupToolbar(binding.include.toolbar, getString(R.string.subscriptions_title))
         binding.subscribe.setOnClickListener { startActivity(Intent(this, JoltProPackages::class.java)) }
         showProgress()
-        billingClient.queryPurchasesAsync(QueryPurchasesParams.Builder().apply { productType = BillingClient.ProductType.SUBS }.build()) { _, list ->
-            hideProgress()
-            purchases.addAll(list)
-            updatePurchaseState()
-            billingClient.queryPurchasesAsync(QueryPurchasesParams.Builder().apply { productType = "inapp" }.build(), ActivityCallbackWrapper(this))
-        }
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.Builder().apply { productType = BillingClient.ProductType.SUBS }.build(),
+            ForwardingListener(this))
     }
 
     override fun updatePurchaseState() {
