@@ -5,18 +5,18 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.PackagesAdapter
 import app.callbacks2.BillingPurchasesListener
+import app.callbacks2.SettingsInsetsListener
 import app.messaging.MessagingTask
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.databinding.ActivityJoltProPackagesBinding
 
 /**
  * The Pro screen: the lifetime packages from the store; a picked package goes to the store's purchase flow, whose
- * result is handed to handlePurchases. Once the pending merged listeners compile, the insets are ProPackagesListener(this),
- * the purchases listener SettingsInsetsListener(this, 1), the buy button DispatchingClickListener(this, 3), and the
- * suggestions MultiClickListener(this, 3); until then the lambdas below do their part.
+ * result is handed to handlePurchases (SettingsInsetsListener). Once the pending merged listeners compile, the insets are
+ * ProPackagesListener(this), the buy button DispatchingClickListener(this, 3) and the suggestions MultiClickListener(this, 3);
+ * until then the lambdas below do their part.
  */
 class JoltProPackages : ProBillingActivity() {
 
@@ -24,10 +24,7 @@ class JoltProPackages : ProBillingActivity() {
     val adapter: Lazy<PackagesAdapter> = lazy { PackagesAdapter { selectPackage(it, true) } }
 
     override val progress get() = binding.progress
-    override val purchasesListener = PurchasesUpdatedListener { result, purchases ->
-        hideProgress()
-        handlePurchases(result, purchases, true)
-    }
+    override val purchasesListener = SettingsInsetsListener(this, 1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
