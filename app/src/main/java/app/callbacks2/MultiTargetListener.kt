@@ -11,8 +11,8 @@ import com.zenvovo.phoneapp.ui.activities.background.FullscreenImageViewer
 import com.google.android.exoplayer2.util.ListenerSet as ListenerNotifier
 import picker.MediaPickerFragment as MediaPicker
 import utils.ActivityUtils
-import viewcompat.WindowInsetsHolder
-import viewcompat.WindowInsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsHolder
+import androidx.core.view.OnApplyWindowInsetsListener as WindowInsetsListener
 import viewer.ViewerScrollListener
 
 /**
@@ -30,7 +30,7 @@ class MultiTargetListener(
         view: View,
         insets: WindowInsetsHolder,
     ): WindowInsetsHolder {
-        val impl = insets.impl
+        val impl = insets
         // kind 1 expects a ContactDetailActivity. Any other value treats target as a
         // FullscreenImageViewer.
         when (kind) {

@@ -13,7 +13,7 @@ import app.databinding.DialogNumberListBinding
 import app.detail.NumberDialogContent
 import dialogs.AlertDialogBuilder as AlertBuilder
 import analytics.AnalyticsEvent as AppEvent
-import app.sheets.ConfirmSheet
+import app.referral.sheets.ConfirmSheet
 import utils.ActivityUtils as SystemHelper
 import utils.AppUtils as UiUtils
 import app.voicemail.VoicemailFragment
@@ -95,8 +95,8 @@ class ShortcutClickListener(val target: Any, val caseIndex: Int) : View.OnClickL
             }
             else -> {
                 val sheet = target as ConfirmSheet
-                sheet.u0()
-                // A null listener means confirming only runs u0().
+                sheet.dismiss()
+                // A null listener means confirming only runs dismiss().
                 sheet.listener?.onAction(ConfirmSheet.Action.Primary())
             }
         }

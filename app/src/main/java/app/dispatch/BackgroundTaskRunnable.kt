@@ -13,18 +13,6 @@ class BackgroundTaskRunnable(
             0 -> {
                 (taskTarget as HandlerThread).quitSafely()
             }
-            1 -> {
-                val target = taskTarget as O3.e_2
-                // b() runs only when h4.a_2.b is false for this class. A throw goes to h4.a_2.a
-                // instead of propagating.
-                if (!h4.a_2.b(O3.e_2::class.java)) {
-                    try {
-                        target.b()
-                    } catch (e: Throwable) {
-                        h4.a_2.a(O3.e_2::class.java, e)
-                    }
-                }
-            }
             else -> {
                 val fragment = taskTarget as GroupDetailFragment
                 // Nothing is posted when binding is null or the fragment has no activity.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.R
+import com.zenvovo.phoneapp.R
 import app.base.BaseBottomSheet
 import app.common.IntentLauncher
 import app.databinding.ConfirmSheetBinding
@@ -20,6 +20,13 @@ class ConfirmSheet : BaseBottomSheet() {
     companion object {
         const val DEFAULT_VALUE = 0
     }
+
+    /** What the user chose; ShortcutClickListener reports the primary action. */
+    sealed class Action { class Primary : Action() }
+
+    fun interface Listener { fun onAction(action: Action) }
+
+    var listener: Listener? = null
 
     lateinit var binding: ConfirmSheetBinding
 

@@ -159,12 +159,16 @@ class SettingsTest {
         assertEquals(1, app.prefs().getInt("app_theme", 2))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
 
+    @Test
+    fun blackThemeIsBroadcast() {
+        openSettings(); open("Appearance")
         val received = mutableListOf<Intent>()
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { received += intent }
         }, IntentFilter("CONFIGURATION_UPDATED"))
-        tap(fragment.findPreference<Preference>("use_black_theme")!!)
+        tap("use_black_theme")
         assertTrue(app.prefs().getBoolean("use_black_theme", false))
         assertEquals("CU_THEME", received.single().getStringExtra("CU_TYPE"))
     }

@@ -14,6 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.AssignedContactsAdapter
+import app.sheets.ContactRingtoneFragment
 import app.callbacks2.DispatchListener
 import app.referral.sheets.ContactFilterSheet
 import base.ActivityHost
@@ -63,7 +64,7 @@ class ViewAllAssignedContacts : ActivityHost(), ContactFilterSheet.ContactFilter
 
     private fun onItemClick(item: AssignedContacts) {
         if (item.db_id == "ASSIGNED_ADD") contactLauncher.launch(null)
-        else startActivity(BackgroundPage.intent(this, item.mediaPath.orEmpty(), item.mediaType))
+        else ContactRingtoneFragment().also { it.assignedContacts = item }.show(supportFragmentManager, "contact_ringtone")
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
