@@ -1,5 +1,6 @@
 package db
 
+import app.callbacks.ResultHandler
 import android.content.Intent
 import android.net.Uri
 import com.zenvovo.phoneapp.R
@@ -25,21 +26,7 @@ class GroupMembersAction(
     private fun confirmRemove() {
         val builder = AlertDialogBuilder(fragment.requireContext(), R.style.Dialog_1)
         builder.message = fragment.getString(R.string.group_remove_members_msg)
-        // = ResultHandler(fragment, 2), until it compiles
-        builder.positiveButton(fragment.getString(R.string.group_remove_members)) {
-            with(fragment) {
-                group.id?.let { groupViewModel().removeSelectedMembers(it) }
-                with(membersAdapter()) {
-                    if (isSelectionMode) {
-                        isSelectionMode = false
-                        selectedItems.clear()
-                        refreshSelection()
-                    }
-                }
-                loadGroupMembers()
-                updateSelectionUi()
-            }
-        }
+        builder.positiveButton(fragment.getString(R.string.group_remove_members), ResultHandler(fragment, 2))
         builder.negativeButton(fragment.getString(R.string.cancel))
         builder.show()
     }

@@ -1,12 +1,10 @@
 package incall
 
-import android.content.Intent
+import app.dialer.callbacks.MultiClickListener
 import android.os.Bundle
-import android.telecom.CallAudioState
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.zenvovo.phoneapp.R
-import com.zenvovo.phoneapp.modules.incallui.AudioRouteActivity
 import com.zenvovo.phoneapp.modules.incallui.CallManager
 import com.zenvovo.phoneapp.modules.incallui.CallStateHolder
 import com.zenvovo.phoneapp.modules.incallui.MainCallActivity
@@ -18,16 +16,7 @@ class InCallFragment : Fragment(R.layout.fragment_in_call) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         buttons = listOf(R.id.audio_route_button, R.id.dialpad_button, R.id.end_call_button).map { view.findViewById(it) }
-        // = MultiClickListener(this, 2), until it compiles
-        buttons[0].setOnClickListener {
-            if (isButtonEnabled(0)) {
-                if (isAudioRouteSupported(CallAudioState.ROUTE_BLUETOOTH)) {
-                    startActivity(Intent(requireContext(), AudioRouteActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                } else {
-                    presenter.toggleAudioRoute()
-                }
-            }
-        }
+        buttons[0].setOnClickListener(MultiClickListener(this, 2))
         buttons[1].setOnClickListener { (activity as MainCallActivity).showDialpad() }
         buttons[2].setOnClickListener { CallManager.getInstance().endCall() }
     }

@@ -45,8 +45,7 @@ class ReminderSheet : BaseBottomSheet() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ReminderSheetBinding.inflate(inflater)
         binding!!.reminderText.text = getString(R.string.reminder_text, label)
-        // = app.calls.ViewClickListener(this, 1), pending until its other owners exist
-        binding!!.remindMe.setOnClickListener { mPresenter?.remindMe(binding!!.remindMe) }
+        binding!!.remindMe.setOnClickListener(app.calls.ViewClickListener(this, 1))
         return binding!!.root
     }
 

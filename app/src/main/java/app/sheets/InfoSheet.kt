@@ -1,5 +1,6 @@
 package app.sheets
 
+import app.calls.DispatchingClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,8 +21,7 @@ class InfoSheet : BaseBottomSheet() {
         val binding = InfoSheetBinding.inflate(inflater)
         binding.title.text = requireArguments().getString(TITLE)
         binding.message.text = requireArguments().getString(MESSAGE)
-        // = app.calls.DispatchingClickListener(this, 6), pending until its other owners exist
-        binding.ok.setOnClickListener { dismiss() }
+        binding.ok.setOnClickListener(DispatchingClickListener(this, 6))
         return binding.root
     }
 

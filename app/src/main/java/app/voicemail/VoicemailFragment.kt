@@ -1,7 +1,7 @@
 package app.voicemail
 
-import analytics.AnalyticsEvent
-import android.content.Intent
+import app.calls.DialogClickListener
+import app.calls.ShortcutClickListener
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.calls.CallLogEntry
 import com.zenvovo.phoneapp.R
-import utils.AppUtils
 
 /** A voicemail of the call log (argument CALL_ID): its number, Play, and Reply by SMS. */
 class VoicemailFragment : Fragment(R.layout.fragment_voicemail) {
@@ -31,16 +30,8 @@ class VoicemailFragment : Fragment(R.layout.fragment_voicemail) {
             }
         }
         view.findViewById<TextView>(R.id.voicemail_number).text = call?.number
-        // = DialogClickListener(this, 1), until it compiles
-        view.findViewById<View>(R.id.voicemail_play).setOnClickListener {
-            try {
-                startPlayback()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-        // = ShortcutClickListener(this, 2), until it compiles
-        view.findViewById<View>(R.id.voicemail_reply).setOnClickListener { replyBySms() }
+        view.findViewById<View>(R.id.voicemail_play).setOnClickListener(DialogClickListener(this, 1))
+        view.findViewById<View>(R.id.voicemail_reply).setOnClickListener(ShortcutClickListener(this, 2))
     }
 
     /** Plays the voicemail's audio from the start. */
@@ -50,18 +41,6 @@ class VoicemailFragment : Fragment(R.layout.fragment_voicemail) {
             setDataSource(requireContext(), voicemailUri!!)
             prepare()
             start()
-        }
-    }
-
-    private fun replyBySms() {
-        AppUtils.postEvent(AnalyticsEvent("MSG_FRM_VOICEMAIL", 1))
-        val activity = activity ?: return
-        val number = call?.number ?: return
-        try {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", number, null)))
-            activity.finishAndRemoveTask()
-        } catch (e: Exception) {
-            AppUtils.toast(activity, getString(R.string.voicemail_no_sms_app))
         }
     }
 

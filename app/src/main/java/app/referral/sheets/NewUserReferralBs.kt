@@ -64,11 +64,6 @@ class NewUserReferralBs : BaseBottomSheet() {
     }
 
     /** The dialog's OK: the referral counts as validated (REFERRAL_VALIDATED). */
-    fun validateReferral() {
-        settings.prefs.edit().putBoolean("REFERRAL_VALIDATED", true).commit()
-        onReferralValidated()
-    }
-
     fun onReferralValidated() {
         dismiss()
     }

@@ -1,5 +1,6 @@
 package biz.ctunes.ctunesdialer.fragments
 
+import app.callbacks.ResultHandler
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +12,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.ContentHandler
 import app.dialer.callbacks.DeferredAction
-import app.utils.setVisible
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 import com.zenvovo.phoneapp.modules.dialer.viewmodels.DialerViewModel
@@ -19,7 +19,6 @@ import contacts.ContactBatch
 import databinding.FragmentListBinding
 import groups.GroupDetailAdapter
 import models.Contact
-import unnamed.EventLogger
 
 /** The contacts tab: a tap opens the contact; a long press starts selecting, and a tap on the top bar ends it. */
 class ContactsFragment : Fragment() {
@@ -49,16 +48,8 @@ class ContactsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val showContacts = ContentHandler(this, 1)
         viewModel.contacts.observe(viewLifecycleOwner) { showContacts(it) }
-        // = ResultHandler(this, 1), pending until its other owners exist
-        selectionMode.observe(viewLifecycleOwner) { selecting ->
-            binding.topBar.appt.setVisible(selecting)
-            if (!selecting && adapter.isSelectionMode) {
-                adapter.isSelectionMode = false
-                adapter.selectedItems.clear()
-                adapter.refreshSelection()
-            }
-            if (selecting) EventLogger.logEvent("CONTACT_SELECTION_ENABLED", 1)
-        }
+        val onSelectionMode = ResultHandler(this, 1)
+        selectionMode.observe(viewLifecycleOwner) { onSelectionMode(it) }
     }
 
     inner class Callbacks : GroupDetailAdapter.Callbacks {

@@ -59,7 +59,7 @@ class ContactDetailTest {
 
     @Test
     fun appActionOpensItsDataRow() {
-        activity.binding.apps.performClick()
+        activity.binding.apps.performClick(); shadowOf(Looper.getMainLooper()).idle()
         dialog.listView.performItemClick(null, 0, 0)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)

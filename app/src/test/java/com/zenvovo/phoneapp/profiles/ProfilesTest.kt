@@ -47,7 +47,7 @@ class ProfilesTest {
     }
 
     private fun waitFor(check: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(10)

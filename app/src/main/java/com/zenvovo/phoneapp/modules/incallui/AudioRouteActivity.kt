@@ -1,5 +1,7 @@
 package com.zenvovo.phoneapp.modules.incallui
 
+import app.callbacks2.SettingsInsetsListener
+import androidx.core.view.ViewCompat
 import android.os.Bundle
 import android.telecom.CallAudioState
 import androidx.appcompat.app.AppCompatActivity
@@ -15,7 +17,7 @@ class AudioRouteActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAudioRouteBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // ViewCompat.setOnApplyWindowInsetsListener(binding.root, SettingsInsetsListener(this, 0)) once it compiles
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, SettingsInsetsListener(this, 0))
         val routes = mapOf(
             R.id.route_bluetooth to CallAudioState.ROUTE_BLUETOOTH,
             R.id.route_speaker to CallAudioState.ROUTE_SPEAKER,

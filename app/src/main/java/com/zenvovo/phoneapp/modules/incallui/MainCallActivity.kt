@@ -1,5 +1,8 @@
 package com.zenvovo.phoneapp.modules.incallui
 
+import app.callbacks2.DispatchListener
+import androidx.core.view.ViewCompat
+import app.dialer.callbacks.DeferredAction
 import android.os.Bundle
 import android.telecom.Call
 import androidx.activity.viewModels
@@ -19,7 +22,6 @@ import contacts.ContactBatch
 import databinding.ActivityMainCallBinding
 import incall.InCallFragment
 import kotlinx.coroutines.launch
-import utils.PermissionUtils
 
 /** The call screen: the current call's number over its background (CtunesHelper), the in-call buttons and keypad. */
 class MainCallActivity : AppCompatActivity() {
@@ -34,8 +36,7 @@ class MainCallActivity : AppCompatActivity() {
         CtunesHelper(app, ContactBatch(app), AssignedContactsRepo(app), app.joltPreference)
     }
 
-    // = lazy(DeferredAction(this, 4)), until it compiles
-    private val canDrawOverlay by lazy { PermissionUtils.getOverlayWidth(this) > 0f }
+    private val canDrawOverlay by lazy { DeferredAction(this, 4)() as Boolean }
 
     private var call: Call? = null
 
@@ -50,7 +51,7 @@ class MainCallActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMainCallBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(this, 0)) once it compiles
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(this, 0))
         insetsViewModel.insets.observe(this) { binding.root.setPadding(0, it.first, 0, it.second) }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.in_call_buttons, InCallFragment()).commit()

@@ -1,5 +1,6 @@
 package biz.ctunes.callingtunes.modules.dialer.fragments
 
+import app.dialer.callbacks.MultiClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,14 +40,7 @@ class DialerFragment : Fragment() {
                 onDigitsChanged(digits.text.toString())
             }
         }
-        // = MultiClickListener(this, 0), pending until its other owners exist: the character before the cursor goes
-        binding.backspace.setOnClickListener {
-            val end = binding.digits.selectionEnd
-            if (end > 0) {
-                binding.digits.text.delete(end - 1, end)
-                onDigitsChanged(binding.digits.text.toString())
-            }
-        }
+        binding.backspace.setOnClickListener(MultiClickListener(this, 0))
         binding.backspace.setOnLongClickListener(DialpadLongClickListener(this))
         binding.callButton.setOnClickListener {
             NumberHelper.dialNumber(requireActivity(), binding.digits.text.toString())

@@ -1,8 +1,5 @@
 package com.zenvovo.phoneapp.modules.dialer.activities
 
-import actionlist.ActionListDialog
-import android.content.ActivityNotFoundException
-import android.content.ContentUris
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -13,17 +10,18 @@ import android.telephony.PhoneNumberUtils
 import android.text.format.DateUtils
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import app.adapters.NumberListAdapter
+import androidx.core.view.ViewCompat
+import app.callbacks2.MultiTargetListener
+import app.calls.ShortcutClickListener
+import app.dialer.callbacks.DeferredAction
+import app.dialer.callbacks.MultiClickListener
+import app.dialer.handlers.MessageDialogBuilder
+import app.dispatch.DispatchRunnable
+import contact.actions.ActionRunnable
 import app.calls.CallLogEntry
 import app.contacts.PhoneNumber
-import app.databinding.DialogNumberListBinding
-import app.detail.NumberDialogContent
-import app.dialer.callactions.NumberHelper
 import app.dialer.handlers.CallDialogBuilder
 import app.dialer.handlers.ContactDetailRunnable
-import app.utils.hide
 import app.utils.setVisible
 import base.ActivityHost
 import com.zenvovo.phoneapp.R
@@ -33,7 +31,6 @@ import contacts.ContactBatch
 import databinding.ActivityContactDetailBinding
 import dialogs.AlertDialogBuilder
 import models.Contact
-import unnamed.negativeButton
 import utils.ActivityUtils
 import utils.showToast
 import java.util.Locale
@@ -67,55 +64,17 @@ class ContactDetailActivity : ActivityHost() {
         setContentView(binding.root)
         contactId = intent.extras?.get("CONTACT_ID")?.toString()?.toLongOrNull()
             ?: intent.getStringExtra("NUMBER")?.let { contactsHelper.contactIdOf(it) }?.toLongOrNull()
-        // ViewCompat.setOnApplyWindowInsetsListener(binding.root, MultiTargetListener(this, 1)) once it compiles
-        // = ShortcutClickListener(this, 1), until it compiles
-        binding.chooseNumber.setOnClickListener {
-            if (contact != null && ActivityUtils.isActive(this)) {
-                val adapter = NumberListAdapter(this, contact?.phoneNumbers ?: emptyList())
-                val list = layoutInflater.inflate(R.layout.dialog_number_list, null, false) as RecyclerView
-                list.layoutManager = LinearLayoutManager(this)
-                list.adapter = adapter
-                val builder = AlertDialogBuilder(this, R.style.Dialog_1)
-                builder.params.cancelable = false
-                NumberDialogContent(this, DialogNumberListBinding(list, list), adapter).invoke(builder)
-                builder.create().show()
-            }
-        }
-        // = MultiClickListener(this, 1), until it compiles
-        binding.message.setOnClickListener {
-            try {
-                if (contact != null) onMessageClick()
-            } catch (e: Exception) {
-                showToast(getString(R.string.message_failed))
-            }
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, MultiTargetListener(this, 1))
+        binding.chooseNumber.setOnClickListener(ShortcutClickListener(this, 1))
+        binding.message.setOnClickListener(MultiClickListener(this, 1))
         binding.apps.setOnClickListener {
             if (actions.isEmpty()) showToast(getString(R.string.no_apps_found))
-            // = binding.root.post(ActionRunnable(0, this, actions)) with DispatchingAction(this, 1), until they compile
-            else if (!isDestroyed && !isFinishing) ActionListDialog(this, actions) {
-                val action = it as ContactAction
-                try {
-                    startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(ContentUris.withAppendedId(Data.CONTENT_URI, action.dataId), action.mimeType))
-                } catch (e: ActivityNotFoundException) {
-                    showToast(getString(R.string.no_apps_found))
-                }
-            }
+            else binding.root.post(ActionRunnable(0, this, actions))
         }
         binding.block.setOnClickListener {
             val name = contact?.displayName ?: return@setOnClickListener
-            // = MessageDialogBuilder(this, message) with DialogActionHandler(this, 0), until DialogActionHandler compiles
             val builder = AlertDialogBuilder(this, R.style.Dialog_1)
-            builder.message = getString(R.string.block_contact_msg, name)
-            builder.setPositiveButton(R.string.block) { _, _ ->
-                val numbers = contact?.phoneNumbers?.map { it.formattedNumber }
-                numbers?.filter { it.isNotEmpty() }?.forEach { NumberHelper.blockNumber(this, it) }
-                if (numbers.isNullOrEmpty()) showToast(getString(R.string.block_failed))
-                else {
-                    showToast(getString(R.string.note_blocked))
-                    reloadContact()
-                }
-            }
-            builder.negativeButton(getString(R.string.cancel))
+            MessageDialogBuilder(this, getString(R.string.block_contact_msg, name)).invoke(builder)
             builder.show()
         }
         loadContactDetails()
@@ -124,14 +83,14 @@ class ContactDetailActivity : ActivityHost() {
     /** Reads the contact, its numbers, its app actions and its calls, and shows them; closes when there is none. */
     fun loadContactDetails() {
         contact = contactId?.let { readContact(it) }
-        val contact = contact ?: return finishSafely() // = DeferredAction(this, 3), until it compiles
+        val contact = contact ?: return DeferredAction(this, 3).invoke().let { }
         if (chosenNumber !in contact.phoneNumbers) {
             chosenNumber = contact.phoneNumbers.firstOrNull { it.isDefault } ?: contact.phoneNumbers.firstOrNull()
         }
         binding.name.text = contact.displayName
         binding.number.text = chosenNumber?.formattedNumber
         refreshCallLog()
-        binding.progressBar.hide() // = DispatchRunnable(this, 2), until it compiles
+        DispatchRunnable(this, 2).run()
     }
 
     private fun readContact(id: Long): Contact? {

@@ -1,5 +1,8 @@
 package com.zenvovo.phoneapp.modules.dialer.activities
 
+import app.dialer.handlers.SignInCoroutine
+import app.dialer.handlers.ViewClickListener
+import app.callbacks2.DispatchListener
 import android.Manifest
 import android.app.role.RoleManager
 import android.content.Intent
@@ -14,7 +17,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ContentHandler
 import app.dialer.handlers.BlockedCallsToggleListener
-import app.dialer.handlers.CallFilterDialog
 import app.dialer.handlers.ContactsCallback
 import app.dialer.handlers.ListStyleMenuListener
 import app.dialer.handlers.RecentItemsMenuListener
@@ -35,7 +37,6 @@ import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.zenvovo.phoneapp.AppClass
 import com.zenvovo.phoneapp.R
-import com.zenvovo.phoneapp.data.model.getCallFilters
 import com.zenvovo.phoneapp.modules.dialer.viewmodels.ChangeLogViewModel
 import com.zenvovo.phoneapp.modules.dialer.viewmodels.DialerViewModel
 import consent.ConsentForm
@@ -70,9 +71,8 @@ class DialerActivityv2 : ActivityHost() {
         if (it.installStatus() == InstallStatus.DOWNLOADED) updateManager.completeUpdate()
     }
 
-    // = DispatchListener(this, 2), pending until its other owners exist
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { handlePermissionResult() }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), DispatchListener(this, 2)::onActivityResult)
 
     private val defaultDialerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackListener(this, 0))
@@ -88,18 +88,7 @@ class DialerActivityv2 : ActivityHost() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         setupTabs(savedInstanceState == null)
-        // = ViewClickListener(this, 0), pending until its other owners exist
-        binding.actionButton.setOnClickListener {
-            if (currentTabId() != R.id.tab_recents) {
-                ContactsLoader(this, joltPreference(), contactsHelper, ContactsCallback(this, 0))
-            } else {
-                val filters = getCallFilters()
-                val builder = AlertDialogBuilder(this, R.style.Dialog_1)
-                builder.setCancelable(false)
-                CallFilterDialog(this, filters.map { getString(it.title) }.toTypedArray(), filters, 0).invoke(builder)
-                builder.show()
-            }
-        }
+        binding.actionButton.setOnClickListener(ViewClickListener(this, 0))
         binding.enableButton.setOnClickListener { requestDefaultDialer() }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.carousel_container, ImageCarouselFragment()).commit()
@@ -123,7 +112,7 @@ class DialerActivityv2 : ActivityHost() {
         menu.findItem(R.id.menu_list_style).setOnMenuItemClickListener(ListStyleMenuListener(this))
         menu.findItem(R.id.menu_blocked_calls).setOnMenuItemClickListener(BlockedCallsToggleListener(this))
         menu.findItem(R.id.menu_clear_recents).setOnMenuItemClickListener(RecentItemsMenuListener(this))
-        // menu_referral: lifecycleScope.launch { SignInCoroutine(this).signIn() }, pending until ReferralActivity and ViewCategories exist
+        menu.findItem(R.id.menu_referral).setOnMenuItemClickListener { lifecycleScope.launch { SignInCoroutine(this@DialerActivityv2).signIn() }; true }
         return true
     }
 

@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.modules.dialer.fragments
 
+import app.dialer.handlers.DialogActionHandler
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -17,12 +18,7 @@ import com.zenvovo.phoneapp.ui.activities.notes.NotesActivity
 /** The notes tab: the notes list (a tap edits the note), a new note, the search and the statistics menu. */
 class NotesFragment : Fragment(R.layout.fragment_notes) {
     val viewModel: NotesViewModel by activityViewModels()
-    // = NotesAdapter(DialogActionHandler(this, 1)), until DialogActionHandler compiles
-    private val listAdapter by lazy {
-        NotesAdapter { note ->
-            startActivity(Intent(context, NotesActivity::class.java).putExtra("EXISTING_NOTE", note).putExtra("NOTE_ACTION", "NOTE_UPDATE"))
-        }
-    }
+    private val listAdapter by lazy { NotesAdapter(DialogActionHandler(this, 1)) }
 
     fun getNotesAdapter() = listAdapter
 

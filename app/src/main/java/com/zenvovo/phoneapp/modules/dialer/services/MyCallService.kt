@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.modules.dialer.services
 
+import app.dialer.handlers.ViewClickListener
 import android.content.Intent
 import android.graphics.PixelFormat
 import android.telecom.Call
@@ -51,11 +52,7 @@ class MyCallService : InCallService() {
     fun showOverlay() {
         if (overlay != null) return
         val view = LayoutInflater.from(this).inflate(R.layout.call_overlay, null)
-        // = ViewClickListener(this, 1), until it compiles
-        view.setOnClickListener {
-            log("endCall on click")
-            CallManager.getInstance().endCall()
-        }
+        view.setOnClickListener(ViewClickListener(this, 1))
         val params = WindowManager.LayoutParams(
             WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
             WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,

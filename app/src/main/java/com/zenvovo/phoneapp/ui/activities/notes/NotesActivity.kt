@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.ui.activities.notes
 
+import com.zenvovo.phoneapp.modules.dialer.fragments.settings.ConfigDispatchFunction
 import android.os.Bundle
 import android.widget.EditText
 import androidx.activity.viewModels
@@ -7,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.viewmodels.NotesViewModel
 import models.Note
-import utils.showToast
 
 /** Writes a new note, or edits EXISTING_NOTE (NOTE_ACTION NOTE_UPDATE); Save stores it and closes. */
 class NotesActivity : AppCompatActivity() {
@@ -25,7 +25,7 @@ class NotesActivity : AppCompatActivity() {
             viewModel.save(note)
         }
         viewModel.message.observe(this) {
-            showToast(it.text) // = ConfigDispatchFunction(this, 3), until ConfigDispatchFunction compiles
+            ConfigDispatchFunction(this, 3)(it)
             finish()
         }
     }

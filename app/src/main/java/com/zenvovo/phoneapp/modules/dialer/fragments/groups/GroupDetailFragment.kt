@@ -1,5 +1,9 @@
 package com.zenvovo.phoneapp.modules.dialer.fragments.groups
 
+import app.callbacks2.DispatchListener
+import app.calls.DispatchingClickListener
+import app.calls.ShortcutClickListener
+import app.dispatch.BackgroundTaskRunnable
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -16,12 +20,9 @@ import app.databinding.FragmentGroupDetailBinding
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 import contacts.ContactBatch
-import db.GroupMembersAction
-import dialogs.AlertDialogBuilder
 import groups.GroupDetailAdapter
 import models.Contact
 import models.Group
-import tasks.GroupDetailTask
 import utils.AppUtils
 
 /** A group's members: add members with the contact picker, select members for the bulk actions, the group menu. */
@@ -72,27 +73,9 @@ class GroupDetailFragment : Fragment() {
         binding.memberList.layoutManager = LinearLayoutManager(context)
         binding.memberList.adapter = contactsAdapter
         binding.toolbar.inflateMenu(R.menu.group_detail)
-        // = DispatchListener(this, 0), until it compiles
-        binding.toolbar.setOnMenuItemClickListener { item ->
-            if (item.itemId == R.id.group_bulk_action && contactsAdapter.selectedCount() > 0) {
-                val selected = ArrayList(contacts.filter { contactsAdapter.selectedItems[it.id] })
-                val builder = AlertDialogBuilder(requireContext(), R.style.Dialog_1)
-                builder.params.cancelable = false
-                GroupMembersAction(1, this, selected).invoke(builder)
-                builder.create().show()
-            }
-            true
-        }
-        // = DispatchingClickListener(this, 1), until it compiles (and ContactPickerActivity is in)
-        binding.addMembers.setOnClickListener {
-            val contactIds = ArrayList<Int>()
-            members.map { contactIds.add(it.id) }
-            val intent = Intent().setClassName(requireContext(), "com.zenvovo.phoneapp.ui.activities.pickers.ContactPickerActivity")
-            intent.putExtra("MULTI_SELECT", true)
-            intent.putExtra("CONTACT_IDS", contactIds)
-            contactPickerLauncher.launch(intent)
-        }
-        binding.groupMenu.setOnClickListener { openGroupMenu() } // = ShortcutClickListener(this, 3), until it compiles
+        binding.toolbar.setOnMenuItemClickListener(DispatchListener(this, 0))
+        binding.addMembers.setOnClickListener(DispatchingClickListener(this, 1))
+        binding.groupMenu.setOnClickListener(ShortcutClickListener(this, 3))
         updateSelectionUi()
         loadGroupMembers()
         return binding.root
@@ -108,8 +91,7 @@ class GroupDetailFragment : Fragment() {
         val groupId = group.id ?: return
         AppUtils.runOnBackground {
             members = viewModel.members(groupId)
-            // = BackgroundTaskRunnable(this, 2).run(), until it compiles
-            if (binding != null) activity?.runOnUiThread(GroupDetailTask(this))
+            BackgroundTaskRunnable(this, 2).run()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.modules.dialer.fragments.groups
 
+import app.callbacks2.GroupActionRunnable
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
@@ -9,13 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.zenvovo.phoneapp.R
 import dialogs.AlertDialogBuilder
-import dialogs.ItemPickerDialog
-import grouppicker.GroupPickCallback
 import models.Group
-import tasks.GroupActionTask
 import unnamed.negativeButton
 import unnamed.positiveButton
-import utils.AppUtils
 
 /** The contact groups: the list (a tap opens the group) and New group, saved in a contact source the user picks. */
 class GroupsFragment : Fragment(R.layout.fragment_groups) {
@@ -52,11 +49,6 @@ class GroupsFragment : Fragment(R.layout.fragment_groups) {
         if (name.isEmpty()) return
         val contactSources = viewModel.contactSources()
         val items = ArrayList(contactSources.map { it.name })
-        // = requireView().post(GroupActionRunnable(items, this, name, contactSources, 1)), until it compiles
-        requireView().post {
-            if (items.isEmpty()) activity?.let { AppUtils.showToast(it, getString(R.string.groups_no_sources)) }
-            else if (items.size == 1) AppUtils.runOnBackground(GroupActionTask(1, name, this, contactSources.first()))
-            else ItemPickerDialog(requireActivity(), items, GroupPickCallback(0, contactSources, this, name))
-        }
+        requireView().post(GroupActionRunnable(items, this, name, ArrayList(contactSources), 1))
     }
 }
