@@ -29,7 +29,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,7 +57,6 @@ class CustomListsTest {
     }
 
     @Test
-    @Ignore("needs PresenterFactory and ClickActionHandler (kind 3) with MessageSheet; see the report")
     fun freeIconIsAppliedAndProIconShowsTheGetProSheet() {
         val activity = launch(AppIconActivity::class.java)
         activity.row(0, R.id.rv).performClick()
@@ -86,7 +84,6 @@ class CustomListsTest {
     }
 
     @Test
-    @Ignore("needs pexels.ui.ActionDispatcher (tabs); see the report")
     fun hidingTheDefaultTabMovesTheDefault() {
         val activity = launch(TabsActivity::class.java)
         activity.row(1).findViewById<android.view.View>(R.id.container).performClick()
@@ -105,7 +102,6 @@ class CustomListsTest {
     }
 
     @Test
-    @Ignore("needs app.calls.DialogActionHandler (kind 1); see the report")
     fun speedDialSlotIsSetFromAContactWithTwoNumbersThenCleared() {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         val activity = launch(ManageSpeedDialActivity::class.java)
@@ -122,7 +118,6 @@ class CustomListsTest {
     }
 
     @Test
-    @Ignore("needs app.callbacks.ContentHandler (quiz); see the report")
     fun quizGridShowsTwoGames() {
         val games = FirebaseFirestore.getInstance().collection("quiz_games")
         games.document("a").set(mapOf("image" to "https://example.com/a.png", "url" to "https://example.com/a"))
@@ -134,7 +129,6 @@ class CustomListsTest {
     }
 
     @Test
-    @Ignore("needs callbacks.ForwardingCallback (kind 3); see the report")
     fun troubleshooterButtonAsksAndTheListRefreshesAfterTheResult() {
         val activity = launch(TroubleshootActivity::class.java)
         activity.row(1).findViewById<android.view.View>(R.id.action_btn).performClick()

@@ -1,5 +1,7 @@
 package com.zenvovo.phoneapp.ui.activities
 
+import app.dialer.handlers.BindingFactory
+import app.dialer.handlers.PresenterFactory
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -13,10 +15,8 @@ import databinding.AppIconBinding
 /** The launcher icon chooser (Settings, Appearance, "app_icon"). Icon 0 is the app's own; the others are aliases. */
 class AppIconActivity : ActivityHost() {
 
-    // Once app.dialer.handlers.BindingFactory and PresenterFactory compile (see the pending list), these are lazy {
-    // BindingFactory(this, 1)() as AppIconBinding } and lazy(PresenterFactory(this, 1)); the icon click is then ClickActionHandler(this, 3).
-    val binding by lazy { AppIconBinding.inflate(layoutInflater) }
-    val iconAdapter: Lazy<Any> = lazy { AppIconAdapter(this) {} }
+    val binding by lazy { BindingFactory(this, 1)() as AppIconBinding }
+    val iconAdapter: Lazy<Any> = lazy(PresenterFactory(this, 1))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

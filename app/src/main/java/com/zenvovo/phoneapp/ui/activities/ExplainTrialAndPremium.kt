@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.ui.activities
 
+import app.ui.callbacks.ActivityCallbackHandler
 import android.os.Bundle
 import android.text.format.DateUtils
 import app.callbacks3.BillingDispatchCallback
@@ -9,10 +10,7 @@ import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.databinding.ActivityExplainTrialBinding
 import helpers.TrialRewardTracker
 
-/**
- * Explains the free trial (earned through referrals) and Premium: buy it, or restore a purchase. Once the pending
- * app.ui.callbacks.ActivityCallbackHandler compiles, the restore result goes to ActivityCallbackHandler(this).
- */
+/** Explains the free trial (earned through referrals) and Premium: buy it, or restore a purchase. */
 class ExplainTrialAndPremium : ProBillingActivity() {
 
     val binding by lazy { ActivityExplainTrialBinding.inflate(layoutInflater) }
@@ -25,11 +23,7 @@ class ExplainTrialAndPremium : ProBillingActivity() {
         setContentView(binding.root)
         binding.getPremium.setOnClickListener { startActivity(android.content.Intent(this, JoltProPackages::class.java)) }
         binding.restore.setOnClickListener {
-            showProgress()
-            billingClient.queryPurchasesAsync(QueryPurchasesParams.Builder().apply { productType = BillingClient.ProductType.INAPP }.build()) { result, list ->
-                dismissProgress()
-                handlePurchases(result, list, false)
-            }
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.Builder().apply { productType = BillingClient.ProductType.INAPP }.build(), ActivityCallbackHandler(this))
         }
         updatePurchaseState()
     }

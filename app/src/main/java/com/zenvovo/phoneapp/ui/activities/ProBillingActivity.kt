@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.ui.activities
 
+import com.zenvovo.phoneapp.modules.dialer.fragments.settings.PurchaseAndPermissionListener
 import android.view.View
 import base.ActivityHost
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -42,10 +43,7 @@ abstract class ProBillingActivity : ActivityHost() {
             for (purchase in purchases.orEmpty().filterIsInstance<Purchase>()) {
                 if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) continue
                 appPrefs.prefs.edit().putString("is_user_purchased", purchase.purchaseToken).apply()
-                // PurchaseAndPermissionListener(this) once the settings file compiles (pending); it logs the same
-                if (!purchase.isAcknowledged) billingClient.acknowledgePurchase(AcknowledgePurchaseParams(purchase.purchaseToken)) {
-                    AppUtils.logDebug("JoltPurchaseHelper", "Purchase was acknowledged")
-                }
+                if (!purchase.isAcknowledged) billingClient.acknowledgePurchase(AcknowledgePurchaseParams(purchase.purchaseToken), PurchaseAndPermissionListener(this))
             }
         } else if (fromFlow && result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
             AppUtils.showToast(this, getString(R.string.pro_purchase_cancelled))

@@ -1,5 +1,8 @@
 package com.zenvovo.phoneapp.ui.activities
 
+import callbacks.ForwardingCallback
+import com.zenvovo.phoneapp.modules.dialer.fragments.settings.BackupDispatchFunction
+import dialogs.AlertDialogBuilder
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -24,8 +27,7 @@ class TroubleshootActivity : ActivityHost() {
 
     private lateinit var adapter: TroubleshootAdapter
 
-    // Once callbacks.ForwardingCallback compiles (see the pending list), the result goes to ForwardingCallback(this, 3).onActivityResult(it).
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ForwardingCallback(this, 3)::onActivityResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,9 +64,7 @@ class TroubleshootActivity : ActivityHost() {
 
     private fun onItemClick(item: TroubleshootItem) {
         when (item.target) {
-            // Once BackupDispatchFunction compiles (see the pending list), the recover dialog shows:
-            // AlertDialogBuilder(this, 0).also { BackupDispatchFunction(this, 1)(it) }.show()
-            "TS_DEFAULT_DIALER" -> {}
+            "TS_DEFAULT_DIALER" -> AlertDialogBuilder(this, 0).also { BackupDispatchFunction(this, 1)(it) }.show()
             "TS_CONTACTS" -> permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
             else -> startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.troubleshoot_email_address))))
         }

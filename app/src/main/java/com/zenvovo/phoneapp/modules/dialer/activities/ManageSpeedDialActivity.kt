@@ -1,5 +1,8 @@
 package com.zenvovo.phoneapp.modules.dialer.activities
 
+import app.calls.DialogActionHandler
+import app.dialer.handlers.BindingFactory
+import app.dialer.handlers.PresenterFactory
 import android.net.Uri
 import android.os.Bundle
 import android.provider.ContactsContract.CommonDataKinds.Phone
@@ -8,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.SpeedDialAdapter
 import app.dialer.handlers.AlertDialogInitializer
 import base.ActivityHost
-import callbacks.ActivityCallback
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.data.model.AssignedContacts
 import com.zenvovo.phoneapp.data.model.SpeedDial
@@ -18,10 +20,8 @@ import dialogs.AlertDialogBuilder
 /** The speed-dial slots: tap a slot to give it a contact's number (chosen when the contact has several) or to clear it. */
 class ManageSpeedDialActivity : ActivityHost() {
 
-    // Once app.dialer.handlers.BindingFactory and PresenterFactory compile (see the pending list), these are lazy {
-    // BindingFactory(this, 0)() as SpeedDialBinding } and lazy { PresenterFactory(this, 0)() as SpeedDialAdapter }.
-    val binding by lazy { SpeedDialBinding.inflate(layoutInflater) }
-    private val adapter by lazy { SpeedDialAdapter(this, ActivityCallback(this, 1)) }
+    val binding by lazy { BindingFactory(this, 0)() as SpeedDialBinding }
+    private val adapter by lazy { PresenterFactory(this, 0)() as SpeedDialAdapter }
 
     /** The series of the slot last tapped. */
     var selectedSeries = 0
@@ -43,8 +43,7 @@ class ManageSpeedDialActivity : ActivityHost() {
 
     /** The options of the selected slot: pick a contact, clear. */
     fun showSlotOptions() {
-        // Once app.calls.DialogActionHandler compiles (see the pending list):
-        // AlertDialogBuilder(this, 0).also { DialogActionHandler(this, 1)(it) }.show()
+        AlertDialogBuilder(this, 0).also { DialogActionHandler(this, 1)(it) }.show()
     }
 
     /** Gives the selected slot [number], shown with the contact [name]. */

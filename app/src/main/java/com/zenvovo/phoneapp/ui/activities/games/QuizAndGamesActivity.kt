@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.ui.activities.games
 
+import app.callbacks.ContentHandler
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.QuizGameAdapter
@@ -21,8 +22,7 @@ class QuizAndGamesActivity : ActivityHost() {
         setupToolbar(binding.toolbar.toolbar, getString(R.string.quiz_title))
         binding.list.layoutManager = GridLayoutManager(this, 2)
         binding.list.adapter = quizListAdapter
-        // Once app.callbacks.ContentHandler compiles (see the pending list), the result goes to it:
-        // .addOnCompleteListener { ContentHandler(this, 3)(if (it.isSuccessful) it.result else null) }
         FirebaseFirestore.getInstance().collection("quiz_games").get()
+            .addOnCompleteListener { ContentHandler(this, 3)(if (it.isSuccessful) it.result else null) }
     }
 }

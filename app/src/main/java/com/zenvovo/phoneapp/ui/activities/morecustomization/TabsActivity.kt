@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.ui.activities.morecustomization
 
+import pexels.ui.ActionDispatcher
 import android.os.Bundle
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,8 +18,7 @@ class TabsActivity : ActivityHost() {
     var tabs: MutableList<SelectableItem> = mutableListOf()
     private lateinit var list: RecyclerView
 
-    // Once pexels.ui.ActionDispatcher compiles (see the pending list), onToggle is { item, checked -> ActionDispatcher(this, 3)(item, checked) }.
-    private val adapter: CheckableListAdapter by lazy { CheckableListAdapter(this, { _, _ -> }, { dragHelper.startDrag(it) }) }
+    private val adapter: CheckableListAdapter by lazy { CheckableListAdapter(this, { item, checked -> ActionDispatcher(this, 3)(item, checked) }, { dragHelper.startDrag(it) }) }
 
     private val dragHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
         override fun isLongPressDragEnabled() = false

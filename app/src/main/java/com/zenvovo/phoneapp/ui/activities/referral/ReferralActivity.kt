@@ -1,25 +1,23 @@
 package com.zenvovo.phoneapp.ui.activities.referral
 
+import app.dialer.callbacks.MultiClickListener
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.AnalyticsEvent
 import app.adapters.RewardsAdapter
 import base.ActivityHost
 import com.google.firebase.auth.FirebaseAuth
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.data.model.Rewards
 import com.zenvovo.phoneapp.databinding.ActivityReferralBinding
-import com.zenvovo.phoneapp.modules.dialer.activities.ClipboardHelper
 import helpers.TrialRewardTracker
 import kotlinx.coroutines.launch
 import utils.AppUtils
 
 /**
  * Referral (dialer menu, after sign-in): the signed-in user's invite link and its downloads, and the rewards those
- * downloads unlock; a claimed reward adds its trial days. Once the pending app.dialer.callbacks.MultiClickListener
- * compiles, the copy button is MultiClickListener(this, 4).
+ * downloads unlock; a claimed reward adds its trial days.
  */
 class ReferralActivity : ActivityHost() {
 
@@ -34,13 +32,7 @@ class ReferralActivity : ActivityHost() {
         setContentView(binding.root)
         binding.rewardsList.layoutManager = LinearLayoutManager(this)
         binding.rewardsList.adapter = adapter
-        binding.copyLink.setOnClickListener {
-            val inviteLink = preferences.referralInfo?.inviteLink ?: ""
-            if (inviteLink.isNotEmpty()) {
-                AppUtils.logEvent(AnalyticsEvent("REFERRAL_INVITE_COPIED", 1))
-                ClipboardHelper.copyToClipboard(this, inviteLink, getString(2132083864))
-            }
-        }
+        binding.copyLink.setOnClickListener(MultiClickListener(this, 4))
         load()
     }
 
