@@ -10,6 +10,8 @@ data class SelectableItem(val id: Int, var isSelected: Boolean = true, val enabl
     fun labelRes() = when (id) {
         R.id.tab_keypad -> R.string.tab_keypad
         R.id.tab_recents -> R.string.tab_recents
+        R.id.tab_groups -> R.string.groups_title
+        R.id.tab_notes -> R.string.notes_title
         else -> R.string.tab_contacts
     }
 }

@@ -1,5 +1,7 @@
 package biz.ctunes.ctunesdialer.fragments
 
+import android.provider.CallLog.Calls
+import app.voicemail.VoicemailFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +20,7 @@ import databinding.FragmentListBinding
 import dialogs.AlertDialogBuilder
 import recent.RecentsAdapter
 
-/** The recents tab: a tap calls back, the picture opens the contact, a long press offers a reminder; it confirms clearing the history. */
+/** The recents tab: a tap calls back (or opens a voicemail), the picture opens the contact, a long press offers a reminder; it confirms clearing the history. */
 class RecentTabFragment : Fragment() {
 
     var adapter: RecentsAdapter? = null
@@ -30,7 +32,10 @@ class RecentTabFragment : Fragment() {
         binding = FragmentListBinding.inflate(inflater, container)
         adapter = RecentsAdapter(
             requireContext(),
-            { NumberHelper.dialNumber(requireActivity(), it.number) },
+            {
+                if (it.type != Calls.VOICEMAIL_TYPE) NumberHelper.dialNumber(requireActivity(), it.number)
+                else parentFragmentManager.beginTransaction().add(id, VoicemailFragment.newInstance(it.id)).addToBackStack(null).commit()
+            },
             { ReminderSheet.newInstance(it.number, it.name).show(childFragmentManager, "reminder") },
             { startActivity(Intent(requireContext(), ContactDetailActivity::class.java).putExtra("NUMBER", it.number)) },
         )

@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.dialer
 
+import com.zenvovo.phoneapp.ui.activities.callstatus.CallStatusIntro
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -168,6 +169,8 @@ class DialerTest {
 
         menu(R.id.menu_settings)
         assertEquals(MySettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        menu(R.id.menu_call_status)
+        assertEquals(CallStatusIntro::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         // On the recents tab the action button filters the calls: missed ones are hidden
         activity.binding!!.actionButton.performClick()

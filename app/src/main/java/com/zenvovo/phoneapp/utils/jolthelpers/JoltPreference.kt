@@ -47,7 +47,8 @@ class JoltPreference(private val context: Context) {
     /** The dialer tabs in their order, stored as JSON under TABS; all shown until the user changes them. */
     fun tabs(): MutableList<SelectableItem> = sharedPreferences.getString("TABS", null)
         ?.let { gson.fromJson(it, Array<SelectableItem>::class.java).toMutableList() }
-        ?: mutableListOf(SelectableItem(R.id.tab_keypad, enabled = false), SelectableItem(R.id.tab_recents), SelectableItem(R.id.tab_contacts))
+        ?: mutableListOf(SelectableItem(R.id.tab_keypad, enabled = false), SelectableItem(R.id.tab_recents), SelectableItem(R.id.tab_contacts),
+            SelectableItem(R.id.tab_groups), SelectableItem(R.id.tab_notes))
 
     fun saveTabs(tabs: List<SelectableItem>) = sharedPreferences.edit().putString("TABS", gson.toJson(tabs)).apply()
 

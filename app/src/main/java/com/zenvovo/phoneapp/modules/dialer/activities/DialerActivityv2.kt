@@ -1,5 +1,20 @@
 package com.zenvovo.phoneapp.modules.dialer.activities
 
+import com.zenvovo.phoneapp.ui.activities.TroubleshootActivity
+import com.zenvovo.phoneapp.ui.activities.games.QuizAndGamesActivity
+import com.zenvovo.phoneapp.ui.activities.morecustomization.TabsBackgroundActivity
+import com.zenvovo.phoneapp.ui.activities.morecustomization.CallButtonStyleActivity
+import com.zenvovo.phoneapp.ui.activities.AnsweringStyle
+import com.zenvovo.phoneapp.ui.activities.sounds.SIMRingtonesActivity
+import com.zenvovo.phoneapp.ui.activities.sounds.CallWaitingSoundActivity
+import com.zenvovo.phoneapp.ui.activities.JoltProPackages
+import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActivity
+import com.zenvovo.phoneapp.ui.activities.background.Backgrounds
+import app.calls.DialogClickListener2
+import app.calls.ActionClickListener2
+import app.ui.callbacks.ActivityCallbackHandler
+import com.zenvovo.phoneapp.modules.dialer.fragments.NotesFragment
+import com.zenvovo.phoneapp.modules.dialer.fragments.groups.GroupsFragment
 import app.dialer.handlers.SignInCoroutine
 import app.dialer.handlers.ViewClickListener
 import app.callbacks2.DispatchListener
@@ -95,6 +110,7 @@ class DialerActivityv2 : ActivityHost() {
         }
         val missing = PERMISSIONS.filter { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
         if (missing.isNotEmpty()) permissionLauncher.launch(missing.toTypedArray())
+        consentInformation.requestConsentInfoUpdate(this, ActivityCallbackHandler(this))
         refreshDialer()
         refreshChangeLogs()
         checkForUpdate()
@@ -112,6 +128,9 @@ class DialerActivityv2 : ActivityHost() {
         menu.findItem(R.id.menu_list_style).setOnMenuItemClickListener(ListStyleMenuListener(this))
         menu.findItem(R.id.menu_blocked_calls).setOnMenuItemClickListener(BlockedCallsToggleListener(this))
         menu.findItem(R.id.menu_clear_recents).setOnMenuItemClickListener(RecentItemsMenuListener(this))
+        menu.findItem(R.id.menu_call_status).setOnMenuItemClickListener { DialogClickListener2(this, 2).onClick(binding!!.toolbar); true }
+        menu.findItem(R.id.menu_refresh).setOnMenuItemClickListener { ActionClickListener2(this, 2).onClick(binding!!.toolbar); true }
+        for ((title, screen) in SCREENS) menu.add(title).setOnMenuItemClickListener { startActivity(Intent(this, screen)); true }
         menu.findItem(R.id.menu_referral).setOnMenuItemClickListener { lifecycleScope.launch { SignInCoroutine(this@DialerActivityv2).signIn() }; true }
         return true
     }
@@ -127,6 +146,8 @@ class DialerActivityv2 : ActivityHost() {
                 .add(R.id.fragment_container, RecentTabFragment(), TABS.getValue(R.id.tab_recents))
                 .add(R.id.fragment_container, ContactsFragment(), TABS.getValue(R.id.tab_contacts))
                 .add(R.id.fragment_container, DialerFragment(), TABS.getValue(R.id.tab_keypad))
+                .add(R.id.fragment_container, GroupsFragment(), TABS.getValue(R.id.tab_groups))
+                .add(R.id.fragment_container, NotesFragment(), TABS.getValue(R.id.tab_notes))
                 .commitNow()
         }
         // The tabs in the order and with the visibility the tabs screen keeps
@@ -211,11 +232,24 @@ class DialerActivityv2 : ActivityHost() {
         private const val LAST_VERSION = "last_version_code"
         private const val REQUEST_UPDATE = 4201
 
-        private val TABS = linkedMapOf(R.id.tab_recents to "recents", R.id.tab_contacts to "contacts", R.id.tab_keypad to "keypad")
+        private val TABS = linkedMapOf(R.id.tab_recents to "recents", R.id.tab_contacts to "contacts", R.id.tab_keypad to "keypad",
+            R.id.tab_groups to "groups", R.id.tab_notes to "notes")
         private val TAB_ICONS = mapOf(
             R.id.tab_recents to android.R.drawable.ic_menu_recent_history,
             R.id.tab_contacts to android.R.drawable.ic_menu_myplaces,
             R.id.tab_keypad to android.R.drawable.ic_menu_call,
+            R.id.tab_groups to android.R.drawable.ic_menu_agenda,
+            R.id.tab_notes to android.R.drawable.ic_menu_edit,
+        )
+
+        /** The screens the menu opens, after its own items. */
+        private val SCREENS = listOf(
+            R.string.backgrounds_title to Backgrounds::class.java, R.string.manage_profiles to ManageProfileActivity::class.java,
+            R.string.pro_title to JoltProPackages::class.java, R.string.speed_dial to ManageSpeedDialActivity::class.java,
+            R.string.call_waiting_sound to CallWaitingSoundActivity::class.java, R.string.sim_ringtones to SIMRingtonesActivity::class.java,
+            R.string.answering_style_title to AnsweringStyle::class.java, R.string.call_button_style_title to CallButtonStyleActivity::class.java,
+            R.string.pref_tabs_background to TabsBackgroundActivity::class.java, R.string.quiz_title to QuizAndGamesActivity::class.java,
+            R.string.troubleshoot_title to TroubleshootActivity::class.java,
         )
 
         private val PERMISSIONS = listOf(
