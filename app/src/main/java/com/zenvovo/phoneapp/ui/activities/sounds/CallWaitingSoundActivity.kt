@@ -1,5 +1,7 @@
 package com.zenvovo.phoneapp.ui.activities.sounds
 
+import app.calls.DialogClickListener
+import app.calls.ShortcutClickListener
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioButton
@@ -44,6 +46,8 @@ class CallWaitingSoundActivity : ActivityHost() {
                 }
             })
         }
+        binding.actionButton.setOnClickListener(DialogClickListener(this, 2))
+        binding.save.setOnClickListener(ShortcutClickListener(this, 4))
     }
 
     fun stopPlayer() {
