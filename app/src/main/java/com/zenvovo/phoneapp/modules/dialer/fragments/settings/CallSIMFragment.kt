@@ -1,5 +1,7 @@
 package com.zenvovo.phoneapp.modules.dialer.fragments.settings
 
+import callbacks.ForwardingListener
+import callbacks.ForwardingCallback
 import android.os.Bundle
 import android.provider.Settings
 import android.telecom.TelecomManager
@@ -13,10 +15,8 @@ class CallSIMFragment : PreferenceFragmentCompat() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.settings_call_sim, rootKey)
-        findPreference<Preference>("sim_choice")!!.onPreferenceClickListener =
-            Preference.OnPreferenceClickListener { onSimChoicePreferenceClick(this, it) }
-        findPreference<Preference>("sim_cards")!!.onPreferenceClickListener =
-            Preference.OnPreferenceClickListener { onCallSimPreferenceClick(this, it) }
+        findPreference<Preference>("sim_choice")!!.onPreferenceClickListener = ForwardingCallback(this, 0)
+        findPreference<Preference>("sim_cards")!!.onPreferenceClickListener = ForwardingListener(this)
     }
 
     companion object {

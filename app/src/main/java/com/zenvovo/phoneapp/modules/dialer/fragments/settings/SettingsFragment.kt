@@ -1,5 +1,7 @@
 package com.zenvovo.phoneapp.modules.dialer.fragments.settings
 
+import app.callbacks2.VideosResultListener
+import app.callbacks3.ContactsCallback
 import android.os.Bundle
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -12,10 +14,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.settings_general, rootKey)
-        findPreference<Preference>("call_background")!!.onPreferenceChangeListener =
-            Preference.OnPreferenceChangeListener { preference, newValue -> onPreferenceChanged(preference, newValue) }
-        findPreference<Preference>("restart_app")!!.onPreferenceClickListener =
-            Preference.OnPreferenceClickListener { handlePreferenceClick(this, it) }
+        findPreference<Preference>("call_background")!!.onPreferenceChangeListener = ContactsCallback(this, 0)
+        findPreference<Preference>("restart_app")!!.onPreferenceClickListener = VideosResultListener(this)
     }
 
     companion object {
