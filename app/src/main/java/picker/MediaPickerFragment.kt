@@ -9,13 +9,17 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
+import android.content.Intent
 import app.callbacks2.FullscreenPermissionListener
+import app.callbacks2.MultiTargetListener
 import app.callbacks2.ProPackagesListener
 import app.referral.sheets.ImageVideoSheet
 import com.bumptech.glide.Glide
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.databinding.FragmentMediaPickerBinding
 import com.zenvovo.phoneapp.ui.activities.background.AssignContactsBackground
+import com.zenvovo.phoneapp.ui.activities.trimmer.ActVideoTrimmer
+import trimmer.AudioTrimmer
 
 /** The media chosen in the picker, kept across re-creation. */
 class MediaPickerViewModel : ViewModel() {
@@ -29,6 +33,7 @@ class MediaPickerFragment : Fragment(), ImageVideoSheet.ImageVideoListener {
     private val viewModel by lazy { androidx.lifecycle.ViewModelProvider(this).get(MediaPickerViewModel::class.java) }
     val imageLauncher = registerForActivityResult(d.e_2(), FullscreenPermissionListener(this, 0)::onActivityResult)
     val videoLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ProPackagesListener(this)::onActivityResult)
+    val trimLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiTargetListener(this, 0)::onActivityResult)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentMediaPickerBinding.inflate(inflater, container, false).also { binding = it }.root
@@ -52,7 +57,8 @@ class MediaPickerFragment : Fragment(), ImageVideoSheet.ImageVideoListener {
 
     fun onImagePicked(uri: Uri) = setMedia("CB_SINGLE", null, "MEDIA_IMAGE", uri.toString())
 
-    fun onMediaPicked(uri: Uri) = setMedia("CB_SINGLE", null, "MEDIA_VIDEO", uri.toString())
+    /** A picked video is trimmed first; the trimmed file becomes the media. */
+    fun onMediaPicked(uri: Uri) = trimLauncher.launch(Intent(requireContext(), ActVideoTrimmer::class.java).putExtra(AudioTrimmer.EXTRA_URI, uri.toString()))
 
     /** Makes the media at [path] the host's background. */
     fun setMedia(type: String, categoryName: String? = null, mediaType: String, path: String, containsVideo: Boolean = false) {

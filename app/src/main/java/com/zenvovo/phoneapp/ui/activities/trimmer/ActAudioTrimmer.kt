@@ -10,6 +10,8 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.media3.transformer.Transformer
+import app.callbacks3.TrimmerBillingCallback
+import app.dialer.handlers.ViewClickListener
 import base.ActivityHost
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -66,6 +68,7 @@ class ActAudioTrimmer : ActivityHost() {
         binding = ActivityAudioTrimmerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupToolbar(binding.toolbar.toolbar, getString(R.string.trim_audio))
+        binding.rangeSeekBar.listener = TrimmerBillingCallback(this)
         trimMode = intent.getIntExtra(AudioTrimmer.EXTRA_TRIM_TYPE, 0)
         intent.getLongArrayExtra(AudioTrimmer.EXTRA_MIN_MAX)?.takeIf { trimMode == TrimType.MIN_MAX_DURATION.ordinal && it.size == 2 }?.let {
             minDurationSeconds = it[0]
@@ -102,9 +105,7 @@ class ActAudioTrimmer : ActivityHost() {
     /** The bar spans the whole file, and the selection starts as the first seconds allowed. */
     private fun showRange(seconds: Long) {
         binding.rangeSeekBar.maxValue = seconds
-        val end = if (maxDurationSeconds > 0) minOf(seconds, maxDurationSeconds) else seconds
-        selectionEnd = end
-        binding.rangeSeekBar.setSelection(0, end)
+        binding.rangeSeekBar.setSelection(0, if (maxDurationSeconds > 0) minOf(seconds, maxDurationSeconds) else seconds)
     }
 
     private fun trim(uri: Uri) {
@@ -116,7 +117,8 @@ class ActAudioTrimmer : ActivityHost() {
             return
         }
         player?.pause()
-        progressDialog = AlertDialog.Builder(this).setMessage(R.string.trimming).setCancelable(false).show()
+        progressDialog = AlertDialog.Builder(this).setMessage(R.string.trimming).setCancelable(false).setNegativeButton(R.string.cancel, null)
+            .show().apply { getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(ViewClickListener(this@ActAudioTrimmer, 3)) }
         val extension = if (contentResolver.getType(uri) == "audio/mpeg") "mp3" else "m4a"
         val output = File(File(filesDir, "ringtones").apply { mkdirs() }, "ringtone_${System.currentTimeMillis()}.$extension")
         transformer = Transformer(this).apply {

@@ -10,11 +10,14 @@ import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.media3.transformer.Transformer
+import app.calls.ViewClickListener
+import app.ui.callbacks.ActivityCallbackHandler
 import base.ActivityHost
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.dialer.fragments.settings.TrimmerPreferenceListener
 import rangeseekbar.OnRangeChangeListener
 import rangeseekbar.PositionSeekBar
 import rangeseekbar.RangeSeekBar
@@ -55,6 +58,7 @@ class ActVideoTrimmer : ActivityHost() {
         setupToolbar(findViewById(R.id.toolbar), getString(R.string.trim_video))
         controlsView = findViewById(R.id.controls)
         seekbar = findViewById(R.id.seekbar)
+        seekbar.listener = ActivityCallbackHandler(this)
         val range: RangeSeekBar = findViewById(R.id.rangeSeekBar)
         val playPause: Button = findViewById(R.id.playPause)
         range.listener = object : OnRangeChangeListener {
@@ -88,7 +92,8 @@ class ActVideoTrimmer : ActivityHost() {
         player?.pause()
         isControlsLocked = true
         controlsView.visibility = View.GONE
-        pDialog = AlertDialog.Builder(this).setMessage(R.string.trimming).setCancelable(false).show()
+        pDialog = AlertDialog.Builder(this).setMessage(R.string.trimming).setCancelable(false).setNegativeButton(R.string.cancel, null)
+            .show().apply { getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(ViewClickListener(this@ActVideoTrimmer, 2)) }
         val output = File(File(filesDir, "videos").apply { mkdirs() }, "trimmed_${System.currentTimeMillis()}.mp4")
         transformer = Transformer(this).apply {
             start(uri, startPosition * 1000, endPosition * 1000, output.path, object : Transformer.Listener {
@@ -107,11 +112,11 @@ class ActVideoTrimmer : ActivityHost() {
         }
     }
 
-    /** After a cancelled trim (its partial file is gone) the controls come back. */
+    /** After a cancelled trim the controls come back. */
     fun onTrimCancelled() {
         transformer = null
         isControlsLocked = false
-        controlsView.visibility = View.VISIBLE
+        TrimmerPreferenceListener(this).a()
     }
 
     override fun onDestroy() {

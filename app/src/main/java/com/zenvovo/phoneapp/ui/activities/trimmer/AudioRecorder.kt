@@ -8,11 +8,14 @@ import android.media.MediaRecorder
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import app.dialer.handlers.DialogActionHandler
 import app.referral.sheets.AudioPlayerFragment
 import app.utils.setVisible
 import base.ActivityHost
 import com.zenvovo.phoneapp.R
 import trimmer.AudioTrimmer
+import unnamed.ClickListenerAdapter
 import java.io.File
 
 /**
@@ -26,6 +29,7 @@ class AudioRecorder : ActivityHost() {
     private lateinit var record: Button
     private lateinit var play: View
     private lateinit var use: View
+    private lateinit var discard: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,6 +38,7 @@ class AudioRecorder : ActivityHost() {
         record = findViewById(R.id.record)
         play = findViewById(R.id.play)
         use = findViewById(R.id.use)
+        discard = findViewById(R.id.discard)
         record.setOnClickListener {
             when {
                 recorder != null -> stopRecording()
@@ -48,6 +53,10 @@ class AudioRecorder : ActivityHost() {
         use.setOnClickListener {
             setResult(Activity.RESULT_OK, Intent().putExtra(AudioTrimmer.TRIMMED_PATH, recordingFile!!.path))
             finish()
+        }
+        discard.setOnClickListener {
+            AlertDialog.Builder(this).setMessage(R.string.discard_recording).setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.delete, ClickListenerAdapter(DialogActionHandler(this, 3))).show()
         }
     }
 
@@ -72,6 +81,7 @@ class AudioRecorder : ActivityHost() {
         record.setText(R.string.record_start)
         play.setVisible(true)
         use.setVisible(true)
+        discard.setVisible(true)
     }
 
     /** Back to the start: no recording, and only the record button. */
@@ -82,6 +92,7 @@ class AudioRecorder : ActivityHost() {
         record.setText(R.string.record_start)
         play.setVisible(false)
         use.setVisible(false)
+        discard.setVisible(false)
     }
 
     override fun onDestroy() {
