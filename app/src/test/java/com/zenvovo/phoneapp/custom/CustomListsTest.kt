@@ -47,6 +47,12 @@ class CustomListsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Lists diff off the main thread: waits until [check] holds. */
+    private fun eventually(check: () -> Boolean) {
+        repeat(1000) { idle(); if (check()) return; Thread.sleep(10) }
+        throw AssertionError("never happened")
+    }
+
     private fun Activity.row(position: Int, list: Int = R.id.list) =
         findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView
 
@@ -111,7 +117,7 @@ class CustomListsTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")))
         pickInDialog(1)
         assertEquals("555-0102", app.joltPreference.speedDials()[2].number)
-        assertEquals("3. Ann", activity.row(2, R.id.m_list_speed).findViewById<TextView>(R.id.label).text.toString())
+        eventually { activity.row(2, R.id.m_list_speed).findViewById<TextView>(R.id.label).text.toString() == "3. Ann" }
         activity.row(2, R.id.m_list_speed).performClick()
         pickInDialog(1)
         assertFalse(app.joltPreference.speedDials()[2].hasANumber())

@@ -67,6 +67,7 @@ class ProfilesTest {
     private fun click(id: Int, root: View = activity.window.decorView) = root.findViewById<View>(id).performClick()
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
     private fun confirm(text: String? = null) {
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         text?.let { dialog().findViewById<EditText>(R.id.profile_name)!!.setText(it) }
         dialog().getButton(BUTTON_POSITIVE).performClick()
     }

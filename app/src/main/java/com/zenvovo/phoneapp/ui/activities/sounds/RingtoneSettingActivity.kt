@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.ui.activities.sounds
 
+import com.zenvovo.phoneapp.ui.activities.trimmer.AudioRecorder
 import utils.ActivityUtils
 import ads.AdConfig
 import analytics.AnalyticsEvent
@@ -170,8 +171,8 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
         binding.selectCustomRingtone.apply {
             AppUtils.applyClickEffect(this)
             setOnClickListener {
-                // The chooser lists two audio sources, the media store picker and a generic
-                // content picker. The chosen URI comes back in data.data.
+                // The chooser lists three audio sources, the media store picker, a generic
+                // content picker and the recorder. The chosen URI comes back in data.data.
                 val pickAudio =
                     Intent(ACTION_CHOOSER).apply {
                         putExtra(EXTRA_TITLE, "Open with")
@@ -187,7 +188,8 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
                                     ACTION_GET_CONTENT
                                 ).apply {
                                     type = "audio/*"
-                                }
+                                },
+                                Intent(this@RingtoneSettingActivity, AudioRecorder::class.java)
                             )
                         )
                     }

@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.ui.activities.trimmer
 
+import android.net.Uri
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -51,7 +52,7 @@ class AudioRecorder : ActivityHost() {
             AudioPlayerFragment().apply { sourcePath = recordingFile!!.path }.show(supportFragmentManager, "audio_player")
         }
         use.setOnClickListener {
-            setResult(Activity.RESULT_OK, Intent().putExtra(AudioTrimmer.TRIMMED_PATH, recordingFile!!.path))
+            setResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(recordingFile)).putExtra(AudioTrimmer.TRIMMED_PATH, recordingFile!!.path))
             finish()
         }
         discard.setOnClickListener {
