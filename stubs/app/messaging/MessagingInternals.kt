@@ -28,4 +28,5 @@ class TopicOperation(val operation: String, val topic: String)
 class TopicSubscriber {
     fun addOperation(operation: TopicOperation): Task<Void> = Tasks.forResult(null)
     fun startSync() {}
+    fun startSyncIfNeeded() = startSync()
 }

@@ -27,6 +27,14 @@ class FirebaseMessaging private constructor() {
     fun f() = false
     fun e() {}
 
+    /** Auto-init (f): b() tells whether it is on, as FCM's default is. */
+    @JvmField val f = AutoInit()
+
+    class AutoInit {
+        var enabled = true
+        fun b() = enabled
+    }
+
     class Rpc {
         @JvmField val c = RpcClient()
     }

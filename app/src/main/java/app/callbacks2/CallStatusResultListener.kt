@@ -7,7 +7,9 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.Preference
 import utils.AppUtils
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.perf.config.RemoteConfigManager
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageCallHelpActivity
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActivity
@@ -26,6 +28,7 @@ import utils.ActivityUtils
 class CallStatusResultListener(
     val owner: Any,
 ) : ListenerNotifier.Event<Any?>,
+    OnFailureListener,
     Toolbar.OnMenuItemClickListener,
     Preference.OnPreferenceClickListener,
     ActivityResultCallback<Any?> {
@@ -76,6 +79,10 @@ class CallStatusResultListener(
         val listener = o as com.google.android.exoplayer2.w_2.c_2
         val playWhenReady = info.playWhenReady
         listener.t(info.playbackState, playWhenReady)
+    }
+
+    override fun onFailure(e: Exception) {
+        RemoteConfigManager.a(owner as RemoteConfigManager, e)
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {

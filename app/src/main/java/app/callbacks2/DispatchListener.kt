@@ -13,6 +13,7 @@ import androidx.preference.Preference
 
 import dialogs.AlertDialogBuilder as AlertBuilder
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.messaging.FirebaseMessaging
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.modules.dialer.fragments.groups.GroupDetailFragment
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.AppearanceFragment
@@ -23,6 +24,7 @@ import com.zenvovo.phoneapp.ui.activities.morecustomization.TabsBackgroundActivi
 import com.karumi.dexter.Dexter
 import db.GroupMembersAction
 import com.google.android.exoplayer2.util.ListenerSet
+import app.messaging.TopicSubscriber as TopicsSyncTask
 import models.Contact
 import uiutil.SystemBarUtils
 import kotlinx.coroutines.launch
@@ -135,8 +137,16 @@ class DispatchListener(
 
     override fun onSuccess(result: Any?) {
         when (talkBackArea) {
+            1 -> {
+                val messaging = receiver as FirebaseMessaging
+                val syncTask = result as TopicsSyncTask
+                // The sync starts only when messaging.f.b() returns true.
+                if (messaging.f.b()) {
+                    syncTask.startSyncIfNeeded()
+                }
+            }
             else -> {
-                // Treats receiver as a function of the result.
+                // Any other value treats receiver as a function of the result.
                 @Suppress("UNCHECKED_CAST")
                 val callback = receiver as (Any?) -> Any?
                 callback.invoke(result)

@@ -4,6 +4,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.preference.Preference
 import utils.AppUtils
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.perf.config.RemoteConfigManager
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import com.zenvovo.phoneapp.ui.activities.background.AddCategoriesVideos
@@ -17,6 +19,7 @@ import utils.ActivityUtils
  */
 class VideosResultListener(val owner: Any) :
     ListenerNotifier.Event<Any?>,
+    OnSuccessListener<Any?>,
     Preference.OnPreferenceClickListener,
     ActivityResultCallback<Any?> {
     override fun onActivityResult(result: Any?) {
@@ -81,5 +84,9 @@ class VideosResultListener(val owner: Any) :
         val info = owner as PlayerStateInfo
         val listener = o as com.google.android.exoplayer2.w_2.c_2
         listener.f(info.isLoading)
+    }
+
+    override fun onSuccess(o: Any?) {
+        RemoteConfigManager.b(owner as RemoteConfigManager, o as Boolean?)
     }
 }

@@ -1,8 +1,16 @@
 package app.calls
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import analytics.AnalyticsEvent
+import app.emoji.EmojiKeyboard
+import app.emoji.click.EmojiClickListener
+import app.emoji.search.EmojiSearchDialog
 import app.system.SystemHelper as WriteSettingsHelper
 import app.profile.sheets.ProfileOptionsSheet
 import app.referral.sheets.RatingSheet
@@ -65,10 +73,40 @@ class ActionClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
 				configure.invoke(builder)
 				builder.create().show()
 			}
-			else -> {
+			5 -> {
 				val sheet = (target as RatingSheet)
 				AppUtils.logEvent(AnalyticsEvent("NEGATIVE_LATER_CLICKED", 1))
 				sheet.dismiss()
+			}
+			else -> {
+				val keyboard = target as EmojiKeyboard
+				val editText = keyboard.emojiEditTextView
+				if (editText != null) {
+					editText.post(f.g(editText, 5))
+				}
+				var context: Context = keyboard.context
+				val listener = EmojiClickListener(keyboard)
+				val searchEmoji = keyboard.searchEmoji
+				val theming = keyboard.theming
+				val dialog = EmojiSearchDialog()
+				val bundle = Bundle(1)
+				bundle.putParcelable("arg-theming", theming)
+				dialog.arguments = bundle
+				dialog.listener = listener
+				dialog.searchEmoji = searchEmoji
+				// Unwrap the context until the hosting activity is found
+				while (context is ContextWrapper) {
+					// The dialog is shown through the hosting activity, found by following
+					// baseContext down the wrapper chain.
+					if (context is Activity) {
+						dialog.show((context as FragmentActivity).supportFragmentManager, "EmojiSearchDialog")
+						return
+					}
+					context = context.baseContext
+				}
+				// This is reached when no Activity appears in the chain, such as with a plain
+				// application context.
+				throw IllegalStateException("The passed Context is not an Activity.")
 			}
 		}
 	}

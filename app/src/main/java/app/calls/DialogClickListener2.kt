@@ -1,8 +1,10 @@
 package app.calls
 
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import analytics.AnalyticsEvent
+import app.emoji.EmojiKeyboard
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.phone.PhoneNumberUtilities
 import app.profile.sheets.ProfileOptionsSheet
@@ -71,10 +73,26 @@ class DialogClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
 					ViewAllCaegories::class.java
 				)
 			)
-			else -> {
+			5 -> {
 				val sheet = (target as RatingSheet)
 				AppUtils.logEvent(AnalyticsEvent("NEGATIVE_LATER_CLICKED", 1))
 				sheet.dismiss()
+			}
+			else -> {
+				val dialpadFragment = target as EmojiKeyboard
+				dialpadFragment.emojiEditTextView?.dispatchKeyEvent(
+					KeyEvent(
+						0L,
+						0L,
+						KeyEvent.ACTION_DOWN,
+						KeyEvent.KEYCODE_DEL,
+						0,
+						0,
+						0,
+						0,
+						6
+					)
+				)
 			}
 		}
 	}

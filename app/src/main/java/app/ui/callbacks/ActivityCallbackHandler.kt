@@ -1,5 +1,10 @@
 package app.ui.callbacks
 
+import continuation.DualTaskContinuation
+import source.TaskSource
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.ui.activities.ExplainTrialAndPremium
 import com.zenvovo.phoneapp.ui.activities.trimmer.ActVideoTrimmer
@@ -7,12 +12,16 @@ import com.android.billingclient.api.BillingResult
 import consent.ConsentInformation.ConsentInfoUpdateListener
 import state.StateChangeListener
 import com.android.billingclient.api.PurchasesResponseListener as CompletionCallback
+import provider.ContentProvider
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as GuardedAction
 
 /**
  * Shared callback wrapper; each callback casts [target] to the type it works on.
  */
 class ActivityCallbackHandler(private val target: Any)
-    : ConsentInfoUpdateListener
+    : GuardedAction<Any?>
+    , SuccessContinuation<Any?, Any?>
+    , ConsentInfoUpdateListener
     , StateChangeListener, CompletionCallback {
 
     /** Keeps the trimmer seekbar between its start and end positions. */
@@ -51,6 +60,10 @@ class ActivityCallbackHandler(private val target: Any)
         (target as ExplainTrialAndPremium).handlePurchases(billingResult, purchases, false)
     }
 
+    override fun execute(): Any? {
+        return (target as ContentProvider).fetch()
+    }
+
     override fun onConsentInfoUpdateSuccess() {
         val activity = target as DialerActivityv2
         // The form is loaded only when one is available, so no load is attempted otherwise.
@@ -59,5 +72,17 @@ class ActivityCallbackHandler(private val target: Any)
         }
     }
 
+    override fun then(result: Any?): Task<Any?> {
+        val source = target as TaskSource
 
+        // Both loads start before waiting. whenAllComplete succeeds even if either load fails, so
+        // the continuation gets both tasks and must check each one.
+        val first = source.primaryStore.load()
+        val second = source.secondaryStore.load()
+
+        return Tasks.whenAllComplete(first, second).continueWithTask(
+            source.executor,
+            DualTaskContinuation(source, first, second)
+        )
+    }
 }

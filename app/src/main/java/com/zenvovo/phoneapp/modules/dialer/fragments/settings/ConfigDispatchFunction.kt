@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import com.zenvovo.phoneapp.data.model.AssignedContacts
 import com.zenvovo.phoneapp.ui.activities.background.Backgrounds
 import com.zenvovo.phoneapp.ui.activities.notes.NotesActivity
+import overlays.OverlayFragment
 import state.UiMessage
 import utils.AppUtils
 
@@ -12,6 +13,13 @@ class ConfigDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> ConfigurationFragment.restartAppOnDismiss(target as ConfigurationFragment, p1 as DialogInterface)
+        1 -> {
+            val fragment = target as OverlayFragment
+            val verticalOffset = p1 as Int?
+
+            fragment.view?.post(G0.b_2(4, fragment, verticalOffset))
+            Unit
+        }
         2 -> {
             val backgrounds = target as Backgrounds
             val assigned = p1 as List<AssignedContacts>?
