@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.R
+import com.zenvovo.phoneapp.R
 import app.base.BaseBottomSheet
 import app.common.IntentLauncher
 import app.databinding.OptionSheetBinding
