@@ -2,12 +2,16 @@ package callbacks
 
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
+import androidx.media3.common.VideoFrameProcessingException
 import androidx.lifecycle.lifecycleScope
 import categories.LoadCategoryTask
 import com.google.api.services.drive.model.FileList
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.ui.activities.background.CategoriesActivity
 import com.zenvovo.phoneapp.ui.activities.backup.RestoreBackupActivity
+import crashreport.CrashCore
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import utils.ActivityUtils
 import utils.AppUtils as CoreUtil
 import kotlinx.coroutines.launch
@@ -24,6 +28,14 @@ class MiscTaskRunnable(
 
     override fun run() {
         when (kind) {
+            0 -> {
+                val handle = target as androidx.media3.effect.g
+                // The payload must be an InterruptedException. It reaches the listener wrapped as
+                // a VideoFrameProcessingException.
+                val e = payload as InterruptedException
+                handle.j.a(VideoFrameProcessingException.a(e))
+            }
+
             2 -> {
                 val context = target as Context
                 val logger = payload as com.facebook.appevents.InternalAppEventsLogger
@@ -95,6 +107,45 @@ class MiscTaskRunnable(
                     // failed log is not retried on the next run.
                     prefs.edit().putInt("kitsBitmask", includedKitsBitmask).apply()
                     logger.logEventImplicitly("fb_sdk_initialize", bundle)
+                }
+            }
+
+            3 -> {
+                val dispatcher = target as com.google.android.exoplayer2.audio.b_2.a_2
+                val counters = payload as DecoderCounters
+                // Takes the counters' lock before handing them on.
+                synchronized(counters) {}
+                dispatcher.b.g(counters)
+            }
+
+            4 -> {
+                val core = target as CrashCore
+                val throwable = payload as Throwable
+                val controller = core.controller
+                val thread = Thread.currentThread()
+                val currentTimeMillis = System.currentTimeMillis()
+                val handler = controller.crashHandler
+                // Nothing is recorded while the crash handler is already handling an exception.
+                if (handler == null || !handler.isHandlingException.get()) {
+                    // Milliseconds become whole seconds. For example, 12345 ms becomes 12.
+                    val timestampSeconds = currentTimeMillis / 1000L
+                    val sessionId = controller.getCurrentSessionId()
+                    if (sessionId == null) {
+                        Log.w(
+                            "FirebaseCrashlytics",
+                            "Tried to write a non-fatal exception while no session was open.",
+                            null,
+                        )
+                    } else {
+                        val coordinator = controller.reportingCoordinator
+                        val message = "Persisting non-fatal event for session $sessionId"
+                        // Level 2 is Log.VERBOSE, so this message appears only when verbose
+                        // logging is enabled for this tag.
+                        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                            Log.v("FirebaseCrashlytics", message, null)
+                        }
+                        coordinator.persistEvent(throwable, thread, sessionId, "error", timestampSeconds, false)
+                    }
                 }
             }
 

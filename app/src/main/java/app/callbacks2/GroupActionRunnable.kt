@@ -1,17 +1,20 @@
 package app.callbacks2
 
+import android.util.Pair
 
 import com.zenvovo.phoneapp.modules.dialer.fragments.groups.GroupsFragment
 import dialogs.ItemPickerDialog
 import grouppicker.GroupPickCallback
 import utils.AppUtils as UiHelpers
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import models.ContactSource
 import tasks.GroupActionTask
 
 import java.util.ArrayList
 
 /**
- * The four fields are read according to kind: any value runs
+ * The four fields are read according to kind: 0 forwards a load event, and any other value runs
  * group picking. Wrong field types throw ClassCastException in run().
  */
 class GroupActionRunnable(
@@ -24,6 +27,20 @@ class GroupActionRunnable(
 
     override fun run() {
         when (kind) {
+            0 -> {
+                val outerRef = first as com.google.android.exoplayer2.t_2.a_2
+                val pair = second as Pair<*, *>
+                val loadEventInfo = third as LoadEventInfo
+                val mediaLoadData = fourth as MediaLoadData
+
+                // pair.first must be a non-null Int, while pair.second may be null.
+                outerRef.`this$0`.h.h0(
+                    pair.first as Int,
+                    pair.second as com.google.android.exoplayer2.source.MediaSource.MediaPeriodId?,
+                    loadEventInfo,
+                    mediaLoadData
+                )
+            }
             else -> {
                 val items = first as ArrayList<*>
                 val groupsFragment = second as GroupsFragment
