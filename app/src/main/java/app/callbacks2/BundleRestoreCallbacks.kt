@@ -9,12 +9,12 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.android.billingclient.api.PurchasesResponseListener as PurchasesResultListener
 import com.google.android.exoplayer2.n_2
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
-import exoutil.BundleableUtil
+import com.google.android.exoplayer2.util.BundleableUtil
 import exoutil.Consumer
 import com.google.android.exoplayer2.util.ListenerSet
-import medialog.MediaLog
-import mediametadata.Metadata
-import mediavideo.ColorInfo
+import exoutil.ExoLog as MediaLog
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.video.ColorInfo
 import rxfunctions.RxPredicate
 
 import java.io.Serializable
@@ -37,7 +37,7 @@ class BundleRestoreCallbacks() : com.google.android.exoplayer2.f_2.a_2, Consumer
         (listener as AnalyticsListener).javaClass
     }
 
-    override fun accept(eventDispatcher: Any?) {
+    override fun accept(eventDispatcher: Any) {
         (eventDispatcher as com.google.android.exoplayer2.drm.c_2.a_2).a()
     }
 
@@ -105,7 +105,7 @@ class BundleRestoreCallbacks() : com.google.android.exoplayer2.f_2.a_2, Consumer
         // When the nested bundle is missing, w keeps the builder's own value.
         val colorInfoBundle = bundle.getBundle(n_2.I0)
         if (colorInfoBundle != null) {
-            builder.w = ColorInfo.CREATOR.g(colorInfoBundle) as ColorInfo
+            builder.w = ColorInfo.CREATOR.fromBundle(colorInfoBundle) as ColorInfo
         }
         builder.x = bundle.getInt(n_2.J0, defaults.b0)
         builder.y = bundle.getInt(n_2.K0, defaults.c0)
@@ -122,7 +122,7 @@ class BundleRestoreCallbacks() : com.google.android.exoplayer2.f_2.a_2, Consumer
     /**
      * Negates the value. A null or non-Boolean argument throws instead of returning.
      */
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         return !(value as Boolean)
     }
 
