@@ -1,11 +1,100 @@
 package app.callbacks3
 
+import android.app.Activity
 
+import com.google.firebase.perf.metrics.AppStartTrace
 import com.zenvovo.phoneapp.ui.activities.background.AssignContactsBackground
+import crashshield.CrashShield
+import perfmetrics.TraceMetric
+import perftime.Timer
+import privacy.SensitiveViews
+import streamhealth.HealthState
+import viewhelpers.ViewHelpers
+import viewindexing.ActivityViewScanner
+import viewindexing.ClickListenerInstaller
+import viewindexing.ViewTreeUtils
 
 class SwitchTask(@JvmField val owner: Any?, @JvmField val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
+            0 -> {
+                owner as ServiceHost.Connection
+
+                throw NullPointerException()
+            }
+
+            1 -> {
+                (owner as androidx.media3.transformer.y_2.c_2).b()
+
+            }
+
+            2 -> {
+                val scanner = owner as ActivityViewScanner
+
+                if (!CrashShield.isObjectCrashing(ActivityViewScanner::class.java)) {
+                    try {
+                        val activityReference = scanner.activityReference
+                        try {
+                            // Both the root view and the activity must still be reachable; a
+                            // cleared reference skips the scan.
+                            val rootView = ViewHelpers.getRootView(activityReference.get() as Activity?)
+                            val activity = activityReference.get() as Activity?
+                            if (rootView != null && activity != null) {
+                                for (child in ViewTreeUtils.getChildViews(rootView)) {
+                                    // Sensitive views never get a click listener.
+                                    if (SensitiveViews.isSensitive(child)) {
+                                        continue
+                                    }
+                                    val text = ViewTreeUtils.getText(child)
+                                    // Only text of 1 to 300 characters qualifies; empty and longer
+                                    // texts are skipped.
+                                    if (text.length > 0 && text.length <= 300) {
+                                        val localClassName = activity.localClassName
+                                        ClickListenerInstaller.attach(child, rootView, localClassName)
+                                    }
+                                }
+                            }
+                        } catch (e: Exception) {
+                        }
+                    } catch (e: Throwable) {
+                        CrashShield.handleThrowable(ActivityViewScanner::class.java, e)
+                    }
+                }
+
+
+            }
+
+            3 -> {
+                val stream = owner as com.google.firebase.firestore.remote.a_2
+
+                // The state changes only when c() is true; otherwise it is left as it was.
+                if (stream.c()) {
+                    stream.i = HealthState.Healthy
+                }
+                return
+            }
+
+            4 -> {
+                val trace = owner as AppStartTrace
+
+                // S being null makes this a one-time metric; once S is set, later runs do nothing.
+                if (trace.S == null) {
+                    // If c is null this throws before S is set, so a later run tries again.
+                    trace.c!!
+                    trace.S = Timer()
+                    val builder = TraceMetric.newBuilder()
+                    builder.setName("_experiment_preDrawFoQ")
+                    builder.setClientStartTimeUs(trace.d().timestampUs)
+                    // The duration runs from d()'s start to the newly created timer S.
+                    builder.setDurationUs(trace.d().getDurationMicros(trace.S))
+                    val metric = builder.build()
+                    val subtraces = trace.e
+                    subtraces.addSubtraces(metric)
+                    trace.f(subtraces)
+                }
+                return
+            }
+
             else -> {
                 val background = owner as AssignContactsBackground
 
