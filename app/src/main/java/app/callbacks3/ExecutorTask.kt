@@ -34,7 +34,7 @@ class ExecutorTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
             }
 
             1 -> {
-                val accessTokenAppId = first as com.facebook.appevents.a_2
+                val accessTokenAppId = first as com.facebook.appevents.AccessTokenAppIdPair
                 val appEvents = second as com.facebook.appevents.C_2
 
                 // The guard and error reporting use j_2's flag, though the call goes to k_2.
