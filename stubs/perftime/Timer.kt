@@ -7,4 +7,6 @@ class Timer {
     private val highResUs = System.nanoTime() / 1000
 
     fun getDurationMicros(end: Timer?) = end!!.highResUs - highResUs
+
+    fun currentTimestampMicros() = timestampUs + getDurationMicros(Timer())
 }

@@ -3,8 +3,8 @@ package callbacks
 import androidx.media3.effect.DefaultVideoFrameProcessor
 import ondevice.EventProcessor
 import perf.GaugeCollector
-import safety.CrashShield
-import timing.Timer
+import crashshield.CrashShield
+import perftime.Timer
 
 /**
  * Any kind other than 0 to 2 is treated as a gauge collection. In that case the target must be a
@@ -28,7 +28,7 @@ class TypedTaskRunnable(
 
             1 -> {
                 val applicationId = target as String
-                val event = payload as com.facebook.appevents.d_2
+                val event = payload as com.facebook.appevents.AppEvent
                 // Once EventProcessor is flagged as crashing, events are dropped. Any Throwable
                 // from sending goes to CrashShield and does not reach the executor.
                 if (!CrashShield.isObjectCrashing(EventProcessor::class.java)) {

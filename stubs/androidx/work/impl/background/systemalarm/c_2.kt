@@ -1,0 +1,11 @@
+// Stand-in for WorkManager's SystemAlarmDispatcher under its obfuscated name: the real dispatcher; b is its dequeue-and-check step.
+package androidx.work.impl.background.systemalarm
+
+import android.content.Context
+
+class c_2(context: Context) : SystemAlarmDispatcher(context) {
+    companion object {
+        @JvmStatic
+        fun b(dispatcher: c_2) = dispatcher.dequeueAndCheckForCompletion()
+    }
+}
