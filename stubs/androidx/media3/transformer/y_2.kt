@@ -1,6 +1,6 @@
 // Stand-in for media3's SequenceAssetLoader under its obfuscated name (media3 is not served): loads the items of a sequence
 // (a) one after another with asset loaders made by its factory (e), starting over after the last (t counts the rounds);
-// d_2 is its sample-consumer wrapper.
+// d_2 is its sample-consumer wrapper; c_2, a step done by the implementer.
 package androidx.media3.transformer
 
 import android.os.Looper
@@ -54,6 +54,10 @@ class y_2(
         @JvmField val d = items.size
 
         operator fun get(index: Int) = items[index]
+    }
+
+    fun interface c_2 {
+        fun b()
     }
 
     inner class d_2 {

@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.profiles
 
+import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActivity
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.NotificationManager
@@ -63,6 +64,11 @@ class ProfilesTest {
             }
         }
     }
+    /** Waits until the database and the shown list both hold [names] (the active one marked "*"). */
+    private fun stored(vararg names: String) = waitFor {
+        val shown = (activity as ManageProfileActivity).viewModel.profiles.value.orEmpty().map { it.name + if (it.isActive) "*" else "" }
+        profiles() == names.toList() && shown.sorted() == names.sorted()
+    }
     private fun started() = shadowOf(activity).nextStartedActivity.component!!.className
     private fun click(id: Int, root: View = activity.window.decorView) = root.findViewById<View>(id).performClick()
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
@@ -111,14 +117,14 @@ class ProfilesTest {
         }
         option(R.id.activate_profile, "Gym")
         confirm() // Sleep is active: confirm turning it off
-        waitFor { profiles() == listOf("Sleep", "Gym*") }
+        stored("Sleep", "Gym*")
         option(R.id.rename_profile, "Gym")
         confirm("Gym time")
-        waitFor { profiles() == listOf("Sleep", "Gym time*") }
+        stored("Sleep", "Gym time*")
         option(R.id.duplicate_profile, "Gym time")
-        waitFor { profiles() == listOf("Sleep", "Gym time*", "Gym time (copy)") }
+        stored("Sleep", "Gym time*", "Gym time (copy)")
         option(R.id.delete_profile, "Gym time")
-        waitFor { profiles() == listOf("Sleep", "Gym time (copy)") }
+        stored("Sleep", "Gym time (copy)")
     }
 
     @Test
