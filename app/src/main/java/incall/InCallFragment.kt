@@ -1,5 +1,8 @@
 package incall
 
+import unnamed.ChangeRingerHandler
+import menu.MenuBuilder
+import android.widget.Button
 import app.dialer.callbacks.MultiClickListener
 import android.os.Bundle
 import android.view.View
@@ -9,7 +12,7 @@ import com.zenvovo.phoneapp.modules.incallui.CallManager
 import com.zenvovo.phoneapp.modules.incallui.CallStateHolder
 import com.zenvovo.phoneapp.modules.incallui.MainCallActivity
 
-/** The call screen's buttons: audio route (button 0), keypad (1) and end call (2). */
+/** The call screen's buttons: audio route (button 0), keypad (1), end call (2) and the ringer item. */
 class InCallFragment : Fragment(R.layout.fragment_in_call) {
     val presenter = InCallPresenter()
     private var buttons = emptyList<View>()
@@ -19,6 +22,12 @@ class InCallFragment : Fragment(R.layout.fragment_in_call) {
         buttons[0].setOnClickListener(MultiClickListener(this, 2))
         buttons[1].setOnClickListener { (activity as MainCallActivity).showDialpad() }
         buttons[2].setOnClickListener { CallManager.getInstance().endCall() }
+        val ringer = MenuBuilder.Item().also { ChangeRingerHandler(android.R.drawable.ic_lock_silent_mode, 1, requireActivity())(it) }
+        view.findViewById<Button>(R.id.ringer_button).apply {
+            text = ringer.title
+            setCompoundDrawablesWithIntrinsicBounds(0, ringer.icon, 0, 0)
+            setOnClickListener { ringer.onClick?.invoke() }
+        }
     }
 
     fun isButtonEnabled(button: Int) = buttons.getOrNull(button)?.isEnabled == true

@@ -1,5 +1,11 @@
 package com.zenvovo.phoneapp.incall
 
+import org.robolectric.shadows.ShadowDialog
+import com.zenvovo.phoneapp.ui.activities.sounds.AppRingerActivity
+import androidx.appcompat.app.AlertDialog
+import android.media.AudioManager
+import android.content.DialogInterface
+import android.app.NotificationManager
 import android.os.Looper
 import android.provider.ContactsContract
 import android.telecom.Call
@@ -116,5 +122,22 @@ class InCallTest {
         assertEquals(listOf("stopDtmfTone"), telecom)
         assertNull(screen.supportFragmentManager.findFragmentById(R.id.dialpad_container))
         assertNotNull(screen.supportFragmentManager.findFragmentById(R.id.in_call_buttons))
+    }
+
+    /** D7: the ringer item of the call screen (ChangeRingerHandler kind 1) and its permission dialog (kind 0). */
+    @Test
+    fun ringerButtonAsksForAccessThenSwitchesTheRinger() {
+        val activity = addCall("5551234567").get()
+        val ringer = activity.findViewById<View>(R.id.ringer_button)
+        ringer.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(AppRingerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        shadowOf(activity.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(true)
+        val audio = activity.getSystemService(AudioManager::class.java)
+        ringer.performClick()
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.ringerMode)
+        ringer.performClick()
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.ringerMode)
     }
 }
