@@ -1,5 +1,7 @@
 package com.zenvovo.phoneapp.backgrounds
 
+import com.zenvovo.phoneapp.ui.activities.sounds.RingtoneSettingActivity
+import com.zenvovo.phoneapp.ui.activities.background.ViewAllAssignedContacts
 import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
@@ -178,5 +180,21 @@ class BackgroundsTest {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** D1's entry: an assigned contact's call sound (ContactRingtoneFragment, DispatchingClickListener kind 5). */
+    @Test
+    fun assignedContactGetsItsCallSound() {
+        runBlocking { db.assignedContactsDao().insertAll(listOf(AssignedContacts("7", "Ann", contact_id = "7", type = "CB_SINGLE", mediaPath = "/a.jpg"))) }
+        val activity = Robolectric.buildActivity(ViewAllAssignedContacts::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 1 }
+        list.tile(1).performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("contact_ringtone")?.view != null }
+        activity.supportFragmentManager.findFragmentByTag("contact_ringtone")!!.requireView().performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(RingtoneSettingActivity::class.java.name, request.component!!.className)
+        activity.answer(request, Intent().putExtra("RINGING_TYPE", "RINGING_TYPE_SYSTEM").putExtra("RINGTONE_PATH", "content://r/1"))
+        waitUntil { runBlocking { db.assignedContactsDao().getByContactId("7") }?.ringingMediaPath == "content://r/1" }
     }
 }
