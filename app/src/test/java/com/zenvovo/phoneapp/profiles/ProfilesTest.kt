@@ -21,7 +21,6 @@ import db.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,10 +40,8 @@ class ProfilesTest {
     private lateinit var activity: Activity
 
     private fun open(name: String) {
-        val cls = runCatching { Class.forName(pkg + name) }.getOrNull()
-        assumeTrue("$name not built yet", cls != null)
         @Suppress("UNCHECKED_CAST")
-        activity = Robolectric.buildActivity(cls as Class<Activity>).setup().get()
+        activity = Robolectric.buildActivity(Class.forName(pkg + name) as Class<Activity>).setup().get()
     }
 
     private fun waitFor(check: () -> Boolean) {

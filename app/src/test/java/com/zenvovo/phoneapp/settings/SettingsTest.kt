@@ -26,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,13 +45,7 @@ class SettingsTest {
     private val dialog get() = ShadowDialog.getLatestDialog() as AlertDialog
     private val ui = "com.zenvovo.phoneapp.ui.activities."
 
-    /** Skips until the screens on the way compile: some wait on other areas' screens (see pending.txt). */
-    private fun needs(vararg classes: String) = classes.forEach {
-        assumeTrue("$it not built yet", runCatching { Class.forName(it) }.isSuccess)
-    }
-
-    private fun openSettings(vararg classes: String) {
-        needs("com.zenvovo.phoneapp.modules.dialer.fragments.settings.JoltSettingsFragment", *classes)
+    private fun openSettings() {
         activity = Robolectric.buildActivity(MySettingsActivity::class.java).setup().get()
     }
 
@@ -86,7 +79,7 @@ class SettingsTest {
 
     @Test
     fun rootBackStackAndItsPreferences() {
-        openSettings(ui + "backup.GoogleDriveBackup", ui + "ContactSupport")
+        openSettings()
         assertEquals("Settings", title())
         open("Call settings")
         assertEquals("Call settings", title())
@@ -147,7 +140,7 @@ class SettingsTest {
 
     @Test
     fun appearanceOpensItsScreensAndDialogs() {
-        openSettings(ui + "AppIconActivity", ui + "morecustomization.TabsActivity")
+        openSettings()
         open("Appearance")
         tap("app_icon"); assertEquals(ui + "AppIconActivity", started().component!!.className)
         tap("tabs"); assertEquals(ui + "morecustomization.TabsActivity", started().component!!.className)
