@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.modules.dialer.fragments.settings
 
+import app.calls.DialogActionHandler
 import app.callbacks2.VideosResultListener
 import app.callbacks3.ContactsCallback
 import android.os.Bundle
@@ -26,7 +27,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             if (preference.key != "restart_app") return false
             dialogs.AlertDialogBuilder(fragment.requireContext(), R.style.Dialog_1).apply {
                 params.cancelable = false
-                configureDialog(fragment, this)
+                DialogActionHandler(fragment, 3)(this)
             }.create().show()
             return true
         }
