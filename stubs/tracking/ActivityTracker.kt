@@ -9,7 +9,6 @@ import android.os.Bundle
 class TrackerState {
     var current: Activity? = null
     var started = 0
-    val isInForeground get() = started > 0
 }
 
 object ActivityTracker {

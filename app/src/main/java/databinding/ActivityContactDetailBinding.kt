@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
-import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
@@ -16,7 +15,6 @@ class ActivityContactDetailBinding(val root: View) {
     val infoLinear: LinearLayout = ViewCompat.requireViewById(root, R.id.info_linear)
     val name: TextView = ViewCompat.requireViewById(root, R.id.name)
     val number: TextView = ViewCompat.requireViewById(root, R.id.number)
-    val progressBar: ProgressBar = ViewCompat.requireViewById(root, R.id.progress_bar)
     val chooseNumber: Button = ViewCompat.requireViewById(root, R.id.choose_number)
     val message: Button = ViewCompat.requireViewById(root, R.id.message)
     val apps: Button = ViewCompat.requireViewById(root, R.id.apps)

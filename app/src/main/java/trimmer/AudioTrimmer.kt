@@ -44,3 +44,16 @@ class AudioTrimmer(private val uri: String) {
         fun getError(data: Intent): Throwable? = data.getSerializableExtra(EXTRA_ERROR) as Throwable?
     }
 }
+
+/** A trim's end in [activity]: [dialog] closes, and the output path or the error goes back to the caller. */
+class TrimResult(private val activity: Activity, private val dialog: () -> android.app.Dialog?) : androidx.media3.transformer.Transformer.Listener {
+    override fun onCompleted(outputPath: String) = done(Activity.RESULT_OK, Intent().putExtra(AudioTrimmer.TRIMMED_PATH, outputPath))
+
+    override fun onError(error: Exception) = done(Activity.RESULT_CANCELED, Intent().putExtra(AudioTrimmer.EXTRA_ERROR, error))
+
+    private fun done(code: Int, data: Intent) {
+        dialog()?.dismiss()
+        activity.setResult(code, data)
+        activity.finish()
+    }
+}

@@ -15,11 +15,6 @@ class FirebaseMessaging private constructor() {
         Tasks.forResult(null)
     }
 
-    fun unsubscribeFromTopic(topic: String): Task<Void> = synchronized(topics) {
-        topics.remove(topic)
-        Tasks.forResult(null)
-    }
-
     // FCM internals that its proxy-retention sync (app.messaging.MessagingTask kind 0) reads: the app context (c), the
     // proxy-retention setting (f, off) and its apply (e), and the RPC client (d.c) of a Play services version that has no proxy.
     @JvmField var c: Context? = null

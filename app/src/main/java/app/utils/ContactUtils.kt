@@ -1,5 +1,10 @@
 package app.utils
 
+import com.karumi.dexter.listener.single.PermissionListener
+import com.karumi.dexter.listener.PermissionRequest
+import com.karumi.dexter.listener.PermissionGrantedResponse
+import com.karumi.dexter.listener.PermissionDeniedResponse
+import com.karumi.dexter.PermissionToken
 import android.content.ContentUris
 import android.content.Context
 import android.net.Uri
@@ -21,4 +26,16 @@ object ContactUtils {
             if (it.moveToFirst()) it.getString(0) to it.getString(1) else null
         }
     }
+}
+
+/** READ_CONTACTS, asked after a contact is picked: granted, the contact [uri] is given to [assign]. */
+open class PickedContactPermission(private val uri: Uri?, private val assign: (Uri) -> Unit) : PermissionListener {
+    override fun onPermissionGranted(response: PermissionGrantedResponse) {
+        uri?.let(assign)
+    }
+
+    override fun onPermissionDenied(response: PermissionDeniedResponse) = Unit
+
+    override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest, token: PermissionToken) =
+        token.continuePermissionRequest()
 }

@@ -13,8 +13,6 @@ class AdRequest private constructor() {
 
 class AdSize(val width: Int, val height: Int) {
     companion object {
-        @JvmField val BANNER = AdSize(320, 50)
-
         /** A full-width banner: [width] dp wide, 50 dp high. */
         @JvmStatic
         fun getCurrentOrientationAnchoredAdaptiveBannerAdSize(context: Context, width: Int) = AdSize(width, 50)
@@ -24,7 +22,6 @@ class AdSize(val width: Int, val height: Int) {
 class LoadAdError(val code: Int, val message: String)
 
 open class AdListener {
-    open fun onAdLoaded() {}
     open fun onAdFailedToLoad(error: LoadAdError) {}
 }
 
@@ -37,8 +34,6 @@ class AdView(context: Context) : FrameLayout(context) {
     fun setAdSize(adSize: AdSize) {
         size = adSize
     }
-
-    fun getAdSize() = size
 
     fun loadAd(request: AdRequest) {
         Log.d("AdView", "loadAd $adUnitId")

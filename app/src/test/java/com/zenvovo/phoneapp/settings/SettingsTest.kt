@@ -16,7 +16,6 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
 import androidx.preference.TwoStatePreference
-import app.dialer.handlers.SettingsMenuListener
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.modules.dialer.activities.MySettingsActivity
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import utils.prefs
@@ -68,13 +66,6 @@ class SettingsTest {
         val relaunch = started()
         assertEquals(DialerActivityv2::class.java.name, relaunch.component!!.className)
         assertTrue(relaunch.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-    }
-
-    @Test
-    fun settingsMenuItemStartsSettings() {
-        val dialer = Robolectric.buildActivity(DialerActivityv2::class.java).setup().get()
-        assertTrue(SettingsMenuListener(dialer).onMenuItemClick(RoboMenuItem()))
-        assertEquals(MySettingsActivity::class.java.name, shadowOf(dialer).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.ui.activities.background
 
+import app.utils.PickedContactPermission
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -13,11 +14,6 @@ import androidx.lifecycle.viewModelScope
 import app.dialer.handlers.PresenterFactory
 import base.ActivityHost
 import com.bumptech.glide.Glide
-import com.karumi.dexter.PermissionToken
-import com.karumi.dexter.listener.PermissionDeniedResponse
-import com.karumi.dexter.listener.PermissionGrantedResponse
-import com.karumi.dexter.listener.PermissionRequest
-import com.karumi.dexter.listener.single.PermissionListener
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.data.model.AssignedContacts
 import com.zenvovo.phoneapp.databinding.ActivityBackgroundPageBinding
@@ -77,17 +73,7 @@ class BackgroundPage : ActivityHost() {
         AppUtils.showToast(this, getString(R.string.assigned_to_contact, name))
     }
 
-    /** READ_CONTACTS, asked after a contact is picked: granted, the contact [uri] gets the background. */
-    class ContactPermissionListener(private val uri: Uri?, private val page: BackgroundPage) : PermissionListener {
-        override fun onPermissionGranted(response: PermissionGrantedResponse) {
-            uri?.let { page.assignTo(it) }
-        }
-
-        override fun onPermissionDenied(response: PermissionDeniedResponse) = Unit
-
-        override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest, token: PermissionToken) =
-            token.continuePermissionRequest()
-    }
+    class ContactPermissionListener(uri: Uri?, page: BackgroundPage) : PickedContactPermission(uri, page::assignTo)
 
     companion object {
         fun intent(context: Context, path: String, mediaType: String?): Intent =

@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.ui.activities.background
 
+import app.utils.PickedContactPermission
 import android.app.Application
 import android.net.Uri
 import android.os.Bundle
@@ -19,11 +20,6 @@ import app.callbacks2.FullscreenPermissionListener
 import app.callbacks2.MultiTargetListener
 import base.ActivityHost
 import com.bumptech.glide.Glide
-import com.karumi.dexter.PermissionToken
-import com.karumi.dexter.listener.PermissionDeniedResponse
-import com.karumi.dexter.listener.PermissionGrantedResponse
-import com.karumi.dexter.listener.PermissionRequest
-import com.karumi.dexter.listener.single.PermissionListener
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.data.model.AssignedContacts
 import com.zenvovo.phoneapp.databinding.ActivityFullscreenImageViewerBinding
@@ -95,16 +91,7 @@ class FullscreenImageViewer : ActivityHost() {
         AppUtils.showToast(this, getString(R.string.assigned_to_contact, name))
     }
 
-    class ContactsPermissionListener(private val uri: Uri?, private val viewer: FullscreenImageViewer) : PermissionListener {
-        override fun onPermissionGranted(response: PermissionGrantedResponse) {
-            uri?.let { viewer.assignTo(it) }
-        }
-
-        override fun onPermissionDenied(response: PermissionDeniedResponse) = Unit
-
-        override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest, token: PermissionToken) =
-            token.continuePermissionRequest()
-    }
+    class ContactsPermissionListener(uri: Uri?, viewer: FullscreenImageViewer) : PickedContactPermission(uri, viewer::assignTo)
 
     private class ImagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var images = emptyList<String>()

@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.ui.activities.background
 
+import app.utils.PickedContactPermission
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -18,11 +19,6 @@ import app.sheets.ContactRingtoneFragment
 import app.callbacks2.DispatchListener
 import app.referral.sheets.ContactFilterSheet
 import base.ActivityHost
-import com.karumi.dexter.PermissionToken
-import com.karumi.dexter.listener.PermissionDeniedResponse
-import com.karumi.dexter.listener.PermissionGrantedResponse
-import com.karumi.dexter.listener.PermissionRequest
-import com.karumi.dexter.listener.single.PermissionListener
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.data.model.AssignedContacts
 import com.zenvovo.phoneapp.databinding.ActivityBackgroundListBinding
@@ -91,14 +87,5 @@ class ViewAllAssignedContacts : ActivityHost(), ContactFilterSheet.ContactFilter
             .putStringArrayListExtra("CONTACT_NAMES", arrayListOf(name.orEmpty())))
     }
 
-    class ContactsPermissionListener(private val uri: Uri?, private val contacts: ViewAllAssignedContacts) : PermissionListener {
-        override fun onPermissionGranted(response: PermissionGrantedResponse) {
-            uri?.let { contacts.assignTo(it) }
-        }
-
-        override fun onPermissionDenied(response: PermissionDeniedResponse) = Unit
-
-        override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest, token: PermissionToken) =
-            token.continuePermissionRequest()
-    }
+    class ContactsPermissionListener(uri: Uri?, contacts: ViewAllAssignedContacts) : PickedContactPermission(uri, contacts::assignTo)
 }

@@ -1,8 +1,7 @@
 package com.zenvovo.phoneapp.ui.activities.trimmer
 
-import android.app.Activity
+import trimmer.TrimResult
 import android.app.Dialog
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -122,19 +121,7 @@ class ActAudioTrimmer : ActivityHost() {
         val extension = if (contentResolver.getType(uri) == "audio/mpeg") "mp3" else "m4a"
         val output = File(File(filesDir, "ringtones").apply { mkdirs() }, "ringtone_${System.currentTimeMillis()}.$extension")
         transformer = Transformer(this).apply {
-            start(uri, selectionStart * 1000, selectionEnd * 1000, output.path, object : Transformer.Listener {
-                override fun onCompleted(outputPath: String) {
-                    progressDialog?.dismiss()
-                    setResult(Activity.RESULT_OK, Intent().putExtra(AudioTrimmer.TRIMMED_PATH, outputPath))
-                    finish()
-                }
-
-                override fun onError(error: Exception) {
-                    progressDialog?.dismiss()
-                    setResult(Activity.RESULT_CANCELED, Intent().putExtra(AudioTrimmer.EXTRA_ERROR, error))
-                    finish()
-                }
-            })
+            start(uri, selectionStart * 1000, selectionEnd * 1000, output.path, TrimResult(this@ActAudioTrimmer) { progressDialog })
         }
     }
 

@@ -1,8 +1,7 @@
 package com.zenvovo.phoneapp.ui.activities.trimmer
 
-import android.app.Activity
+import trimmer.TrimResult
 import android.app.Dialog
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.TextureView
@@ -96,19 +95,7 @@ class ActVideoTrimmer : ActivityHost() {
             .show().apply { getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(ViewClickListener(this@ActVideoTrimmer, 2)) }
         val output = File(File(filesDir, "videos").apply { mkdirs() }, "trimmed_${System.currentTimeMillis()}.mp4")
         transformer = Transformer(this).apply {
-            start(uri, startPosition * 1000, endPosition * 1000, output.path, object : Transformer.Listener {
-                override fun onCompleted(outputPath: String) {
-                    pDialog?.dismiss()
-                    setResult(Activity.RESULT_OK, Intent().putExtra(AudioTrimmer.TRIMMED_PATH, outputPath))
-                    finish()
-                }
-
-                override fun onError(error: Exception) {
-                    pDialog?.dismiss()
-                    setResult(Activity.RESULT_CANCELED, Intent().putExtra(AudioTrimmer.EXTRA_ERROR, error))
-                    finish()
-                }
-            })
+            start(uri, startPosition * 1000, endPosition * 1000, output.path, TrimResult(this@ActVideoTrimmer) { pDialog })
         }
     }
 
