@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.backgrounds
 
+import com.zenvovo.phoneapp.groups.waitUntil
 import com.zenvovo.phoneapp.ui.activities.sounds.RingtoneSettingActivity
 import com.zenvovo.phoneapp.ui.activities.background.ViewAllAssignedContacts
 import android.Manifest
@@ -52,15 +53,6 @@ class BackgroundsTest {
     @Before
     fun freshViewModelFactory() =
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").run { isAccessible = true; set(null, null) }
-
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun RecyclerView.tile(position: Int): View {
         scrollToPosition(position)

@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.custom
 
+import com.zenvovo.phoneapp.groups.waitUntil
 import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
@@ -46,12 +47,6 @@ class CustomListsTest {
     private fun <T : Activity> launch(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Lists diff off the main thread: waits until [check] holds. */
-    private fun eventually(check: () -> Boolean) {
-        repeat(1000) { idle(); if (check()) return; Thread.sleep(10) }
-        throw AssertionError("never happened")
-    }
 
     private fun Activity.row(position: Int, list: Int = R.id.list) =
         findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView
@@ -117,7 +112,7 @@ class CustomListsTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")))
         pickInDialog(1)
         assertEquals("555-0102", app.joltPreference.speedDials()[2].number)
-        eventually { activity.row(2, R.id.m_list_speed).findViewById<TextView>(R.id.label).text.toString() == "3. Ann" }
+        waitUntil { activity.row(2, R.id.m_list_speed).findViewById<TextView>(R.id.label).text.toString() == "3. Ann" }
         activity.row(2, R.id.m_list_speed).performClick()
         pickInDialog(1)
         assertFalse(app.joltPreference.speedDials()[2].hasANumber())

@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.dialer
 
+import com.zenvovo.phoneapp.groups.waitUntil
 import com.zenvovo.phoneapp.ui.activities.callstatus.CallStatusIntro
 import android.Manifest
 import android.content.ContentProvider
@@ -14,7 +15,6 @@ import android.telephony.SubscriptionManager
 import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import app.referral.sheets.MessageSheetFragment
 import app.referral.sheets.RatingSheet
 import biz.ctunes.callingtunes.modules.dialer.fragments.DialerFragment
@@ -80,15 +80,6 @@ class DialerTest {
         mapOf("contact_id" to id, "display_name" to name, "data1" to number, "photo_uri" to null)
 
     private fun launch() = Robolectric.buildActivity(DialerActivityv2::class.java).setup().get()
-
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun DialerActivityv2.keypad(): DialerFragment {
         binding!!.bottomNav.selectedItemId = R.id.tab_keypad

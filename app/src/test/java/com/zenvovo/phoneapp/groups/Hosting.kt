@@ -19,7 +19,7 @@ fun <F : Fragment> host(fragment: F): F {
 
 /** Runs the main looper until [check] holds (background work posts its results there). */
 fun waitUntil(check: () -> Boolean) {
-    repeat(200) {
+    repeat(1000) {
         shadowOf(Looper.getMainLooper()).idle()
         if (check()) return
         Thread.sleep(10)

@@ -1,5 +1,6 @@
 package com.zenvovo.phoneapp.profiles
 
+import com.zenvovo.phoneapp.groups.waitUntil
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActivity
 import android.app.Activity
 import android.app.DatePickerDialog
@@ -44,15 +45,6 @@ class ProfilesTest {
         activity = Robolectric.buildActivity(Class.forName(pkg + name) as Class<Activity>).setup().get()
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("never happened")
-    }
-
     /** The stored profiles' names in insert order, the active one marked with "*". */
     private fun profiles() = runBlocking {
         AppDatabase.getInstance(app).useReaderConnection { c ->
@@ -62,7 +54,7 @@ class ProfilesTest {
         }
     }
     /** Waits until the database and the shown list both hold [names] (the active one marked "*"). */
-    private fun stored(vararg names: String) = waitFor {
+    private fun stored(vararg names: String) = waitUntil {
         val shown = (activity as ManageProfileActivity).viewModel.profiles.value.orEmpty().map { it.name + if (it.isActive) "*" else "" }
         profiles() == names.toList() && shown.sorted() == names.sorted()
     }
@@ -70,7 +62,7 @@ class ProfilesTest {
     private fun click(id: Int, root: View = activity.window.decorView) = root.findViewById<View>(id).performClick()
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
     private fun confirm(text: String? = null) {
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         text?.let { dialog().findViewById<EditText>(R.id.profile_name)!!.setText(it) }
         dialog().getButton(BUTTON_POSITIVE).performClick()
     }
@@ -94,7 +86,7 @@ class ProfilesTest {
         assertEquals(pkg + "EditProfileActivity", started())
         click(R.id.create_profile)
         confirm("Meeting")
-        waitFor { rows().size == 1 }
+        waitUntil { rows().size == 1 }
         assertEquals(listOf("Meeting"), profiles())
         assertEquals("Meeting", rows()[0].findViewById<TextView>(R.id.name).text.toString())
         assertTrue(!activity.findViewById<View>(R.id.no_profile).isShown)
@@ -104,9 +96,9 @@ class ProfilesTest {
     fun optionsSheetActivatesRenamesDuplicatesAndDeletes() {
         runBlocking { dao.insert(profile("Sleep", active = true)); dao.insert(profile("Gym")) }
         open("ManageProfileActivity")
-        waitFor { rows().size == 2 }
+        waitUntil { rows().size == 2 }
         fun option(id: Int, row: String) {
-            waitFor { rows().any { it.findViewById<TextView>(R.id.name).text == row } }
+            waitUntil { rows().any { it.findViewById<TextView>(R.id.name).text == row } }
             click(R.id.more, rows().first { it.findViewById<TextView>(R.id.name).text == row })
             shadowOf(Looper.getMainLooper()).idle()
             click(id, (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last().requireView())
@@ -146,7 +138,7 @@ class ProfilesTest {
         click(R.id.fix_permission) // Do Not Disturb access first
         assertEquals("com.zenvovo.phoneapp.ui.activities.sounds.AppRingerActivity", started())
         click(R.id.save)
-        waitFor { activity.isFinishing }
+        waitUntil { activity.isFinishing }
         val saved = runBlocking { dao.getById(1)!! }
         assertEquals(Calendar.getInstance().apply { set(2027, 0, 15, 9, 30, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis, saved.startTime)
         assertEquals(Triple("Exam", "Reject calls", 3), Triple(saved.name, saved.action, saved.iconId))
@@ -161,16 +153,16 @@ class ProfilesTest {
             }
         }
         open("ManagedCalls")
-        waitFor { rows().size == 3 }
+        waitUntil { rows().size == 3 }
         val (a, b, c) = rows()
         assertTrue(a.top > 0 && b.top == a.bottom && c.top > b.bottom) // headers above today's and yesterday's first rows
         a.performLongClick()
         click(R.id.menu_delete_selected)
         confirm()
-        waitFor { rows().size == 2 }
+        waitUntil { rows().size == 2 }
         assertEquals(listOf("Caller 1", "Caller 2"), rows().map { it.findViewById<TextView>(R.id.name).text.toString() })
         shadowOf(activity).clickMenuItem(R.id.menu_delete_all)
         confirm()
-        waitFor { activity.findViewById<View>(R.id.no_log_layout).isShown }
+        waitUntil { activity.findViewById<View>(R.id.no_log_layout).isShown }
     }
 }
