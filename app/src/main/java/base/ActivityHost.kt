@@ -13,10 +13,8 @@ import helpers.JoltRingtoneHelper
  */
 open class ActivityHost : AppCompatActivity() {
 
-    /** The loading dialog on show, if any. */
     var dialog: Dialog? = null
 
-    /** Called when the delay of the loading dialog has passed, just before it is closed. */
     open fun onDelayElapsed() {}
 
     fun hideLoading() {
@@ -24,12 +22,10 @@ open class ActivityHost : AppCompatActivity() {
         dialog = null
     }
 
-    /** A screen that waited for another app's result stops showing its loading dialog. */
     fun onResultReturned() = hideLoading()
 
     fun setupToolbar(toolbar: Toolbar, title: String) = setupToolbar(this, toolbar, title)
 
-    /** The app's one JoltPreference, under the names the screens use. */
     val appPrefs get() = (application as AppClass).joltPreference
 
     fun prefs() = appPrefs
@@ -38,11 +34,9 @@ open class ActivityHost : AppCompatActivity() {
 
     fun preferences() = appPrefs
 
-    /** The phone's sounds and ringer mode. */
     fun audioHelper() = JoltRingtoneHelper(this)
 
     companion object {
-        /** Shows [toolbar] as the action bar with [title] and an up arrow that goes back. */
         @JvmStatic
         fun setupToolbar(activity: Activity, toolbar: Toolbar, title: String) {
             if (activity is AppCompatActivity) {

@@ -27,7 +27,6 @@ class CallStatusDialog : AppCompatActivity() {
     }
 
     companion object {
-        /** Reads the status saved for [number] (null when there is none) and hands it to [onStatus]. */
         fun loadStatus(number: String, onStatus: (CallStatus?) -> Any?) {
             if (number.isEmpty()) {
                 onStatus(null)

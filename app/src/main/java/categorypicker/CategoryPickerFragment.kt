@@ -38,7 +38,6 @@ class CategoryPickerFragment : Fragment() {
         binding = null
     }
 
-    /** Makes the category [categoryName] the host's background. */
     fun applySelection(type: String, categoryName: String?, containsVideo: Boolean) {
         viewModel.categoryName = categoryName
         binding?.categoryText?.text = categoryName

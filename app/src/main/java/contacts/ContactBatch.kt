@@ -12,19 +12,13 @@ import models.Contact
 /** The contacts helper: reads and shows contact data. */
 class ContactBatch(val context: Context) {
 
-    /** How many contact edits go to the provider in one applyBatch. */
     val batchSize = 100
 
-    /** Shows the contact photo [uri] as a circle in [view], described by the contact's [name]. */
     fun loadImage(uri: Uri?, view: ImageView, name: String?) {
         view.contentDescription = name
         Glide.with(context).load(uri).circleCrop().into(view)
     }
 
-    /**
-     * The contacts that have a phone number, by name, each with its first number. [surnameFirst]
-     * gives names as "Last, First".
-     */
     fun readContacts(surnameFirst: Boolean): List<Contact> {
         val name = if (surnameFirst) Phone.DISPLAY_NAME_ALTERNATIVE else Phone.DISPLAY_NAME_PRIMARY
         val projection = arrayOf(Phone.CONTACT_ID, name, Phone.NUMBER, Phone.PHOTO_URI)
@@ -37,11 +31,9 @@ class ContactBatch(val context: Context) {
         }
         return contacts.values.toList()
     }
-    /** The id of the contact that has [number], or null. */
     fun contactIdOf(number: String): String? =
         context.contentResolver.query(Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), arrayOf(PhoneLookup._ID), null, null, null)
             ?.use { if (it.moveToFirst()) it.getString(0) else null }
 
-    /** The avatar Glide draws for a contact [name] in the avatar [style]: its letter. */
     fun getAvatarModel(style: String, name: String): Any = LetterAvatar(context).apply { setDetails(name, style + name) }
 }

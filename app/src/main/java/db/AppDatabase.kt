@@ -29,7 +29,6 @@ abstract class AppDatabase : RoomDatabase() {
         private var instance: AppDatabase? = null
         private var openedFor: Context? = null
 
-        /** The one database of the running application, opened on first use. */
         @Synchronized
         fun getInstance(context: Context): AppDatabase {
             val app = context.applicationContext

@@ -46,7 +46,6 @@ class AppDatabase_Impl : AppDatabase() {
     override fun noteDao(): NoteDao = noteDao
 
     private companion object {
-        // The schema's identity, checked by Room on open; change it with the schema (and the version).
         const val HASH = "5e1f3b7d9c2a4e6f8a0b2c4d6e8f1a35"
     }
 }

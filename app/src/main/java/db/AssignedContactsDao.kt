@@ -9,9 +9,7 @@ interface AssignedContactsDao {
     suspend fun update(assignedContacts: AssignedContacts)
     suspend fun updateAll(list: List<AssignedContacts>)
 
-    /** Deletes the given rows (matched by contact_id). */
     suspend fun deleteAll(list: List<AssignedContacts>)
-    /** Deletes the category assignments ("CB_CATEGORY") of this category. */
     suspend fun deleteByCategory(categoryName: String)
     suspend fun deleteByContactId(contactId: String)
     suspend fun deleteById(id: Long)

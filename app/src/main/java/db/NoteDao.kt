@@ -8,9 +8,7 @@ import models.Note
 
 /** The user's notes (table notes). */
 interface NoteDao {
-    /** All notes, the newest first. */
     fun getAll(): List<Note>
-    /** The notes whose title or text contains [query], the newest first. */
     fun search(query: String): List<Note>
     fun insert(note: Note): Long
     fun update(note: Note)

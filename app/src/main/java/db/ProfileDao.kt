@@ -10,20 +10,16 @@ import profiles.ProfileEntity
 
 /** The call profiles (table profile) and the calls they handled (table managed_call). */
 interface ProfileDao {
-    /** The active profile, or null when none is active. */
     suspend fun getActiveProfile(): ProfileEntity?
     suspend fun deactivateAll()
 
-    /** All profiles, newest first. */
     fun observeAll(): LiveData<List<ProfileEntity>>
     suspend fun getById(id: Int): ProfileEntity?
-    /** Inserts a profile (id 0 gets a new id) and returns its id. */
     suspend fun insert(profile: ProfileEntity): Long
     suspend fun update(profile: ProfileEntity)
     suspend fun delete(id: Int)
     suspend fun setActive(id: Int, active: Boolean)
 
-    /** The managed calls, newest first. */
     fun observeManagedCalls(): LiveData<List<ManagedCall>>
     suspend fun insertManagedCall(call: ManagedCall)
     suspend fun deleteManagedCalls(ids: List<Int>)
@@ -31,7 +27,6 @@ interface ProfileDao {
 }
 
 class ProfileDao_Impl(private val __db: RoomDatabase) : ProfileDao {
-    // getActiveProfile and deactivateAll are the kind-1 branches of the two call-screen-config tasks.
     override suspend fun getActiveProfile() =
         performSuspending(__db, true, false, DeleteAllCallScreenConfigsTask(1)) as ProfileEntity?
 
@@ -170,7 +165,6 @@ class ProfileDao_Impl(private val __db: RoomDatabase) : ProfileDao {
         s.getLong(getColumnIndexOrThrow(s, "iconId")).toInt(),
     )
 
-    // Binds the 17 columns in the order of the insert and update statements.
     private fun bindProfile(s: SQLiteStatement, p: ProfileEntity) {
         s.bindLong(1, p.id.toLong()); s.bindTextOrNull(2, p.name); s.bindLong(3, p.minutes.toLong())
         s.bindLong(4, p.time); s.bindTextOrNull(5, p.action); s.bindTextOrNull(6, p.message)

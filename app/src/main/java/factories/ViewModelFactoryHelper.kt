@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 
 object ViewModelFactoryHelper {
 
-    /** The factory of [fragment]'s activity, for view models shared with it ([message] names the call). */
     fun getActivityFactory(fragment: Fragment, message: String): ViewModelProvider.Factory =
         fragment.requireActivity().defaultViewModelProviderFactory
 }

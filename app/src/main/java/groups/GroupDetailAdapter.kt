@@ -47,7 +47,6 @@ class GroupDetailAdapter(
 
     fun selectedCount() = (0 until selectedItems.size()).count { selectedItems.valueAt(it) }
 
-    /** Selects the contact, or unselects it when it was selected. */
     fun toggle(contact: Contact) {
         selectedItems.put(contact.id, !selectedItems.get(contact.id))
         notifyItemChanged(items.indexOf(contact))

@@ -30,7 +30,6 @@ class BackupHelper(private val context: Context) {
 
     private fun label(array: Int, index: Int) = context.resources.getStringArray(array).getOrElse(index) { "-" }
 
-    /** The last backup's time and size, or null before the first backup. */
     fun backupInfo(): BackupInfo? = if (!preferences.contains(LAST_BACKUP)) null
     else BackupInfo(preferences.getLong(LAST_BACKUP, 0), preferences.getLong(BACKUP_SIZE, 0))
 
@@ -39,7 +38,6 @@ class BackupHelper(private val context: Context) {
 
     private val databases get() = context.getDatabasePath("backup").parentFile!!
 
-    /** Writes every database file and the preferences (less this device's Drive state) to a zip in the cache. */
     fun writeBackup(): File {
         val zip = File(context.cacheDir, "backup-${System.currentTimeMillis()}.zip")
         ZipOutputStream(zip.outputStream()).use { out ->
@@ -61,7 +59,6 @@ class BackupHelper(private val context: Context) {
         return zip
     }
 
-    /** Puts back the database files and the preferences of a backup zip in place of the present ones. */
     fun restoreBackup(zip: File) = ZipFile(zip).use { backup ->
         databases.mkdirs()
         databases.listFiles().orEmpty().filter { it.isFile }.forEach { it.delete() }
@@ -87,10 +84,6 @@ class BackupHelper(private val context: Context) {
     }
 
     companion object {
-        /**
-         * Asks for one of the [options] (a string array) as the backup setting [key] (index, [default] when unset),
-         * keeps it, schedules the automatic backups anew and calls [onChosen].
-         */
         fun choose(activity: Activity, title: Int, options: Int, key: String, default: Int, onChosen: () -> Unit) {
             AlertDialogBuilder(activity, 0).setTitle(title)
                 .setSingleChoiceItems(options, activity.prefs().getInt(key, default)) { dialog, which ->
@@ -105,7 +98,6 @@ class BackupHelper(private val context: Context) {
         private const val BACKUP_SIZE = "BACKUP_SIZE"
         private const val PREFERENCES = "shared_prefs.json"
 
-        /** This device's Drive account and backup details: not part of a backup, kept over a restore. */
         private val DEVICE_KEYS = setOf("DRIVE_ACCOUNT_EMAIL", "DRIVE_ACCOUNT_NAME", "DRIVE_AUTHORIZED", LAST_BACKUP, BACKUP_SIZE)
     }
 }

@@ -33,10 +33,8 @@ class GoogleDriveHelper(private val context: Context) {
 
     fun isSignedIn() = prefs.driveAccount() != null
 
-    /** The Google account picker, to start for a result that goes to [onSignInResult]. */
     fun signInIntent(): Intent = AccountSignIn.signInIntent(context)
 
-    /** Keeps the account picked; false when none was (the picker was cancelled). */
     fun onSignInResult(result: ActivityResult): Boolean {
         val account = AccountSignIn.accountFrom(result.resultCode, result.data) ?: return false
         prefs.setDriveAccount(DriveAccount(account.email, account.name))
@@ -45,10 +43,6 @@ class GoogleDriveHelper(private val context: Context) {
 
     fun signOut() = prefs.setDriveAccount(null)
 
-    /**
-     * Signs in from [activity], through the account picker unless an account is kept and [chooseAccount] is false;
-     * then calls [callback] with (true, null), or (false, the message) when no account was picked.
-     */
     fun requestSignIn(activity: ComponentActivity, chooseAccount: Boolean, callback: (Any?, Any?) -> Any?) {
         if (isSignedIn() && !chooseAccount) {
             callback(true, null)
@@ -62,7 +56,6 @@ class GoogleDriveHelper(private val context: Context) {
         launcher.launch(signInIntent())
     }
 
-    /** The backups, newest first. */
     fun listBackups(): FileList = drive.files().list().setSpaces("appDataFolder").setOrderBy("modifiedTime desc")
         .setFields("files(id,name,modifiedTime,size)").execute()
 

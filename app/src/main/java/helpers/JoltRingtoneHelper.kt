@@ -30,16 +30,11 @@ class JoltRingtoneHelper(private val context: Context) {
     fun getDefaultRingtoneUri(): Uri =
         RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE) ?: Settings.System.DEFAULT_RINGTONE_URI
 
-    /** The ringtone chosen for the SIM [simId], or null when it rings with the default one. */
     fun getRingtoneUri(simId: String): Uri? = prefs.getString("ringtone_for_$simId", null)?.let(Uri::parse)
 
     fun getRingtoneTitle(uri: Uri?): String? =
         uri?.let { runCatching { RingtoneManager.getRingtone(context, it)?.getTitle(context) }.getOrNull() }
 
-    /**
-     * Makes [uri] the ringtone of the SIM [simId], or the phone's default ringtone when no SIM is
-     * given (this needs the write-settings permission). [onDone] gets the error, if any, and the uri.
-     */
     fun setRingtone(uri: Uri?, simId: String? = null, onDone: (Throwable?, Uri?) -> Unit) {
         val error = runCatching {
             if (simId.isNullOrEmpty()) RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri)
@@ -48,7 +43,6 @@ class JoltRingtoneHelper(private val context: Context) {
         onDone(error, uri)
     }
 
-    /** Plays the system sound [uri] once; [type] "ring" plays it as a ringtone, else as media. */
     fun playRingtone(type: String, view: View, label: TextView, uri: Uri): Ringtone? =
         RingtoneManager.getRingtone(context, uri)?.apply {
             val usage = if (type == "ring") AudioAttributes.USAGE_NOTIFICATION_RINGTONE else AudioAttributes.USAGE_MEDIA
@@ -56,10 +50,6 @@ class JoltRingtoneHelper(private val context: Context) {
             play()
         }
 
-    /**
-     * Plays the audio file [uri] with ExoPlayer. At its end the preview toggle [view] is clicked
-     * again, which stops the preview and resets [label].
-     */
     fun playAudio(context: Context, view: View, label: TextView, uri: Uri): ExoPlayer =
         ExoPlayer.Builder(context).build().apply {
             addListener(object : Player.Listener {

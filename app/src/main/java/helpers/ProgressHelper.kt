@@ -15,7 +15,6 @@ class ProgressHelper {
 
     private val notifications get() = AppUtils.getNotificationManager(context)
 
-    /** Sets up the notification channel of backup and restore. */
     fun attach() {
         if (Build.VERSION.SDK_INT >= 26) notifications.createNotificationChannel(
             NotificationChannel(CHANNEL, context.getString(R.string.restore_notification_channel), NotificationManager.IMPORTANCE_LOW)

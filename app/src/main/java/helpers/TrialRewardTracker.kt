@@ -10,15 +10,12 @@ object TrialRewardTracker {
 
     private val prefs get() = ApplicationHolder.application!!.prefs()
 
-    /** The end of the trial time, in millis (0: none). */
     fun trialEnd(): Long = prefs.getLong("TRIAL_END", 0)
 
-    /** Adds [days] of trial time, from now or from the end of the trial time left. */
     fun addTrials(days: Int) {
         prefs.edit().putLong("TRIAL_END", maxOf(trialEnd(), System.currentTimeMillis()) + days * DAY).apply()
     }
 
-    /** Ads show to every user who has not bought the app, unless trial time is left. */
     fun shouldShowAds(): Boolean =
         prefs.getString("is_user_purchased", "").isNullOrEmpty() && System.currentTimeMillis() >= trialEnd()
 }

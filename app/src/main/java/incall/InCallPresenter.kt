@@ -6,7 +6,6 @@ import com.zenvovo.phoneapp.modules.incallui.CallStateHolder
 
 /** The in-call buttons' actions on the call. */
 class InCallPresenter {
-    /** Speaker on, or back to the earpiece (or wired headset) when it is on. */
     fun toggleAudioRoute() {
         val route = if (CallStateHolder.audioState.route == CallAudioState.ROUTE_SPEAKER) CallAudioState.ROUTE_WIRED_OR_EARPIECE
         else CallAudioState.ROUTE_SPEAKER

@@ -10,17 +10,12 @@ import utils.prefs
 /** The app's interface language: the user's choice among the supported locales, stored under "app_language". */
 class LanguageHelper(private val context: Context) {
 
-    /** The chosen locale, or the default locale before any choice. */
     fun getCurrentLocale(): Locale =
         context.prefs().getString(KEY, null)?.let { Locale.forLanguageTag(it) } ?: Locale.getDefault()
 
     fun getSupportedLocales(): List<Locale> =
         context.resources.getStringArray(R.array.supported_languages).map { Locale.forLanguageTag(it) }
 
-    /**
-     * Stores [locale] and makes it the app's locale; screens built from now on use it. With
-     * [restartApp] the app is also relaunched, for callers that do not rebuild their screen themselves.
-     */
     @Suppress("DEPRECATION")
     fun setLocale(locale: Locale, restartApp: Boolean) {
         context.prefs().edit().putString(KEY, locale.toLanguageTag()).apply()

@@ -8,7 +8,6 @@ import java.io.File
 /** Copies picked and cropped images into the app's storage. */
 object MediaFileUtils {
 
-    /** A copy of the picked [uri] in the cache (the crop source), or null when it cannot be read. */
     suspend fun copyToFile(context: Context, uri: Uri): File? = try {
         val file = File(context.cacheDir, "PICK_${System.currentTimeMillis()}")
         context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
@@ -17,7 +16,6 @@ object MediaFileUtils {
         null
     }
 
-    /** Keeps the cropped image [uri] in the app's files as the tabs background; its path, or null on failure. */
     suspend fun saveCroppedImage(uri: Uri): String? = try {
         val context = ApplicationHolder.application!!
         val file = File(File(context.filesDir, "tabs_background").apply { mkdirs() }, "TABS_${System.currentTimeMillis()}.jpeg")

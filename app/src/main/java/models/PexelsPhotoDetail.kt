@@ -12,10 +12,8 @@ class PexelsPhotoDetail(
     val user: PexelsUser? = null,
     @SerializedName("video_files") val videoFiles: List<PexelsVideoFile>? = null,
 ) : Parcelable {
-    /** The author; the API calls it user on videos and photographer on photos. */
     val photographer get() = user
     val photographerUrl get() = user?.url
-    /** The file a call background plays: the first one the API lists. */
     val videoFile get() = videoFiles?.firstOrNull()
 
     class PexelsUser(val name: String? = null, val url: String? = null)

@@ -57,10 +57,8 @@ class MediaPickerFragment : Fragment(), ImageVideoSheet.ImageVideoListener {
 
     fun onImagePicked(uri: Uri) = setMedia("CB_SINGLE", null, "MEDIA_IMAGE", uri.toString())
 
-    /** A picked video is trimmed first; the trimmed file becomes the media. */
     fun onMediaPicked(uri: Uri) = trimLauncher.launch(Intent(requireContext(), ActVideoTrimmer::class.java).putExtra(AudioTrimmer.EXTRA_URI, uri.toString()))
 
-    /** Makes the media at [path] the host's background. */
     fun setMedia(type: String, categoryName: String? = null, mediaType: String, path: String, containsVideo: Boolean = false) {
         viewModel.mediaType = mediaType
         viewModel.path = path
@@ -76,7 +74,6 @@ class MediaPickerFragment : Fragment(), ImageVideoSheet.ImageVideoListener {
     }
 
     companion object {
-        /** setMedia in the callers' form: [mask] is the defaults mask of the original call (18: no category, no video flag). */
         @JvmStatic
         fun setMedia(picker: MediaPickerFragment, type: String, categoryName: String?, mediaType: String, path: String, containsVideo: Boolean, mask: Int) =
             picker.setMedia(type, categoryName, mediaType, path, containsVideo)

@@ -25,6 +25,5 @@ data class ProfileEntity(
     val vibrateCalls: Boolean,
     val iconId: Int,
 ) {
-    /** The kind of schedule, e.g. "time_repeating". */
     val type: String? get() = timeType
 }

@@ -3,7 +3,6 @@ package recent
 /** One call of the call log, as the recents tab shows it ([type] is a CallLog.Calls type). */
 data class RecentModel(val id: Long, val number: String, val name: String?, val type: Int, val date: Long) {
 
-    /** What happened to a row of the recents list. */
     sealed class R_CONTENTS_MENU {
         class ItemChanged(val position: Int) : R_CONTENTS_MENU()
     }

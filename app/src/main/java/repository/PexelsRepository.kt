@@ -34,17 +34,14 @@ class PexelsRepository(private val context: Context) {
             .create(PexelsApi::class.java)
     }
 
-    /** Page [page] (from 1) of the videos found for [query], or of the popular ones for a blank query; null when the service cannot be reached. */
     suspend fun fetchVideos(page: Int, query: String): Response<VideosResponse>? = try {
         if (query.isBlank()) api.popular(page, PER_PAGE) else api.search(query, page, PER_PAGE)
     } catch (e: Exception) {
         null
     }
 
-    /** The details of the added video whose file is [url], or null. */
     fun getPhoto(url: String): PexelsPhotoDetail? = added()[url]
 
-    /** Keeps the details of [videos] for their credits. */
     fun remember(videos: List<PexelsPhotoDetail>) {
         val all = added() + videos.associateBy { it.videoFile?.link.orEmpty() }
         context.prefs().edit().putString(KEY, gson.toJson(all.values.toList())).apply()

@@ -13,9 +13,7 @@ class AudioTrimmer(private val uri: String) {
 
     class Options {
         var trimType = TrimType.DEFAULT
-        /** The shortest and longest selection in seconds, for [TrimType.MIN_MAX_DURATION]. */
         var minToMax = longArrayOf()
-        /** Cut at the exact positions rather than at the nearest sync samples. */
         var accurateCut = false
     }
 

@@ -23,7 +23,6 @@ object ActivityUtils {
 
     private const val TAG = "ActivityUtils"
 
-    /** Makes [app] the application that helpers without a context of their own use. */
     fun configure(app: Application) {
         ApplicationHolder.application = app
     }
@@ -31,10 +30,6 @@ object ActivityUtils {
     fun dpToPx(dp: Int, context: Context): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
 
-    /**
-     * Sets the top and bottom margins of [view]; a null margin stays as it is. [mask] is the
-     * callers' defaults mask of the original call (55: only the bottom is given, 61: only the top).
-     */
     fun updateMargins(view: View, top: Int?, bottom: Int?, mask: Int) {
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
         if (top != null) params.topMargin = top
@@ -44,7 +39,6 @@ object ActivityUtils {
 
     fun setMargins(view: View, top: Int?, bottom: Int?, mask: Int) = updateMargins(view, top, bottom, mask)
 
-    /** True when [activity] is finishing or destroyed, so no UI should be touched. */
     fun isInactive(activity: Activity): Boolean = activity.isFinishing || activity.isDestroyed
 
     fun isDestroyed(activity: Activity): Boolean = isInactive(activity)
@@ -53,7 +47,6 @@ object ActivityUtils {
 
     fun showToast(context: Context, message: String?) = context.showToast(message)
 
-    /** [millis] as a date and time in the device's format, e.g. "March 5, 2024, 4:05 PM". */
     fun formatDate(context: Context, millis: Long): String = DateUtils.formatDateTime(
         context, millis, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_SHOW_TIME
     )
@@ -64,17 +57,12 @@ object ActivityUtils {
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    /** The text typed in [view]. */
     fun textOf(view: EditText): String = view.text?.toString() ?: ""
 
     fun e(message: String) {
         Log.e(TAG, message)
     }
 
-    /**
-     * Starts the app anew from its launcher screen in a fresh task and closes [activity]. A
-     * non-null [extraKey] is passed to the launcher with [extraValue].
-     */
     fun restartApp(activity: Activity, extraKey: String?, extraValue: Int) {
         val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -87,12 +75,10 @@ object ActivityUtils {
 
     fun openWithExtra(activity: Activity, extraKey: String?, extraValue: Int) = restartApp(activity, extraKey, extraValue)
 
-    /** The banner ad size for the full width of [activity]'s screen. */
     fun adSize(activity: Activity): AdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
         activity, (activity.resources.displayMetrics.widthPixels / activity.resources.displayMetrics.density).toInt()
     )
 
-    /** Opens the system settings screen of [action]. */
     fun openSettingsAction(fragment: Fragment, action: String) {
         fragment.startActivity(Intent(action))
     }

@@ -44,7 +44,6 @@ object AppUtils {
 
     private const val TAG = "AppUtils"
 
-    /** Request code of [requestPermission]. */
     const val REQUEST_READ_IMAGES = 1001
 
     private val executor: ExecutorService by lazy { Executors.newCachedThreadPool() }
@@ -61,7 +60,6 @@ object AppUtils {
         Log.d(tag, message)
     }
 
-    /** Analytics events all go to [EventLogger]. */
     fun logEvent(event: AnalyticsEvent) = EventLogger.logEvent(event)
 
     fun postEvent(event: AnalyticsEvent) = logEvent(event)
@@ -76,7 +74,6 @@ object AppUtils {
 
     fun showMessage(context: Context, message: String?) = context.showToast(message)
 
-    /** Shows the string [resId] as a toast. */
     fun show(resId: Int, context: Context) = context.showToast(context.getString(resId))
 
     fun showErrorToast(context: Context) = context.showToast(context.getString(R.string.error_generic))
@@ -99,7 +96,6 @@ object AppUtils {
 
     fun setVisibleIf(view: View, visible: Boolean) = view.setVisible(visible)
 
-    /** Gives [view] the theme's ripple as its foreground, so a tap shows. */
     fun applyClickEffect(view: View) {
         view.foreground = ContextCompat.getDrawable(view.context, attrResource(view.context, android.R.attr.selectableItemBackground))
     }
@@ -110,11 +106,9 @@ object AppUtils {
 
     fun getBackgroundColor(context: Context): Int = attrColor(context, android.R.attr.colorBackground)
 
-    /** [millis] in the date [pattern], in the default locale. */
     fun formatDate(millis: Long, pattern: String): String =
         SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
 
-    /** A byte count in B, KB, MB or GB, e.g. 1536 gives "1.5 KB"; null counts as 0. */
     fun formatSize(bytes: Long?): String {
         var size = (bytes ?: 0L).toDouble()
         val units = arrayOf("B", "KB", "MB", "GB")
@@ -126,7 +120,6 @@ object AppUtils {
         return if (unit == 0) "${size.toLong()} B" else String.format(Locale.getDefault(), "%.1f %s", size, units[unit])
     }
 
-    /** Runs [task] on a background thread. */
     fun execute(task: Runnable) {
         executor.execute(task)
     }
@@ -139,7 +132,6 @@ object AppUtils {
 
     fun getShareText(fragment: Fragment): String = fragment.screenName()
 
-    /** Asks for the permission to read the user's images (media images from Android 13 on). */
     fun requestPermission(activity: Activity) {
         val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
         else Manifest.permission.READ_EXTERNAL_STORAGE

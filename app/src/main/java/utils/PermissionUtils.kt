@@ -13,11 +13,9 @@ import com.zenvovo.phoneapp.R
 /** Permission checks and the settings that go with them. */
 object PermissionUtils {
 
-    /** The screen width when the app may draw over other apps, else 0. */
     fun getOverlayWidth(activity: Activity): Float =
         if (Settings.canDrawOverlays(activity)) activity.resources.displayMetrics.widthPixels.toFloat() else 0f
 
-    /** True while the app may not read the images the picker offers. */
     fun needsPermission(activity: Activity): Boolean {
         val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
         else Manifest.permission.READ_EXTERNAL_STORAGE
@@ -36,7 +34,6 @@ object PermissionUtils {
 
     fun isBlackThemeEnabled(context: Context) = context.prefs().getBoolean("use_black_theme", false)
 
-    /** The stored redial delay, in seconds. */
     fun defaultRedialAfter(context: Context): String =
         context.prefs().getString(context.getString(R.string.prefkey_redial_after), null)
             ?: context.getString(R.string.redial_after_default)
@@ -48,6 +45,5 @@ object PermissionUtils {
         context.prefs().getString(context.getString(R.string.prefkey_redial_stop), null)
             ?: context.getString(R.string.stopafter_15)
 
-    /** "Letter" or another avatar style the contact-avatar screen stores. */
     fun getAvatarStyle(context: Context): String = context.prefs().getString("avatar_style", null) ?: "Letter"
 }

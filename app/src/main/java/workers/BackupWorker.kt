@@ -42,17 +42,14 @@ class BackupWorker(context: Context, params: WorkerParameters) : Worker(context,
     }
 
     companion object {
-        /** Days between automatic backups, by BACKUP_FREQUENCY (never, daily, weekly, monthly). */
         private val FREQUENCY_DAYS = longArrayOf(0, 1, 7, 30)
 
-        /** Backs up now, on any network (the choice of network is for the automatic backups), as the work "BACKUP_WORKER" that the backup screen follows. */
         fun backUpNow(context: Context) {
             val online = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
             val request = OneTimeWorkRequest.Builder(BackupWorker::class.java).setConstraints(online).build()
             WorkManager.getInstance(context).enqueueUniqueWork("BACKUP_WORKER", ExistingWorkPolicy.KEEP, request)
         }
 
-        /** Schedules the automatic backups at the chosen frequency and network (BACKUP_FREQUENCY, WIFI_CELLULAR_INFO). */
         fun schedule(context: Context) {
             val days = FREQUENCY_DAYS[context.prefs().getInt("BACKUP_FREQUENCY", 2)]
             val work = WorkManager.getInstance(context)

@@ -22,7 +22,6 @@ class RestoreWorker(context: Context, params: WorkerParameters) : Worker(context
         val zip = File(applicationContext.cacheDir, "restore.zip")
         return try {
             zip.outputStream().use { GoogleDriveHelper(applicationContext).download(inputData.getString("FILE_ID")!!, it) }
-            // A restore stopped during the download leaves the data as it was.
             if (!isStopped) BackupHelper(applicationContext).restoreBackup(zip)
             Result.success()
         } catch (e: Exception) {
@@ -35,7 +34,6 @@ class RestoreWorker(context: Context, params: WorkerParameters) : Worker(context
     }
 
     companion object {
-        /** Restores the backup [fileId], as the work "RESTORE_WORKER" that the restore screen follows. */
         fun restore(context: Context, fileId: String) {
             val request = OneTimeWorkRequest.Builder(RestoreWorker::class.java)
                 .setInputData(Data.Builder().putString("FILE_ID", fileId).build()).build()

@@ -26,7 +26,6 @@ class CallerUtilsTest {
         has = UriUtils.appendQueryParam(b, "cc", null, has)
         assertTrue(UriUtils.appendQueryParam(b, "subject", "Hi there", has))
         assertEquals("mailto:?to=a.b@x.org,c%20d@y.com&subject=Hi%20there", b.toString())
-        // An address without '@' is not split: the builder throws.
         assertThrows(IndexOutOfBoundsException::class.java) { UriUtils.appendAddressList(StringBuilder(), linkedSetOf("nobody")) }
     }
 

@@ -22,7 +22,6 @@ class ProfileAdapter(
     val eventListener: Listener,
 ) : RecyclerView.Adapter<ProfileAdapter.ProfileItemHolder>() {
 
-    /** A copy of the list given: the picker extends its own list in place, and the diff compares the two. */
     var images: MutableList<PexelsPhotoDetail> = images.toMutableList()
         set(value) {
             field = value.toMutableList()
@@ -30,7 +29,6 @@ class ProfileAdapter(
 
     val items: List<PexelsPhotoDetail> get() = images
 
-    /** The picked videos, in the order they were picked. */
     val selected = mutableListOf<PexelsPhotoDetail>()
 
     interface Listener {

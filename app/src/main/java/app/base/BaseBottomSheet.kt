@@ -6,7 +6,6 @@ import com.zenvovo.phoneapp.R
 /** The app's bottom sheets. Each sheet calls [setupSheet] in onCreate, before its dialog exists. */
 open class BaseBottomSheet : BottomSheetDialogFragment() {
 
-    /** Gives the sheet the app's bottom-sheet style. */
     fun setupSheet() {
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
     }

@@ -21,7 +21,6 @@ class SectionItemDecoration(val adapter: ManagedCallsAdapter?) : RecyclerView.It
         update()
     }
 
-    /** Recomputes the headers from the adapter's items. */
     fun update() {
         val items = adapter?.items ?: emptyList()
         titles = items.indices.map { i ->
@@ -30,7 +29,6 @@ class SectionItemDecoration(val adapter: ManagedCallsAdapter?) : RecyclerView.It
         }
     }
 
-    /** The header above [position], or null when the row continues the day above it. */
     fun sectionTitle(position: Int): String? = titles.getOrNull(position)
 
     private fun dayTitle(time: Long): String {

@@ -14,6 +14,5 @@ data class ManagedCall(
     val action: String?,
     val time: Long,
 ) {
-    /** Ticked in the list's selection mode; not stored. */
     @Ignore var selected: Boolean = false
 }

@@ -55,7 +55,6 @@ class ReminderSheet : BaseBottomSheet() {
     }
 
     inner class Presenter {
-        /** Schedules the reminder in [DELAY_MINUTES], turns [button] off and closes the sheet. */
         fun remindMe(button: View) {
             button.isEnabled = false
             val data = Data.Builder().putString(NUMBER, number).putString(NAME, label).build()
@@ -67,7 +66,6 @@ class ReminderSheet : BaseBottomSheet() {
         }
     }
 
-    /** Posts the "call back" notification; a tap opens the keypad with the number. */
     class ReminderWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
         override fun doWork(): Result {
             val context = applicationContext

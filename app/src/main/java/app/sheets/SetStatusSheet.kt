@@ -41,7 +41,6 @@ class SetStatusSheet : BaseBottomSheet() {
         ui.save.isEnabled = !loading
     }
 
-    /** Saves [callStatus] in the call_status collection under the verified number, then hands it on. */
     suspend fun saveStatus(callStatus: CallStatus) {
         val number = (requireActivity() as ActivityHost).prefs.phoneNumber()
         val data = mapOf("emoji" to callStatus.emoji, "status" to callStatus.status)

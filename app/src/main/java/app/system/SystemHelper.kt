@@ -14,14 +14,12 @@ data class MissingPermission(val key: String)
 /** System settings the profiles need: Do Not Disturb access for the ringer, and writing system settings. */
 object SystemHelper {
 
-    /** Opens the system screen where the user lets this app modify system settings. */
     fun openWriteSettings(activity: Activity) {
         activity.startActivity(Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + activity.packageName)))
     }
 
     fun isActive(activity: Activity): Boolean = !ActivityUtils.isInactive(activity)
 
-    /** The permissions still missing: "RINGER_SYSTEM" (Do Not Disturb access), then "WRITE_SETTINGS". */
     fun missingPermissions(context: Context): List<MissingPermission> {
         val notifications = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         return listOfNotNull(

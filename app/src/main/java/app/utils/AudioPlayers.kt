@@ -5,7 +5,6 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 
 object AudioPlayers {
-    /** A player that starts playing [uri] (e.g. "asset:///call_waiting/beep.wav") at once; the caller releases it. */
     fun create(context: Context, uri: String): ExoPlayer = ExoPlayer.Builder(context).build().apply {
         setMediaItem(MediaItem.fromUri(uri))
         prepare()

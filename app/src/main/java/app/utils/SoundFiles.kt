@@ -13,7 +13,6 @@ object SoundFiles {
         "CALL_WAITING_CHIME" to R.string.call_waiting_chime
     )
 
-    /** The asset of the sound [key]; an unknown key plays the default beep. */
     fun assetName(key: String) = when (key) {
         "CALL_WAITING_DOUBLE_BEEP" -> "call_waiting/double_beep.wav"
         "CALL_WAITING_CHIME" -> "call_waiting/chime.wav"

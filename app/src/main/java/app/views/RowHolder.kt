@@ -20,7 +20,6 @@ class RowHolder(parent: ViewGroup) :
     val title: TextView = itemView.findViewById(R.id.title)
     val subtitle: TextView = itemView.findViewById(R.id.subtitle)
 
-    /** Shows a contact's photo through [helper], or the placeholder; the compact list style has none. */
     fun bind(title: String, subtitle: String?, photoUri: String?, helper: ContactBatch?, prefs: JoltPreference) {
         this.title.text = title
         this.subtitle.text = subtitle

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 /** Looks up a view of a binding's layout among the root's children, as generated bindings do. */
 object ViewFinder {
 
-    /** The first view with [id] in the subtrees of [root]'s children, or null. */
     fun <T : View> findViewById(root: View, id: Int): T? {
         if (root !is ViewGroup) return null
         for (i in 0 until root.childCount) {

@@ -34,7 +34,6 @@ class VoicemailFragment : Fragment(R.layout.fragment_voicemail) {
         view.findViewById<View>(R.id.voicemail_reply).setOnClickListener(ShortcutClickListener(this, 2))
     }
 
-    /** Plays the voicemail's audio from the start. */
     fun startPlayback() {
         player?.release()
         player = MediaPlayer().apply {

@@ -16,7 +16,6 @@ import models.SimGroup
 
 object NumberHelper {
 
-    /** The active SIMs in slot order, each with the telephony call account it places calls through; empty without permission. */
     fun getSimGroups(context: Context): ArrayList<SimGroup> {
         val telephony = ComponentName("com.android.phone", "com.android.services.telephony.TelephonyConnectionService")
         val subscriptions = try {
@@ -31,10 +30,6 @@ object NumberHelper {
 
     fun isDualSim(context: Context) = getSimGroups(context).size > 1
 
-    /**
-     * Calls [number] through the telecom service: with the SIM remembered for it, with the only
-     * SIM, or with the SIM the user picks. [onDone] runs after the call is placed or not.
-     */
     fun dialNumber(activity: Activity, number: String, onDone: () -> Unit = {}) {
         if (number.isBlank()) return
         val place = PlaceCallAction(onDone, activity, Uri.fromParts("tel", number, null))
@@ -44,7 +39,6 @@ object NumberHelper {
         else showSimSelection(activity, number, sims, place)
     }
 
-    /** The "Select SIM card" dialog; a choice goes to [callback], and is remembered for [number] if asked. */
     private fun showSimSelection(activity: Activity, number: String, sims: ArrayList<SimGroup>, callback: (PhoneAccountHandle?) -> Unit) {
         val layout = SimDialogBinding.inflate(activity.layoutInflater)
         val remember = Ref.BooleanRef()
@@ -56,7 +50,6 @@ object NumberHelper {
         dialog.element = builder.show()
     }
 
-    /** Adds [number] to the phone's blocked numbers. */
     fun blockNumber(activity: Activity, number: String) {
         activity.contentResolver.insert(BlockedNumbers.CONTENT_URI, ContentValues().apply { put(BlockedNumbers.COLUMN_ORIGINAL_NUMBER, number) })
     }

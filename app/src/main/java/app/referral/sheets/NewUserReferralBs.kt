@@ -23,7 +23,6 @@ class NewUserReferralBs : BaseBottomSheet() {
         ViewModelLazy(ReferralViewModel::class, ViewModelStoreProvider(this), ViewModelFactoryProvider(this), CreationExtrasProvider(this))
     val settings get() = (requireActivity().application as AppClass).joltPreference
 
-    /** The trial days of the last grant. */
     var grantedDays = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,7 +47,6 @@ class NewUserReferralBs : BaseBottomSheet() {
         }
     }
 
-    /** The trial days of the rewards [claimed]. */
     fun grantTrials(claimed: List<Rewards>): Int {
         grantedDays = claimed.sumOf { it.trialDays }
         return grantedDays
@@ -63,7 +61,6 @@ class NewUserReferralBs : BaseBottomSheet() {
         binding.claim.isEnabled = true
     }
 
-    /** The dialog's OK: the referral counts as validated (REFERRAL_VALIDATED). */
     fun onReferralValidated() {
         dismiss()
     }

@@ -20,7 +20,6 @@ class ThemeChooserDialog : DialogFragment() {
             .create()
     }
 
-    /** Stores and applies option [index]; the open screens are rebuilt in the new theme. */
     fun selectOption(index: Int) {
         requireContext().prefs().edit().putInt(getString(R.string.prefkey_theme), index).apply()
         dismiss()

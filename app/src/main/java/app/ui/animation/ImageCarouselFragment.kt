@@ -46,7 +46,6 @@ class ImageCarouselFragment : Fragment() {
         super.onDestroyView()
     }
 
-    /** Starts the pictures and the pulse, unless they run already and [restart] is false. */
     fun refresh(restart: Boolean) {
         val images = binding?.images ?: return
         if (pulse != null && !restart) return
@@ -60,7 +59,6 @@ class ImageCarouselFragment : Fragment() {
         }
     }
 
-    /** Stops the pictures and the pulse, and shows the first picture again. */
     fun resetState() {
         handler.removeCallbacksAndMessages(null)
         pulse?.cancel()
@@ -75,7 +73,6 @@ class ImageCarouselFragment : Fragment() {
         private const val PULSE_MILLIS = 800L
         private const val RESET_MILLIS = 30_000L
 
-        /** After [delay], hides picture [start] and shows the next one, and so on. */
         fun cycleImages(views: List<ImageView>, handler: Handler, fadeIn: Long, fadeOut: Long, delay: Long, start: Int) {
             val next = (start + 1) % views.size
             handler.postDelayed(ImageCycleRunnable(views, start, next, handler, fadeIn, fadeOut, delay), delay)

@@ -14,13 +14,10 @@ import utils.PermissionUtils
 
 class AppClass : Application(), Configuration.Provider {
 
-    /** The app's one JoltPreference. */
     val joltPreference by lazy { JoltPreference(this) }
 
-    /** Play's in-app updates; a test may put a FakeAppUpdateManager here before the dialer opens. */
     lateinit var appUpdateManager: AppUpdateManager
 
-    /** The app's one DhunUtil and LanguageHelper, injected into the settings screens. */
     val dhunUtil by lazy { DhunUtil(this) }
     val languageHelper by lazy { LanguageHelper(this) }
 
@@ -31,7 +28,6 @@ class AppClass : Application(), Configuration.Provider {
         DeferredAction(this, 2).invoke()
     }
 
-    /** Applies the black theme, which is a dark one, before the first screen shows. */
     fun initialize() {
         AppCompatDelegate.setDefaultNightMode(
             if (PermissionUtils.isBlackThemeEnabled(this)) AppCompatDelegate.MODE_NIGHT_YES
@@ -39,6 +35,5 @@ class AppClass : Application(), Configuration.Provider {
         )
     }
 
-    /** WorkManager starts on first use with the default configuration. */
     override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 }

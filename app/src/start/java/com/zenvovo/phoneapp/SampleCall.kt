@@ -11,7 +11,6 @@ import sun.misc.Unsafe
 
 /** An incoming call for the start and the tests, as Telecom hands it to the app's InCallService. */
 object SampleCall {
-    /** A call from [number]; the names of its requests to Telecom (disconnectCall...) go to [telecom]. */
     fun create(number: String, telecom: (String) -> Unit = {}): Call {
         val unsafe = ReflectionHelpers.getStaticField<Unsafe>(Unsafe::class.java, "theUnsafe")
         val details = unsafe.allocateInstance(Call.Details::class.java) as Call.Details
@@ -26,6 +25,5 @@ object SampleCall {
         }
     }
 
-    /** Adds a call from [number] to the app's InCallService. */
     fun add(number: String) = Robolectric.setupService(MyCallService::class.java).onCallAdded(create(number))
 }

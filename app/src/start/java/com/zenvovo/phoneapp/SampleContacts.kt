@@ -22,8 +22,6 @@ class SampleContacts : ContentProvider() {
         db.execSQL("CREATE TABLE data(_id INTEGER PRIMARY KEY, contact_id INTEGER, display_name TEXT, display_name_alt TEXT, photo_uri TEXT, mimetype TEXT, data1 TEXT, data2 INTEGER, data3 TEXT, is_primary INTEGER DEFAULT 0, is_super_primary INTEGER DEFAULT 0)")
         db.execSQL("CREATE TABLE calls(_id INTEGER PRIMARY KEY, number TEXT, type INTEGER, date INTEGER, duration INTEGER)")
         db.execSQL("CREATE TABLE blocked(_id INTEGER PRIMARY KEY, original_number TEXT, e164_number TEXT)")
-        // groups: raw contacts (with their accounts), the groups, and group-membership data rows that take the contact id
-        // and name of their raw contact as the provider would
         db.execSQL("CREATE TABLE raw_contacts(_id INTEGER PRIMARY KEY, contact_id INTEGER, account_name TEXT, account_type TEXT)")
         db.execSQL("CREATE TABLE groups(_id INTEGER PRIMARY KEY, title TEXT, account_name TEXT, account_type TEXT, deleted INTEGER DEFAULT 0)")
         db.execSQL("ALTER TABLE data ADD COLUMN raw_contact_id INTEGER")
@@ -55,7 +53,6 @@ class SampleContacts : ContentProvider() {
         const val PHONE = "vnd.android.cursor.item/phone_v2"
         const val CHAT_CALL = "vnd.android.cursor.item/vnd.com.example.chat.call"
 
-        /** Registers the providers: contact 1, Ada Lovelace, with two numbers, a chat app's call action and two calls. */
         fun install(): Triple<SampleContacts, SampleContacts, SampleContacts> {
             val contacts = Robolectric.setupContentProvider(SampleContacts::class.java, ContactsContract.AUTHORITY)
             val calls = Robolectric.setupContentProvider(SampleContacts::class.java, CallLog.AUTHORITY)

@@ -35,10 +35,7 @@ class StartRunner {
         val name = System.getProperty("start.activity").orEmpty().ifEmpty {
             context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component!!.className
         }
-        // The stand-in Pexels service (stubs/) answers with the videos of the JSON file named by PEXELS_DATA.
         System.getenv("PEXELS_DATA")?.let { com.pexels.standin.PexelsStandIn.serve(context, File(it).readText()) }
-        // Optional data of the stand-ins: START_FIRESTORE, a JSON file {collection: {document id: fields}}, and
-        // START_USER, the signed-in user's id.
         System.getProperty("start.firestore").orEmpty().ifEmpty { null }?.let { file ->
             val data = Gson().fromJson<Map<String, Map<String, Map<String, Any>>>>(File(file).readText(), Map::class.java)
             data.forEach { (c, docs) -> docs.forEach { (id, fields) -> FirebaseFirestore.getInstance().collection(c).document(id).set(fields) } }

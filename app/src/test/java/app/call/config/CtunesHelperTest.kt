@@ -27,7 +27,6 @@ import sun.misc.Unsafe
 @RunWith(RobolectricTestRunner::class)
 class CtunesHelperTest {
 
-    /** The contacts provider: one contact, id 7, with the number 5551234567. */
     class Contacts : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =

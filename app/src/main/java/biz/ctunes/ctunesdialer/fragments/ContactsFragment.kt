@@ -31,7 +31,6 @@ class ContactsFragment : Fragment() {
 
     private val adapter by lazy { DeferredAction(this, 1).invoke() as GroupDetailAdapter }
 
-    /** True while contacts are being selected. */
     val selectionMode = MutableLiveData(false)
 
     fun contactsAdapter() = adapter

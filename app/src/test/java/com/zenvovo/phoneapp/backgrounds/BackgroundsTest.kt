@@ -49,7 +49,6 @@ class BackgroundsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val db get() = AppDatabase.getInstance(app)
 
-    /** lifecycle 2.5 keeps the first application in a static factory; each test has its own application. */
     @Before
     fun freshViewModelFactory() =
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").run { isAccessible = true; set(null, null) }
@@ -162,7 +161,6 @@ class BackgroundsTest {
         waitUntil { runBlocking { db.assignedContactsDao().getByContactId("7") }?.mediaPath == "/a.jpg" }
     }
 
-    /** The contacts provider with one contact, Ann (id 7, 555). */
     class FakeContacts : ContentProvider() {
         private val values = mapOf("contact_id" to "7", "_id" to "7", "display_name" to "Ann", "data1" to "555")
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
@@ -174,7 +172,6 @@ class BackgroundsTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    /** D1's entry: an assigned contact's call sound (ContactRingtoneFragment, DispatchingClickListener kind 5). */
     @Test
     fun assignedContactGetsItsCallSound() {
         runBlocking { db.assignedContactsDao().insertAll(listOf(AssignedContacts("7", "Ann", contact_id = "7", type = "CB_SINGLE", mediaPath = "/a.jpg"))) }

@@ -49,7 +49,6 @@ class BackupRestoreTest {
         repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (until()) return; Thread.sleep(20) }
     }
 
-    /** Signs in on the backup screen (the first time) and backs up the data [value]. */
     private fun backUp(value: String): GoogleDriveBackup {
         database.use { it.execSQL("CREATE TABLE IF NOT EXISTS t(v TEXT)"); it.execSQL("DELETE FROM t"); it.execSQL("INSERT INTO t VALUES(?)", arrayOf(value)) }
         app.prefs().edit().putString("call_button_style", value).commit()
@@ -66,7 +65,6 @@ class BackupRestoreTest {
         return screen
     }
 
-    /** Opens the restore screen and finds the latest backup. */
     private fun findBackup(): RestoreBackupActivity {
         val restore = Robolectric.buildActivity(RestoreBackupActivity::class.java).setup().get()
         restore.binding.loadBackup.performClick()

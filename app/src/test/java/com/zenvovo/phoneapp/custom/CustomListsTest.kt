@@ -51,7 +51,6 @@ class CustomListsTest {
     private fun Activity.row(position: Int, list: Int = R.id.list) =
         findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView
 
-    /** Taps item [which] of the dialog on show. */
     private fun pickInDialog(which: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, which, which.toLong())
         idle()

@@ -35,7 +35,6 @@ class ContactDetailTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Opens the number chooser and picks the row [index]. */
     private fun chooseNumber(index: Int) {
         activity.binding.chooseNumber.performClick()
         val list = dialog.findViewById<RecyclerView>(R.id.number_list)!!

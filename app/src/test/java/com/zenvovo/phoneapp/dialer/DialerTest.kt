@@ -163,7 +163,6 @@ class DialerTest {
         menu(R.id.menu_call_status)
         assertEquals(CallStatusIntro::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
-        // On the recents tab the action button filters the calls: missed ones are hidden
         activity.binding!!.actionButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         latestDialog().listView.performItemClick(null, 2, 2)

@@ -23,11 +23,9 @@ import android.widget.EditText
 
 @RunWith(RobolectricTestRunner::class)
 class NotesTest {
-    // The view model's application: lifecycle 2.5's AndroidViewModelFactory keeps the first test's application
     private val database get() = AppDatabase.getInstance(notes.viewModel.getApplication<Application>())
     private val dao get() = database.noteDao()
 
-    /** Runs [block] off the main thread, as Room wants. */
     private fun <T> db(block: () -> T): T {
         var result: T? = null
         Thread { result = block() }.apply { start(); join() }
@@ -44,7 +42,6 @@ class NotesTest {
         waitUntil { notes.getNotesAdapter().itemCount == 2 }
     }
 
-    /** The notes tab's three jobs: the statistics dialog, the search, editing a note. */
     @Test
     fun statisticsSearchAndEdit() {
         twoNotes()

@@ -124,7 +124,6 @@ class InCallTest {
         assertNotNull(screen.supportFragmentManager.findFragmentById(R.id.in_call_buttons))
     }
 
-    /** D7: the ringer item of the call screen (ChangeRingerHandler kind 1) and its permission dialog (kind 0). */
     @Test
     fun ringerButtonAsksForAccessThenSwitchesTheRinger() {
         val activity = addCall("5551234567").get()

@@ -45,7 +45,6 @@ class ProfilesTest {
         activity = Robolectric.buildActivity(Class.forName(pkg + name) as Class<Activity>).setup().get()
     }
 
-    /** The stored profiles' names in insert order, the active one marked with "*". */
     private fun profiles() = runBlocking {
         AppDatabase.getInstance(app).useReaderConnection { c ->
             c.usePrepared("SELECT name, active FROM profile ORDER BY id") { s ->
@@ -53,7 +52,6 @@ class ProfilesTest {
             }
         }
     }
-    /** Waits until the database and the shown list both hold [names] (the active one marked "*"). */
     private fun stored(vararg names: String) = waitUntil {
         val shown = (activity as ManageProfileActivity).viewModel.profiles.value.orEmpty().map { it.name + if (it.isActive) "*" else "" }
         profiles() == names.toList() && shown.sorted() == names.sorted()

@@ -30,7 +30,6 @@ class CallSoundTest {
         return Robolectric.buildActivity(RingtoneSettingActivity::class.java, intent).setup().get()
     }
 
-    /** Finishes like back does and gives the returned type and path. */
     private fun saved(activity: Activity): Pair<String?, String?> {
         activity.finish()
         val result = shadowOf(activity).resultIntent

@@ -32,7 +32,6 @@ class SimRingtonesTest {
         shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(sim(1, 0, "Work"), sim(2, 1, "Home"))
         val activity = Robolectric.buildActivity(SIMRingtonesActivity::class.java).setup().get()
 
-        // the first SIM rings with the phone's default ringtone: only the second one has a row
         val rows = activity.findViewById<ViewGroup>(R.id.simContainer)
         assertEquals(1, rows.childCount)
         assertEquals("Home", rows.getChildAt(0).findViewById<TextView>(R.id.description).text.toString())

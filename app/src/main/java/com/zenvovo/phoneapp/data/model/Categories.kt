@@ -12,7 +12,6 @@ data class Categories(
     val category_name: String? = null,
     val urls: List<String> = emptyList(),
 ) : Parcelable {
-    /** The first media of the category shows as its preview. */
     val previewImage: String? get() = urls.firstOrNull()
 
     fun doesContainsVideo(): Boolean = urls.any { it.substringBefore('?').endsWith(".mp4") }

@@ -9,6 +9,5 @@ import db.AssignedContactsDao
 class AssignedContactsRepo(val dao: AssignedContactsDao) {
     constructor(context: Context) : this(AppDatabase.getInstance(context).assignedContactsDao())
 
-    /** The assignment of this contact, or null. */
     suspend fun getByContactId(contactId: String): AssignedContacts? = dao.getByContactId(contactId)
 }

@@ -16,7 +16,6 @@ class CategoriesRepo(private val context: Context) {
 
     fun get(name: String): Categories? = getAll().firstOrNull { it.category_name == name }
 
-    /** Adds the category [name] with [urls], or replaces the one of that name. */
     fun save(name: String, urls: List<String>) =
         write(getAll().filter { it.category_name != name } + Categories("CAT_USER", name, urls))
 

@@ -13,12 +13,10 @@ class CallManager private constructor() {
 
     fun removeCall(call: Call) = calls.remove(call)
 
-    /** Hangs up the current call (a ringing one is declined). */
     fun endCall() {
         call?.disconnect()
     }
 
-    /** Stops the keypad tone of the current call when the in-call keypad closes. */
     fun release(context: Context?) {
         call?.stopDtmfTone()
     }
@@ -29,7 +27,6 @@ class CallManager private constructor() {
         @JvmStatic
         fun getInstance() = instance
 
-        /** The same single instance as getInstance(). */
         @JvmStatic
         fun get() = instance
     }

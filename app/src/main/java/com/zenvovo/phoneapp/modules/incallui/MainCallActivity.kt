@@ -28,7 +28,6 @@ class MainCallActivity : AppCompatActivity() {
     lateinit var binding: ActivityMainCallBinding
     val insetsViewModel: CallInsetsViewModel by viewModels()
 
-    /** The background shown for the call, null while it loads or when backgrounds are off. */
     var callConfig: CallScreenConfig? = null
 
     private val ctunesHelper by lazy {
@@ -40,7 +39,6 @@ class MainCallActivity : AppCompatActivity() {
 
     private var call: Call? = null
 
-    /** The screen closes when its call ends. */
     private val callCallback = object : Call.Callback() {
         override fun onStateChanged(call: Call, state: Int) {
             if (state == Call.STATE_DISCONNECTED) finish()
@@ -76,7 +74,6 @@ class MainCallActivity : AppCompatActivity() {
         MyCallService.instance?.hideOverlay()
     }
 
-    /** Leaving the screen during a call shows the end-call bubble, when the app may draw over other apps. */
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
         if (CallManager.getInstance().call != null && canDrawOverlay) MyCallService.instance?.showOverlay()

@@ -42,7 +42,6 @@ class SmsVerificationFirebase : SmsVerification() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (getPhoneNumber().isEmpty()) {
-            // Nothing to verify: the caller is told the number is empty.
             setResult(RESULT_OK, Intent().putExtra("PHONE_NUMBER", ""))
             return finish()
         }
@@ -75,7 +74,6 @@ class SmsVerificationFirebase : SmsVerification() {
 
     fun hideProgress() = hideLoading()
 
-    /** Clears the code typed, for another try. */
     fun resetVerification() {
         ui.otpView.setText("")
         ui.error.hide()

@@ -23,7 +23,6 @@ class AnsweringStyle : ActivityHost() {
         findViewById<RecyclerView>(R.id.list).also { it.layoutManager = LinearLayoutManager(this); it.adapter = adapter }
     }
 
-    /** Stores the key of [style]; the stored style's own row reports itself when bound, which changes nothing. */
     @SuppressLint("NotifyDataSetChanged")
     private fun onStyleChecked(style: Style) {
         val key = KEYS.first { getString(it.second) == style.key }.first

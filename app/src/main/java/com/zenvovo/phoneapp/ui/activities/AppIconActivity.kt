@@ -27,10 +27,8 @@ class AppIconActivity : ActivityHost() {
         (iconAdapter.value as AppIconAdapter).submitList(icons())
     }
 
-    /** The icons, the applied one (`app_icon_id`) selected. */
     fun icons() = ICONS.mapIndexed { id, icon -> AppIcon(id, icon, id == appPrefs.prefs.getInt("app_icon_id", 0)) }
 
-    /** Makes [icon] the launcher icon: its alias on, the others off, and the choice stored. */
     fun applyIcon(icon: AppIcon) {
         for (id in 1 until ICONS.size) {
             val state = if (id == icon.id) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED

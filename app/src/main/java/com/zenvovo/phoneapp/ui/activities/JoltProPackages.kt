@@ -43,14 +43,12 @@ class JoltProPackages : ProBillingActivity() {
         billingClient.queryProductDetailsAsync(QueryProductDetailsParams(products), BillingPurchasesListener(this))
     }
 
-    /** Marks the package at [index] as picked and, with [purchase], opens the store's purchase flow for it. */
     fun selectPackage(index: Int, purchase: Boolean) {
         val product = adapter.value.currentList.getOrNull(index) ?: return
         adapter.value.selected = index
         if (purchase) launchPurchase(product)
     }
 
-    /** Suggestions and questions about Pro go to support. */
     fun onGetSuggestions() {
         startActivity(Intent(this, ContactSupport::class.java))
     }

@@ -16,7 +16,6 @@ import utils.AppUtils
 /** The screens that sell Pro: their billing client, progress, and the purchases they are handed (handlePurchases). */
 abstract class ProBillingActivity : ActivityHost() {
 
-    /** Gets the results of the purchase flows this screen starts. */
     abstract val purchasesListener: PurchasesUpdatedListener
 
     val billingClient: BillingClient by lazy { BillingClient.newBuilder(this).setListener(purchasesListener).build() }
@@ -34,10 +33,6 @@ abstract class ProBillingActivity : ActivityHost() {
         billingClient.launchBillingFlow(this, BillingFlowParams(product))
     }
 
-    /**
-     * Keeps a bought purchase as `is_user_purchased` (the Pro gate) and acknowledges it; a cancelled flow ([fromFlow])
-     * says so. Nothing else opens the gate.
-     */
     fun handlePurchases(result: BillingResult, purchases: List<*>?, fromFlow: Boolean) {
         if (result.responseCode == BillingClient.BillingResponseCode.OK) {
             for (purchase in purchases.orEmpty().filterIsInstance<Purchase>()) {
@@ -51,7 +46,6 @@ abstract class ProBillingActivity : ActivityHost() {
         updatePurchaseState()
     }
 
-    /** Shows whether the user has Pro. */
     open fun updatePurchaseState() {}
 
     override fun onDestroy() {

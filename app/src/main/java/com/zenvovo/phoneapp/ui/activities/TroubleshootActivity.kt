@@ -22,7 +22,6 @@ import com.zenvovo.phoneapp.R
 /** The troubleshooter: a checklist of what the app needs, each with the button that fixes it. */
 class TroubleshootActivity : ActivityHost() {
 
-    /** A check: [state] is TS_FIXED, TS_NEUTRAL (the button shows) or TS_NEEDS_AT; [target] says what the button does. */
     data class TroubleshootItem(val title: String, val description: String, val state: String, val buttonText: String, val target: String)
 
     private lateinit var adapter: TroubleshootAdapter
@@ -37,7 +36,6 @@ class TroubleshootActivity : ActivityHost() {
         findViewById<RecyclerView>(R.id.list).also { it.layoutManager = LinearLayoutManager(this); it.adapter = adapter }
     }
 
-    /** Runs the checks again and shows what changed. */
     fun refreshChecks() {
         val items = checks()
         val diff = DiffUtil.calculateDiff(TroubleshootDiffCallback(adapter, items))

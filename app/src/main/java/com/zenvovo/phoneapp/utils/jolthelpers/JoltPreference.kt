@@ -20,10 +20,8 @@ class JoltPreference(private val context: Context) {
     val preferences get() = sharedPreferences
     val gson = Gson()
 
-    /** Limited until a purchase is stored. */
     fun isLimited() = sharedPreferences.getString("is_user_purchased", "").isNullOrEmpty()
 
-    /** The phone number verified for the call status, empty until one is. */
     fun phoneNumber(): String = sharedPreferences.getString("CS_PHONE_NUMBER", "") ?: ""
 
     fun savePhoneNumber(number: String) = sharedPreferences.edit().putString("CS_PHONE_NUMBER", number).apply()
@@ -34,17 +32,14 @@ class JoltPreference(private val context: Context) {
 
     fun getCallButtonStyleName(): String = sharedPreferences.getString("call_button_style", "") ?: ""
 
-    /** How the dialer's lists look: 0 with photos, [LIST_STYLE_COMPACT] without. */
     fun listStyle() = sharedPreferences.getInt("list_style", 0)
 
     fun setListStyle(style: Int) = sharedPreferences.edit().putInt("list_style", style).apply()
 
     fun setDefaultTab(id: Int) = sharedPreferences.edit().putInt("DEFAULT_TAB", id).apply()
 
-    /** The default tab while DEFAULT_TAB is unset. */
     val defaultTabId get() = R.id.tab_recents
 
-    /** The dialer tabs in their order, stored as JSON under TABS; all shown until the user changes them. */
     fun tabs(): MutableList<SelectableItem> = sharedPreferences.getString("TABS", null)
         ?.let { gson.fromJson(it, Array<SelectableItem>::class.java).toMutableList() }
         ?: mutableListOf(SelectableItem(R.id.tab_keypad, enabled = false), SelectableItem(R.id.tab_recents), SelectableItem(R.id.tab_contacts),
@@ -52,7 +47,6 @@ class JoltPreference(private val context: Context) {
 
     fun saveTabs(tabs: List<SelectableItem>) = sharedPreferences.edit().putString("TABS", gson.toJson(tabs)).apply()
 
-    /** The speed-dial slots 1 to 9, stored as JSON under speed_dial. */
     fun speedDials(): MutableList<SpeedDial> = sharedPreferences.getString("speed_dial", null)
         ?.let { gson.fromJson(it, Array<SpeedDial>::class.java).toMutableList() }
         ?: (1..9).map { SpeedDial(it) }.toMutableList()
@@ -68,17 +62,14 @@ class JoltPreference(private val context: Context) {
     fun displayIncomingCallAsLabel(): CharSequence =
         sharedPreferences.getString("display_incoming_call_as", null) ?: context.getString(R.string.display_call_full_screen)
 
-    /** The Google account that backs up to Drive, or null when none is signed in. */
     fun driveAccount(): DriveAccount? = sharedPreferences.getString("DRIVE_ACCOUNT_EMAIL", null)
         ?.let { DriveAccount(it, sharedPreferences.getString("DRIVE_ACCOUNT_NAME", null)) }
 
-    /** Keeps [account] as the Drive backup account (null signs out); Drive counts as authorized while one is kept. */
     fun setDriveAccount(account: DriveAccount?) = sharedPreferences.edit()
         .putString("DRIVE_ACCOUNT_EMAIL", account?.profile()?.email())
         .putString("DRIVE_ACCOUNT_NAME", account?.profile()?.name())
         .putBoolean("DRIVE_AUTHORIZED", account != null).apply()
 
-    /** The user's referral (code, invite link, downloads), kept as JSON under REFERRAL_INFO once loaded. */
     var referralInfo: ReferralInfo?
         get() = sharedPreferences.getString("REFERRAL_INFO", null)?.let { gson.fromJson(it, ReferralInfo::class.java) }
         set(value) = sharedPreferences.edit().putString("REFERRAL_INFO", gson.toJson(value)).apply()

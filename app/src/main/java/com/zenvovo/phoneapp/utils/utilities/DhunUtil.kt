@@ -12,12 +12,10 @@ import utils.prefs
 /** The app's one instance is AppClass.dhunUtil. */
 class DhunUtil(private val context: Context) {
 
-    /** The label of the chosen theme (light, dark or system default; index stored under prefkey_theme). */
     fun describe(): CharSequence =
         context.resources.getStringArray(R.array.theme_labels)[context.prefs().getInt(context.getString(R.string.prefkey_theme), 2)]
 
     companion object {
-        /** The call screen for the number [key]: its contact's own assignment, else [default]. */
         suspend fun loadCallConfig(
             context: Context, contacts: ContactBatch, key: String, default: CallScreenConfig, repo: AssignedContactsRepo
         ): CallScreenConfig {

@@ -47,6 +47,5 @@ class DialerFragment : Fragment() {
         }
     }
 
-    /** The search shows the contacts that match [digits]. */
     fun onDigitsChanged(digits: String) = searchViewModel.search(digits, dialerViewModel.contacts.value.orEmpty())
 }

@@ -34,18 +34,15 @@ class EditProfileActivity : ActivityHost() {
     }
     private var profile = ProfilesViewModel.newProfile("")
 
-    /** The day the profile starts (its time of day comes from [selectedTime]). */
     var profileStartDate: Calendar? = Calendar.getInstance()
     var datePicked: Calendar? = null
     var selectedTime: Calendar? = null
 
-    /** The actions a profile can take, offered in the item list. */
     var items: List<String>? = null
     var selectedItem: String? = null
     var iconId = 0
     val iconDialog = IconDialog()
 
-    /** The permissions still missing, first to fix first. */
     val selectedItems get() = SystemHelper.missingPermissions(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,13 +93,11 @@ class EditProfileActivity : ActivityHost() {
         ui.icon.setColorFilter(resources.getIntArray(R.array.profile_icon_colors)[id])
     }
 
-    /** Explains the permissions that profiles need. */
     fun showPermissionDialog() {
         AlertDialogBuilder(this, R.style.Dialog_1).setTitle(R.string.permissions)
             .setMessage(R.string.permission_needed).setPositiveButton(android.R.string.ok, null).show()
     }
 
-    /** The picked date at the picked time; null until a date or a time is picked. */
     private fun startTime(): Long? {
         if (datePicked == null && selectedTime == null) return profile.startTime
         val start = (datePicked ?: profileStartDate!!).clone() as Calendar

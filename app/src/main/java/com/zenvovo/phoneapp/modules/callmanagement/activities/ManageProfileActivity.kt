@@ -41,11 +41,9 @@ class ManageProfileActivity : ActivityHost(), ProfileOptionsSheet.ProfileActionL
     }
     var profileAdapter: ProfileAdapter? = null
 
-    /** The profile whose options sheet is open. */
     var selectedProfile: ProfileEntity? = null
     private var sheet: ProfileOptionsSheet? = null
 
-    /** The permissions to grant before a profile can be created. */
     val pendingPermissions get() = SystemHelper.missingPermissions(this)
 
     fun binding() = binding
@@ -65,13 +63,11 @@ class ManageProfileActivity : ActivityHost(), ProfileOptionsSheet.ProfileActionL
         viewModel.profiles.observe(this, ProfileListObserver(this))
     }
 
-    /** A new profile is set up on the edit screen. */
     fun openProfileCreation() = startActivity(Intent(this, EditProfileActivity::class.java))
 
     fun openProfile(profile: ProfileEntity) =
         startActivity(Intent(this, EditProfileActivity::class.java).putExtra(EditProfileActivity.PROFILE_ID, profile.id))
 
-    /** Shows the options sheet of [selectedProfile], or closes it. */
     fun showProfileSheet(show: Boolean) {
         sheet?.dismissAllowingStateLoss()
         sheet = null
@@ -83,7 +79,6 @@ class ManageProfileActivity : ActivityHost(), ProfileOptionsSheet.ProfileActionL
         val profile = selectedProfile ?: return
         when (action) {
             ProfileAction.ActivateAction -> if (profile.isActive) viewModel.deactivate(profile) else lifecycleScope.launch {
-                // Another active profile is turned off, after the user confirms.
                 val active = viewModel.activeProfile()
                 if (active == null) viewModel.activate(profile)
                 else AlertDialogBuilder(this@ManageProfileActivity, R.style.Dialog_1)
@@ -103,7 +98,6 @@ class ManageProfileActivity : ActivityHost(), ProfileOptionsSheet.ProfileActionL
         }
     }
 
-    /** The confirmed activation of the selected profile. */
     fun activateSelected() {
         selectedProfile?.let { viewModel.activate(it) }
     }

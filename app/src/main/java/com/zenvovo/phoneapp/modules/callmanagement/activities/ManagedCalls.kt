@@ -61,7 +61,6 @@ class ManagedCalls : ActivityHost() {
     private fun showDialog(content: (Any?) -> Any?) =
         AlertDialogBuilder(this, R.style.Dialog_1).also { content(it) }.show()
 
-    /** The selection mode: its Delete asks to delete the ticked calls. */
     fun startSelection() {
         actionMode = startSupportActionMode(object : ActionMode.Callback {
             override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {

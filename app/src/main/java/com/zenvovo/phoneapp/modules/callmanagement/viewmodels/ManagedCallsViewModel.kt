@@ -9,7 +9,6 @@ import kotlinx.coroutines.launch
 /** The calls that profiles handled, over the profile DAO. */
 class ManagedCallsViewModel(private val dao: ProfileDao) : ViewModel() {
 
-    /** The managed calls, newest first. */
     val calls = dao.observeManagedCalls()
 
     fun deleteCalls(calls: List<ManagedCall>) = viewModelScope.launch { dao.deleteManagedCalls(calls.map { it.id }) }

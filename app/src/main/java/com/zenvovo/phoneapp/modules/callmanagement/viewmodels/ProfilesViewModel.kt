@@ -9,12 +9,10 @@ import profiles.ProfileEntity
 /** The profiles of the profile screens, over the profile DAO. */
 class ProfilesViewModel(private val dao: ProfileDao) : ViewModel() {
 
-    /** All profiles, newest first. */
     val profiles = dao.observeAll()
 
     fun create(name: String) = save(newProfile(name))
 
-    /** Inserts a new profile (id 0) or updates a stored one. */
     fun save(profile: ProfileEntity) = viewModelScope.launch {
         if (profile.id == 0) dao.insert(profile) else dao.update(profile)
     }
@@ -23,10 +21,8 @@ class ProfilesViewModel(private val dao: ProfileDao) : ViewModel() {
 
     fun delete(profile: ProfileEntity) = viewModelScope.launch { dao.delete(profile.id) }
 
-    /** A copy under a new id, not active. */
     fun duplicate(profile: ProfileEntity, name: String) = save(profile.copy(id = 0, name = name, isActive = false))
 
-    /** Only one profile is active at a time. */
     fun activate(profile: ProfileEntity) = viewModelScope.launch {
         dao.deactivateAll()
         dao.setActive(profile.id, true)

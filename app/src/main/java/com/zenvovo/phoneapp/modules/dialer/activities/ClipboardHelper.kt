@@ -7,7 +7,6 @@ import utils.AppUtils
 
 object ClipboardHelper {
 
-    /** Puts [text] on the clipboard and says so with [message]. */
     fun copyToClipboard(context: Context, text: String, message: String) {
         (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(message, text))
         AppUtils.showToast(context, message)

@@ -46,10 +46,8 @@ class ContactDetailActivity : ActivityHost() {
 
     var contact: Contact? = null
 
-    /** The number that message (and the header) use; the default one until the user chooses another. */
     var chosenNumber: PhoneNumber? = null
 
-    /** The contact's app actions (data rows of other apps). */
     var actions = ArrayList<ContactAction>()
 
     val changeLogViewModel: Lazy<ChangeLogViewModel> = viewModels()
@@ -80,7 +78,6 @@ class ContactDetailActivity : ActivityHost() {
         loadContactDetails()
     }
 
-    /** Reads the contact, its numbers, its app actions and its calls, and shows them; closes when there is none. */
     fun loadContactDetails() {
         contact = contactId?.let { readContact(it) }
         val contact = contact ?: return DeferredAction(this, 3).invoke().let { }
@@ -108,7 +105,6 @@ class ContactDetailActivity : ActivityHost() {
                     val formatted = PhoneNumberUtils.formatNumber(data, Locale.getDefault().country) ?: data
                     numbers += PhoneNumber(data, formatted, type, it.getInt(6) != 0)
                 } else if (mimeType.startsWith("vnd.android.cursor.item/vnd.")) {
-                    // another app's row, e.g. a chat app's "Message +1 202…"
                     actions += ContactAction(it.getLong(0), mimeType, it.getString(5) ?: data)
                 }
             }
@@ -117,7 +113,6 @@ class ContactDetailActivity : ActivityHost() {
         return name?.let { Contact(id.toInt(), it, numbers.firstOrNull()?.number, null, numbers) }
     }
 
-    /** Shows the calls with any of the contact's numbers, newest first, each with its delete button. */
     fun refreshCallLog() {
         val numbers = contact?.phoneNumbers.orEmpty()
         val calls = ArrayList<CallLogEntry>()
@@ -148,20 +143,17 @@ class ContactDetailActivity : ActivityHost() {
         binding.noCalls.setVisible(calls.isEmpty())
     }
 
-    /** Makes [number] the screen's number. */
     fun chooseNumber(number: PhoneNumber) {
         chosenNumber = number
         binding.number.text = number.formattedNumber
     }
 
-    /** Reads the contact again once the current event is done. */
     fun reloadContact() {
         binding.root.post(ContactDetailRunnable(this))
     }
 
     fun getContactBatch() = contactsHelper
 
-    /** Opens the messaging app on the chosen number. */
     fun onMessageClick() {
         val number = chosenNumber?.number ?: return
         startActivity(Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", number, null)))

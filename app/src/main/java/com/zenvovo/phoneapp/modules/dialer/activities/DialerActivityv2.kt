@@ -71,7 +71,6 @@ class DialerActivityv2 : ActivityHost() {
 
     val contactsHelper by lazy { ContactBatch(this) }
 
-    /** Google sign-in for the referral menu. */
     val googleDriveHelper by lazy { GoogleDriveHelper(this) }
 
     private val dialerViewModel: DialerViewModel by viewModels()
@@ -150,7 +149,6 @@ class DialerActivityv2 : ActivityHost() {
                 .add(R.id.fragment_container, NotesFragment(), TABS.getValue(R.id.tab_notes))
                 .commitNow()
         }
-        // The tabs in the order and with the visibility the tabs screen keeps
         val nav = binding!!.bottomNav
         for (tab in appPrefs.tabs().filter { it.isSelected || !it.enabled }) {
             nav.menu.add(Menu.NONE, tab.id, Menu.NONE, tab.labelRes()).setIcon(TAB_ICONS.getValue(tab.id))
@@ -171,20 +169,17 @@ class DialerActivityv2 : ActivityHost() {
 
     fun currentTabId(): Int? = binding?.bottomNav?.selectedItemId
 
-    /** Reads the recents and the contacts again and redraws the lists. */
     fun refreshDialer() {
         dialerViewModel.refresh()
         ContactsLoader(this, joltPreference(), contactsHelper, ContactsCallback(this, 0))
     }
 
-    /** The permissions came back: the lists are read again with what was granted. */
     fun handlePermissionResult() = refreshDialer()
 
     fun loadConsentForm() = ConsentForm.load(this) { it.show(this) }
 
     fun refreshChangeLogs() = changeLogViewModel.refresh()
 
-    /** A flexible update installs itself once Play has downloaded it. */
     fun prepareForUpdate() = updateManager.registerListener(installListener)
 
     private fun checkForUpdate() {
@@ -214,7 +209,6 @@ class DialerActivityv2 : ActivityHost() {
         defaultDialerLauncher.launch(intent)
     }
 
-    /** After an update from an older version, a user whose call screen is off is asked to turn it on. */
     private fun showMigrationDialog() {
         val version = packageManager.getPackageInfo(packageName, 0).versionCode
         val last = appPrefs.inner.getInt(LAST_VERSION, version)
@@ -242,7 +236,6 @@ class DialerActivityv2 : ActivityHost() {
             R.id.tab_notes to android.R.drawable.ic_menu_edit,
         )
 
-        /** The screens the menu opens, after its own items. */
         private val SCREENS = listOf(
             R.string.backgrounds_title to Backgrounds::class.java, R.string.manage_profiles to ManageProfileActivity::class.java,
             R.string.pro_title to JoltProPackages::class.java, R.string.speed_dial to ManageSpeedDialActivity::class.java,
@@ -257,7 +250,6 @@ class DialerActivityv2 : ActivityHost() {
             Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
         )
 
-        /** Starts Play's flexible update of [info] over [activity]. */
         fun applyUpdate(info: UpdateInfo, activity: DialerActivityv2) {
             activity.updateManager.startUpdateFlowForResult(info.appUpdateInfo, AppUpdateType.FLEXIBLE, activity, REQUEST_UPDATE)
         }

@@ -23,7 +23,6 @@ class ManageSpeedDialActivity : ActivityHost() {
     val binding by lazy { BindingFactory(this, 0)() as SpeedDialBinding }
     private val adapter by lazy { PresenterFactory(this, 0)() as SpeedDialAdapter }
 
-    /** The series of the slot last tapped. */
     var selectedSeries = 0
 
     val pickContactLauncher = registerForActivityResult(ActivityResultContracts.PickContact()) { it?.let(::onContactPicked) }
@@ -41,12 +40,10 @@ class ManageSpeedDialActivity : ActivityHost() {
 
     fun refreshSpeedDials() = adapter.submitList(joltPreference().speedDials())
 
-    /** The options of the selected slot: pick a contact, clear. */
     fun showSlotOptions() {
         AlertDialogBuilder(this, 0).also { DialogActionHandler(this, 1)(it) }.show()
     }
 
-    /** Gives the selected slot [number], shown with the contact [name]. */
     fun saveSpeedDial(name: String?, number: String) {
         val dials = joltPreference().speedDials()
         dials[dials.indexOfFirst { it.series == selectedSeries }] = SpeedDial(selectedSeries, name, number)
@@ -54,7 +51,6 @@ class ManageSpeedDialActivity : ActivityHost() {
         refreshSpeedDials()
     }
 
-    /** A contact with one number fills the slot at once; with several, the user picks one. */
     private fun onContactPicked(contact: Uri) {
         val id = contact.lastPathSegment
         var name: String? = null

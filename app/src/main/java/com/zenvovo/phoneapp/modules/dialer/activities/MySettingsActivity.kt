@@ -32,7 +32,6 @@ class MySettingsActivity : ActivityHost(), PreferenceFragmentCompat.OnPreference
         return true
     }
 
-    /** The toolbar title follows the screen on top: the name of the last back-stack entry, else "Settings". */
     fun handleBackStackChange() {
         val count = supportFragmentManager.backStackEntryCount
         supportActionBar?.title =

@@ -7,7 +7,6 @@ import androidx.room.PrimaryKey
 /** A call screen (background and ringing sound); stored ones are the "recently used" list. */
 @Entity(tableName = "CallScreenConfig")
 class CallScreenConfig {
-    // 0 means a new row: the insert adapter lets SQLite assign the id.
     @PrimaryKey(autoGenerate = true) var db_id: Int = 0
     var type: String? = null
     var categoryName: String? = null
@@ -17,7 +16,6 @@ class CallScreenConfig {
     var ringingMediaPath: String? = null
     var lastUpdatedOn: Long = 0
 
-    // Set for a live call, not stored: whether the contact has an own assignment, and of which kind.
     @Ignore var customAssigned = false
     @Ignore var contactImageBackground = false
     @Ignore var isVideoCategory = false

@@ -18,7 +18,6 @@ import com.zenvovo.phoneapp.modules.incallui.MainCallActivity
 /** The app's in-call service: Telecom hands it the calls, and it opens the call screen for each. */
 class MyCallService : InCallService() {
 
-    /** The end-call bubble drawn over other apps while the call screen is left. */
     var overlay: View? = null
 
     override fun onCreate() {

@@ -35,7 +35,6 @@ class ChangeLogViewModel(app: Application) : AndroidViewModel(app) {
 
     fun refresh() = changeLogRepository.refresh()
 
-    /** Removes [call] from the phone's call log. */
     fun deleteCallLog(call: CallLogEntry) {
         getApplication<Application>().contentResolver
             .delete(CallLog.Calls.CONTENT_URI, "${CallLog.Calls._ID} = ?", arrayOf(call.id.toString()))

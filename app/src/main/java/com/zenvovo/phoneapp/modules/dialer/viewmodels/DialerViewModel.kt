@@ -18,13 +18,10 @@ class DialerViewModel(app: Application) : AndroidViewModel(app) {
     val recentItems = MutableLiveData<List<RecentModel>>(emptyList())
     val contacts = MutableLiveData<List<Contact>>(emptyList())
 
-    /** Set to true to ask for the call history to be cleared (the recents tab confirms it). */
     val trigger = MutableLiveData(false)
 
-    /** Reads the call log again, in the background. */
     fun refresh() = AppUtils.execute { recentItems.postValue(readRecents()) }
 
-    /** Deletes the whole call log, then reads it again. */
     fun clearRecents() = AppUtils.execute {
         if (granted(Manifest.permission.WRITE_CALL_LOG)) {
             getApplication<Application>().contentResolver.delete(CallLog.Calls.CONTENT_URI, null, null)
@@ -35,10 +32,6 @@ class DialerViewModel(app: Application) : AndroidViewModel(app) {
     private fun granted(permission: String) =
         ContextCompat.checkSelfPermission(getApplication(), permission) == PackageManager.PERMISSION_GRANTED
 
-    /**
-     * The call log, newest first, without the types the call filter hides, and without blocked
-     * calls unless BLOCKED_CALLS_IN_RECENT (default true) shows them.
-     */
     private fun readRecents(): List<RecentModel> {
         if (!granted(Manifest.permission.READ_CALL_LOG)) return emptyList()
         val prefs = getApplication<AppClass>().joltPreference.inner
@@ -59,7 +52,6 @@ class DialerViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     companion object {
-        /** The CallLog.Calls types (as strings) the call filter hides. */
         const val HIDDEN_CALL_TYPES = "hidden_call_types"
     }
 }

@@ -22,7 +22,6 @@ class NotesViewModel(app: Application) : AndroidViewModel(app) {
 
     fun search(query: String) = io { results.postValue(if (query.isEmpty()) dao.getAll() else dao.search(query)) }
 
-    /** Saves [note]: a new note (id 0) is added, another one updated; then tells the screen. */
     fun save(note: Note) = io {
         if (note.id == 0L) dao.insert(note) else dao.update(note)
         message.postValue(UiMessage(getApplication<Application>().getString(R.string.note_saved)))

@@ -22,7 +22,6 @@ class SearchViewModel : ViewModel() {
         return digits.contains(query) || keys(contact.displayName).contains(query)
     }
 
-    /** The keypad digits of a name's letters, e.g. "Ann" gives "266". */
     private fun keys(name: String) = name.lowercase().mapNotNull { c ->
         KEYS.indexOfFirst { c in it }.takeIf { it >= 0 }?.let { '2' + it }
     }.joinToString("")

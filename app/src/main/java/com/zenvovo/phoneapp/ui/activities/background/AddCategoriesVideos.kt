@@ -27,7 +27,6 @@ import repository.PexelsRepository
 import utils.ActivityUtils
 
 class AddCategoriesVideosViewModel(app: Application) : AndroidViewModel(app) {
-    /** Saves the category [name] with the videos, and keeps their details for the credits. */
     fun save(name: String, videos: List<PexelsPhotoDetail>) {
         PexelsRepository(getApplication()).remember(videos)
         CategoriesRepo(getApplication()).save(name, videos.mapNotNull { it.videoFile?.link })
@@ -48,7 +47,6 @@ class AddCategoriesVideos : ActivityHost() {
 
     fun videoUrls() = videos.map { it.videoFile?.link.orEmpty() }
 
-    /** Shows [list]: "CAT_ADD" (the add tile), then the videos' addresses. */
     fun submitList(list: List<Any>) = adapter.submitList(list)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +66,6 @@ class AddCategoriesVideos : ActivityHost() {
         }
     }
 
-    /** The add tile and the videos; a tap goes to ActionDispatcher with the tile's tag and position. */
     private inner class TileAdapter : ListAdapter<Any, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<Any>() {
         override fun areItemsTheSame(oldItem: Any, newItem: Any) = oldItem == newItem
         override fun areContentsTheSame(oldItem: Any, newItem: Any) = oldItem == newItem

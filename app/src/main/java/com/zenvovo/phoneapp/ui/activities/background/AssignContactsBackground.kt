@@ -20,7 +20,6 @@ import picker.MediaPickerFragment
 import utils.AppUtils
 
 class AssignContactsBackgroundViewModel(app: Application) : AndroidViewModel(app) {
-    /** Saves the assignments, then runs [done]. */
     fun assign(list: List<AssignedContacts>, done: () -> Unit) = viewModelScope.launch {
         AppDatabase.getInstance(getApplication()).assignedContactsDao().insertAll(list)
         done()
@@ -66,7 +65,6 @@ class AssignContactsBackground : ActivityHost() {
         binding.assign.setOnClickListener { SwitchTask(this, 5).run() }
     }
 
-    /** The background chosen in either picker. */
     fun onSelection(type: String, categoryName: String?, mediaType: String?, mediaPath: String?) {
         this.type = type
         this.categoryName = categoryName
@@ -78,7 +76,6 @@ class AssignContactsBackground : ActivityHost() {
         binding.contactsText.text = contactNames.joinToString("\n")
     }
 
-    /** Gives each chosen contact the chosen background, then closes. */
     fun assignContacts() {
         if (type == null || contactIds.isEmpty()) return
         viewModel.assign(contactIds.mapIndexed { i, id ->

@@ -26,14 +26,12 @@ import utils.AppUtils
 class BackgroundPageViewModel(app: Application) : AndroidViewModel(app) {
     private val db = AppDatabase.getInstance(app)
 
-    /** Remembers the background as the newest call screen used. */
     fun setForAll(path: String, mediaType: String?) = viewModelScope.launch {
         db.callScreenConfigDao().insert(CallScreenConfig().apply {
             type = "CB_SINGLE"; mediaPath = path; this.mediaType = mediaType; lastUpdatedOn = System.currentTimeMillis()
         })
     }
 
-    /** Gives the contact [contactId] ([name]) this background. */
     fun assign(contactId: String, name: String?, path: String, mediaType: String?) = viewModelScope.launch {
         db.assignedContactsDao().insertAll(listOf(AssignedContacts(
             db_id = contactId, contact_id = contactId, contact_name = name, type = "CB_SINGLE",
@@ -59,14 +57,12 @@ class BackgroundPage : ActivityHost() {
         binding.setForContact.setOnClickListener { contactLauncher.launch(null) }
     }
 
-    /** Sets the background for all calls. */
     fun handleAction() {
         viewModel.setForAll(path, mediaType)
         AppUtils.showToast(this, getString(R.string.background_applied))
         finish()
     }
 
-    /** The contact picked (READ_CONTACTS granted) gets the background. */
     fun assignTo(contact: Uri) {
         val (id, name) = ContactUtils.idAndName(this, contact) ?: return
         viewModel.assign(id, name, path, mediaType)

@@ -37,7 +37,6 @@ import utils.AppUtils
 class BackgroundsViewModel(app: Application) : AndroidViewModel(app) {
     private val db = AppDatabase.getInstance(app)
 
-    /** The call screens the user applied, newest first. */
     val recentConfigs: LiveData<List<CallScreenConfig>> = db.callScreenConfigDao().observeAll()
     val assigned = MutableLiveData<List<AssignedContacts>>()
     val categories = MutableLiveData<List<Categories>>()
@@ -47,7 +46,6 @@ class BackgroundsViewModel(app: Application) : AndroidViewModel(app) {
         categories.value = CategoriesRepo(getApplication()).getAll()
     }
 
-    /** Remembers [config] as the newest call screen used. */
     fun remember(config: CallScreenConfig) = viewModelScope.launch { db.callScreenConfigDao().insert(config) }
 
     fun clearRecents() = viewModelScope.launch { db.callScreenConfigDao().deleteAll() }
@@ -64,7 +62,6 @@ class Backgrounds : ActivityHost() {
     lateinit var assignedAdapter: AssignedContactsAdapter
     val pickImageLauncher = registerForActivityResult(d.e_2(), ForwardingCallback(this, 0)::onActivityResult)
 
-    /** The image loader of the recently used grid. */
     fun getActionInterface(): RequestManager = Glide.with(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,13 +98,11 @@ class Backgrounds : ActivityHost() {
         }
     }
 
-    /** The add tile picks contacts for a background; a contact opens its background. */
     private fun onAssignedClick(item: AssignedContacts) {
         if (item.db_id == "ASSIGNED_ADD") startActivity(Intent(this, AssignContactsBackground::class.java))
         else startActivity(BackgroundPage.intent(this, item.mediaPath.orEmpty(), item.mediaType))
     }
 
-    /** The image picked from the gallery becomes the call screen. */
     fun onImageSelected(uri: Uri) {
         viewModel.remember(CallScreenConfig().apply {
             type = "CB_SINGLE"
@@ -118,7 +113,6 @@ class Backgrounds : ActivityHost() {
         AppUtils.showToast(this, getString(R.string.background_applied))
     }
 
-    /** A recently used call screen opens on its own page. */
     fun openConfig(config: CallScreenConfig) =
         startActivity(BackgroundPage.intent(this, config.mediaPath.orEmpty(), config.mediaType))
 }

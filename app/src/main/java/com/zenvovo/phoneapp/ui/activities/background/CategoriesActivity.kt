@@ -17,7 +17,6 @@ import com.zenvovo.phoneapp.data.repo.CategoriesRepo
 import com.zenvovo.phoneapp.databinding.ActivityBackgroundListBinding
 
 class CategoriesViewModel(app: Application) : AndroidViewModel(app) {
-    /** The add tile, then the user's categories. */
     val categories = MutableLiveData<List<Categories>>()
 
     fun load() {

@@ -66,7 +66,6 @@ class FullscreenImageViewer : ActivityHost() {
         PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.adapter = adapter
         currentPosition = intent.getIntExtra("start_position", 0).coerceAtLeast(0)
-        // The insets listener shows the images and follows the scrolling once the insets are known.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, MultiTargetListener(this, 2))
         ViewCompat.requestApplyInsets(binding.root)
         binding.setForAll.setOnClickListener {
@@ -76,7 +75,6 @@ class FullscreenImageViewer : ActivityHost() {
         binding.setForContact.setOnClickListener { contactLauncher.launch(null) }
     }
 
-    /** Shows [list]; [scroll] goes back to the current image, [centerCrop] crops the images to fill the pages. */
     fun updateList(list: ArrayList<Any?>, scroll: Boolean, centerCrop: Boolean) {
         adapter.images = list.map { it.toString() }
         adapter.centerCrop = centerCrop && intent.getBooleanExtra("should_center_crop", true)
@@ -84,7 +82,6 @@ class FullscreenImageViewer : ActivityHost() {
         if (scroll) binding.recyclerView.scrollToPosition(currentPosition)
     }
 
-    /** The contact picked (READ_CONTACTS granted) gets the image shown. */
     fun assignTo(contact: Uri) {
         val (id, name) = ContactUtils.idAndName(this, contact) ?: return
         viewModel.assign(id, name, imageList[currentPosition])

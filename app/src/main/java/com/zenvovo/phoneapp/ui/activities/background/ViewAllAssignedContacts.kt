@@ -29,7 +29,6 @@ import kotlinx.coroutines.launch
 class ViewAllAssignedContactsViewModel(app: Application) : AndroidViewModel(app) {
     val assigned = MutableLiveData<List<AssignedContacts>>()
 
-    /** The add tile, then the assignments; [onlyContacts] keeps the contacts' own backgrounds (no categories). */
     fun load(onlyContacts: Boolean) = viewModelScope.launch {
         val all = AppDatabase.getInstance(getApplication()).assignedContactsDao().getAll()
         assigned.value = listOf(AssignedContacts("ASSIGNED_ADD")) + all.filter { !onlyContacts || it.type == "CB_SINGLE" }
@@ -79,7 +78,6 @@ class ViewAllAssignedContacts : ActivityHost(), ContactFilterSheet.ContactFilter
         viewModel.load(onlyContacts)
     }
 
-    /** The contact picked (READ_CONTACTS granted) gets a background chosen on the assign screen. */
     fun assignTo(contact: Uri) {
         val (id, name) = ContactUtils.idAndName(this, contact) ?: return
         startActivity(Intent(this, AssignContactsBackground::class.java)

@@ -22,7 +22,6 @@ class ViewAllCaegoriesViewModel(app: Application) : AndroidViewModel(app) {
         categories.value = CategoriesRepo(getApplication()).getAll()
     }
 
-    /** The category whose backgrounds calls show ("SELECTED_CATEGORY"). */
     fun select(name: String?) {
         getApplication<Application>().prefs().edit().putString("SELECTED_CATEGORY", name).apply()
         load()

@@ -28,7 +28,6 @@ class ViewCategoriesViewModel(app: Application) : AndroidViewModel(app) {
 
     fun delete(name: String) = repo.delete(name)
 
-    /** Makes [name] the category whose backgrounds calls show. */
     fun select(name: String) = getApplication<Application>().prefs().edit().putString("SELECTED_CATEGORY", name).apply()
 }
 
@@ -56,7 +55,6 @@ class ViewCategories : ActivityHost(), PhotoAdapter.ItemClickListener, CategoryP
         binding.recyclerView.adapter = adapter
     }
 
-    /** A long press (Deselected) turns selecting on or off; a check (Selected) flips that photo. */
     override fun onEvent(event: PhotoAdapter.PhotoEvent) {
         val adapter = adapter ?: return
         when (event) {
@@ -86,7 +84,6 @@ class ViewCategories : ActivityHost(), PhotoAdapter.ItemClickListener, CategoryP
         else -> super.onOptionsItemSelected(item)
     }
 
-    /** The sheet's "use this category" (confirm) makes it the category of calls; the others close it. */
     override fun onCategorySelected(event: CategoryPickerSheet.CategoryEvent) {
         (supportFragmentManager.findFragmentByTag("category_picker") as? CategoryPickerSheet)?.dismiss()
         if (event is CategoryPickerSheet.CategoryEvent.CategoryConfirmEvent) viewModel.select(categoryName)

@@ -22,7 +22,6 @@ class CallStatusIntro : ActivityHost() {
 
     lateinit var ui: CallStatusIntroBinding
 
-    /** The status saved for the verified number, or the default one. */
     var callStatus = CallStatus("\u26a1", "Click 'Update Status'")
 
     private val verifyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -42,7 +41,6 @@ class CallStatusIntro : ActivityHost() {
         if (prefs.phoneNumber().isNotEmpty()) openNext()
     }
 
-    /** Loads the status saved for the verified number and shows it. */
     fun updateStatus() {
         CallStatusDialog.loadStatus(prefs.phoneNumber()) { status ->
             if (status != null) callStatus = status
@@ -51,7 +49,6 @@ class CallStatusIntro : ActivityHost() {
         }
     }
 
-    /** Moves on from the verification to the status. */
     fun openNext() {
         ui.verifyGroup.hide()
         ui.statusGroup.show()

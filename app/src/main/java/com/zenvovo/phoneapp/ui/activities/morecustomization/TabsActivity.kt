@@ -52,12 +52,10 @@ class TabsActivity : ActivityHost() {
 
     fun joltPreference() = appPrefs
 
-    /** Reads the stored tabs again. */
     fun refreshTabs() {
         tabs = joltPreference().tabs()
     }
 
-    // The rows hold the very items of [tabs], which a toggle changes in place.
     fun setupTabs() = adapter.submitList(tabs.toList())
 
     fun setupListener() = dragHelper.attachToRecyclerView(list)

@@ -22,7 +22,6 @@ import utils.AppUtils
 class ContactPickerViewModel(app: Application) : AndroidViewModel(app) {
     val contacts = MutableLiveData<List<ContactPickerActivity.PickerContact>>()
 
-    /** Reads the phone contacts, one row per contact, on a background thread. */
     fun load() = AppUtils.execute {
         val projection = arrayOf(
             ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
@@ -75,7 +74,6 @@ class ContactPickerActivity : ActivityHost() {
         finish()
     }
 
-    /** The contacts shown; a tap picks or unpicks one (only one without multiSelect). */
     class ContactsAdapter : RecyclerView.Adapter<ContactsAdapter.Holder>() {
         private var items = emptyList<PickerContact>()
         val picked = linkedSetOf<String>()

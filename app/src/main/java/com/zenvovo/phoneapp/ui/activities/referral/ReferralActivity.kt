@@ -45,7 +45,6 @@ class ReferralActivity : ActivityHost() {
         binding.progress.setVisibility(android.view.View.GONE)
     }
 
-    /** Claims [reward] on the referral server; a granted reward adds its trial days. */
     private fun claim(reward: Rewards) = lifecycleScope.launch {
         val response = viewModel.repository.claim(uid, reward)
         if (response.status) TrialRewardTracker.addTrials(reward.trialDays)

@@ -29,7 +29,6 @@ class ReferralRepository(private val db: FirebaseFirestore) {
 
     suspend fun rewards(): List<Rewards> = db.collection("rewards").orderBy("downloadsRequired").get().await().toObjects(Rewards::class.java)
 
-    /** Claims [reward] for [uid] once their invite link has the downloads it needs, at most once. */
     suspend fun claim(uid: String, reward: Rewards): ApiResponse<Rewards?> {
         val downloads = referralInfo(uid)?.downloads ?: 0
         val doc = db.collection("claimed").document("${uid}_${reward.id}")
@@ -40,7 +39,6 @@ class ReferralRepository(private val db: FirebaseFirestore) {
         }
     }
 
-    /** Records a new user's install through the referral [code]: the referrer gets a download, the new user an account. */
     suspend fun trackDownload(idToken: String, email: String, name: String, picture: String, code: String, installTime: Long, clickTime: Long): ApiResponse<Claimed?> {
         val referrer = db.collection("referrals").whereEqualTo("code", code).get().await().documents.firstOrNull()
             ?: return ApiResponse(false, "Invalid referral code", null)
@@ -55,7 +53,6 @@ class ReferralRepository(private val db: FirebaseFirestore) {
         return ApiResponse(true, "Referral validated", Claimed(userId, token))
     }
 
-    /** The rewards a new user gets (those that need no downloads), for the account [userId] with its [token]. */
     suspend fun getClaimed(userId: Int, token: String): ApiResponse<List<Rewards>?> {
         val user = db.collection("users").document(userId.toString()).get().await()
         if (!user.exists() || user.getString("token") != token) return ApiResponse(false, "Unknown user", null)

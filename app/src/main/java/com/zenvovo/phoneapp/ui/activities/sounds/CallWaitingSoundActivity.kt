@@ -20,10 +20,8 @@ class CallWaitingSoundActivity : ActivityHost() {
     lateinit var binding: ActivityCallWaitingSoundBinding
     var player: ExoPlayer? = null
 
-    /** The stored sound, read when the screen opens. */
     lateinit var callWaitingSound: String
 
-    /** The sound chosen on the screen. */
     var selectedSound = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {

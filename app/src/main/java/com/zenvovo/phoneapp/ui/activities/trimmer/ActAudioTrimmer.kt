@@ -33,11 +33,9 @@ class ActAudioTrimmer : ActivityHost() {
     var transformer: Transformer? = null
     var progressDialog: Dialog? = null
 
-    /** The selection, in seconds. */
     var selectionStart = 0L
     var selectionEnd = 0L
 
-    /** The ordinal of the TrimType; with MIN_MAX_DURATION (3) the selection may not pass [maxDurationSeconds]. */
     var trimMode = 0
     var isSelectionValid = true
     var maxDurationSeconds = 0L
@@ -47,7 +45,6 @@ class ActAudioTrimmer : ActivityHost() {
 
     private val handler = Handler(Looper.getMainLooper())
 
-    /** While playing, moves the indicator with the position, and pauses at the selection's end. */
     private val progress = object : Runnable {
         override fun run() {
             val player = player ?: return
@@ -101,7 +98,6 @@ class ActAudioTrimmer : ActivityHost() {
         binding.done.setOnClickListener { trim(uri) }
     }
 
-    /** The bar spans the whole file, and the selection starts as the first seconds allowed. */
     private fun showRange(seconds: Long) {
         binding.rangeSeekBar.maxValue = seconds
         binding.rangeSeekBar.setSelection(0, if (maxDurationSeconds > 0) minOf(seconds, maxDurationSeconds) else seconds)

@@ -33,11 +33,9 @@ class ActVideoTrimmer : ActivityHost() {
     var transformer: Transformer? = null
     var pDialog: Dialog? = null
 
-    /** The controls stay hidden while a trim runs. */
     var isControlsLocked = false
     lateinit var controlsView: View
 
-    /** The selection, in seconds. */
     var startPosition = 0L
     var endPosition = 0L
 
@@ -99,7 +97,6 @@ class ActVideoTrimmer : ActivityHost() {
         }
     }
 
-    /** After a cancelled trim the controls come back. */
     fun onTrimCancelled() {
         transformer = null
         isControlsLocked = false

@@ -85,7 +85,6 @@ class AudioRecorder : ActivityHost() {
         discard.setVisible(true)
     }
 
-    /** Back to the start: no recording, and only the record button. */
     fun resetRecorder() {
         recorder?.release()
         recorder = null

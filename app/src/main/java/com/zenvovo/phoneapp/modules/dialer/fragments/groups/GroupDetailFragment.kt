@@ -53,7 +53,6 @@ class GroupDetailFragment : Fragment() {
         }).also { it.selectedItems = viewModel.selection }
     }
 
-    /** The picker's result: the ids of the contacts to add (CONTACT_IDS). */
     val contactPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val ids = result.data?.getStringArrayListExtra("CONTACT_IDS")
         if (result.resultCode == Activity.RESULT_OK && ids != null) {
@@ -86,7 +85,6 @@ class GroupDetailFragment : Fragment() {
         super.onDestroyView()
     }
 
-    /** Reads the members on a background thread, then shows them. */
     fun loadGroupMembers() {
         val groupId = group.id ?: return
         AppUtils.runOnBackground {
@@ -95,7 +93,6 @@ class GroupDetailFragment : Fragment() {
         }
     }
 
-    /** The toolbar shows the group's title, or how many members are selected; the bulk action shows with a selection. */
     fun updateSelectionUi() {
         val binding = binding ?: return
         val count = contactsAdapter.selectedCount()
@@ -103,14 +100,12 @@ class GroupDetailFragment : Fragment() {
         binding.toolbar.menu.findItem(R.id.group_bulk_action)?.isVisible = count > 0
     }
 
-    /** Loads the group titled [catName]. */
     suspend fun loadCategory(catName: String) {
         val found = requireContext().contentResolver.query(Groups.CONTENT_URI, arrayOf(Groups._ID), "${Groups.TITLE} = ?", arrayOf(catName), null)?.use { if (it.moveToFirst()) it.getLong(0) else null } ?: return
         group = Group(found, catName)
         loadGroupMembers()
     }
 
-    /** The group menu: delete the group. */
     fun openGroupMenu() {
         val anchor = binding?.groupMenu ?: return
         PopupMenu(requireContext(), anchor).apply {

@@ -33,7 +33,6 @@ class GroupDetailViewModel(app: Application) : AndroidViewModel(app) {
         arrayOf(Phone.CONTENT_ITEM_TYPE, contactId.toString()), null,
     )?.use { if (it.moveToFirst()) it.getString(0) else null }
 
-    /** Adds the contacts [contactIds] to the group, through their first raw contact. */
     fun addMembers(groupId: Long, contactIds: List<String>) {
         for (contactId in contactIds) {
             val rawId = resolver.query(RawContacts.CONTENT_URI, arrayOf(RawContacts._ID), "${RawContacts.CONTACT_ID} = ?", arrayOf(contactId), null)
@@ -46,7 +45,6 @@ class GroupDetailViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    /** Takes the selected contacts out of the group. */
     fun removeSelectedMembers(groupId: Long) {
         for (i in 0 until selection.size()) {
             if (!selection.valueAt(i)) continue

@@ -44,7 +44,6 @@ class GroupsFragment : Fragment(R.layout.fragment_groups) {
         builder.show()
     }
 
-    /** Saves the group [name] in the only contact source, or in the one the user picks. */
     private fun createGroup(name: String) {
         if (name.isEmpty()) return
         val contactSources = viewModel.contactSources()

@@ -22,7 +22,6 @@ class GroupsViewModel(app: Application) : AndroidViewModel(app) {
         groups.postValue(list)
     }
 
-    /** The accounts that hold contacts. */
     fun contactSources(): ArrayList<ContactSource> {
         val sources = LinkedHashSet<ContactSource>()
         resolver.query(RawContacts.CONTENT_URI, arrayOf(RawContacts.ACCOUNT_NAME, RawContacts.ACCOUNT_TYPE), "${RawContacts.ACCOUNT_NAME} IS NOT NULL", null, null)?.use {

@@ -21,14 +21,12 @@ class CallSIMFragment : PreferenceFragmentCompat() {
 
     companion object {
 
-        /** "sim_choice": the system's calling accounts, where the default SIM for calls is chosen. */
         @JvmStatic
         fun onSimChoicePreferenceClick(fragment: CallSIMFragment, preference: Preference): Boolean {
             ActivityUtils.openSettingsAction(fragment, TelecomManager.ACTION_CHANGE_PHONE_ACCOUNTS)
             return true
         }
 
-        /** "sim_cards": the system's SIM settings. */
         @JvmStatic
         fun onCallSimPreferenceClick(fragment: CallSIMFragment, preference: Preference): Boolean {
             ActivityUtils.openSettingsAction(fragment, Settings.ACTION_MANAGE_ALL_SIM_PROFILES_SETTINGS)

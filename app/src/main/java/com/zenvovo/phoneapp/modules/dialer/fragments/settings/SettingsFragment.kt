@@ -21,7 +21,6 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     companion object {
 
-        /** The click handler of this screen: "restart_app" asks whether to restart the app now. */
         @JvmStatic
         fun handlePreferenceClick(fragment: SettingsFragment, preference: Preference): Boolean {
             if (preference.key != "restart_app") return false
@@ -32,14 +31,12 @@ class SettingsFragment : PreferenceFragmentCompat() {
             return true
         }
 
-        /** The change handler: logs the new value (e.g. CALL_BACKGROUND_false), which the switch then stores. */
         @JvmStatic
         fun onPreferenceChanged(preference: Preference, newValue: Any?): Boolean {
             EventLogger.logEvent("${preference.key.uppercase()}_$newValue", 1)
             return true
         }
 
-        /** The restart prompt: Restart now relaunches the app, Not now closes the prompt. */
         @JvmStatic
         fun configureDialog(fragment: SettingsFragment, builder: dialogs.AlertDialogBuilder): Any? {
             builder.setTitle(fragment.getString(R.string.restart_app))

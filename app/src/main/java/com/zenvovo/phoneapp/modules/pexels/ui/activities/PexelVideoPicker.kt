@@ -54,7 +54,6 @@ class PexelVideoPicker : ActivityHost() {
         lifecycleScope.launch { TrendingVideosLoader(this@PexelVideoPicker).load() }
     }
 
-    /** Shows how many videos are picked. */
     fun updateSelection() {
         binding.selectionText.text = getString(R.string.n_selected, adapter?.selected?.size ?: 0)
     }
