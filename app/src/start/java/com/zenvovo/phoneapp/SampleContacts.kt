@@ -20,7 +20,7 @@ class SampleContacts : ContentProvider() {
     override fun onCreate(): Boolean {
         db = SQLiteDatabase.create(null)
         db.execSQL("CREATE TABLE data(_id INTEGER PRIMARY KEY, contact_id INTEGER, display_name TEXT, display_name_alt TEXT, photo_uri TEXT, mimetype TEXT, data1 TEXT, data2 INTEGER, data3 TEXT, is_primary INTEGER DEFAULT 0, is_super_primary INTEGER DEFAULT 0)")
-        db.execSQL("CREATE TABLE calls(_id INTEGER PRIMARY KEY, number TEXT, type INTEGER, date INTEGER, duration INTEGER)")
+        db.execSQL("CREATE TABLE calls(_id INTEGER PRIMARY KEY, number TEXT, type INTEGER, date INTEGER, duration INTEGER, voicemail_uri TEXT, name TEXT)")
         db.execSQL("CREATE TABLE blocked(_id INTEGER PRIMARY KEY, original_number TEXT, e164_number TEXT)")
         db.execSQL("CREATE TABLE raw_contacts(_id INTEGER PRIMARY KEY, contact_id INTEGER, account_name TEXT, account_type TEXT)")
         db.execSQL("CREATE TABLE groups(_id INTEGER PRIMARY KEY, title TEXT, account_name TEXT, account_type TEXT, deleted INTEGER DEFAULT 0)")
@@ -64,8 +64,8 @@ class SampleContacts : ContentProvider() {
             )
             val now = System.currentTimeMillis()
             calls.db.execSQL(
-                "INSERT INTO calls VALUES (1, '+12025550143', 1, ${now - 3_600_000}, 65), (2, '+12025550178', 2, ${now - 86_400_000}, 12), " +
-                    "(3, '+15550000000', 3, $now, 0)"
+                "INSERT INTO calls VALUES (1, '+12025550143', 1, ${now - 3_600_000}, 65, NULL, 'Ada Lovelace'), " +
+                    "(2, '+12025550178', 2, ${now - 86_400_000}, 12, NULL, 'Ada Lovelace'), (3, '+15550000000', 3, $now, 0, NULL, NULL)"
             )
             return Triple(contacts, calls, blocked)
         }

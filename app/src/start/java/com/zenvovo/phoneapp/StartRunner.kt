@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,12 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The app's start (not a test): run by ./start. Creates AppClass, puts in the sample contacts, launches the launcher activity or the one named in
  * -Dstart.activity with the extras in -Dstart.extras (key=value, space separated), prints the visible texts of the
- * screen and writes a PNG of it to -Dstart.png. The extra INCOMING_CALL=number first adds a call to the in-call service.
+ * screen and writes a PNG of it to -Dstart.png. The launched screen's permission prompt is answered "allow". The extra INCOMING_CALL=number first adds a call to the in-call service.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +50,11 @@ class StartRunner {
         intent.getStringExtra("INCOMING_CALL")?.let { SampleCall.add(it) }
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
+        shadowOf(activity).lastRequestedPermission?.run {
+            shadowOf(context).grantPermissions(*requestedPermissions)
+            activity.onRequestPermissionsResult(requestCode, requestedPermissions, IntArray(requestedPermissions.size))
+        }
+        repeat(100) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
         val root = activity.window.decorView.rootView
         println("== $name")
         printTexts(root)
