@@ -2,7 +2,6 @@ package recent
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.provider.CallLog
 import android.text.format.DateUtils
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -35,15 +34,9 @@ class RecentsAdapter(
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val call = items[position]
-        val kind = when (call.type) {
-            CallLog.Calls.INCOMING_TYPE -> R.string.filter_incoming
-            CallLog.Calls.OUTGOING_TYPE -> R.string.filter_outgoing
-            CallLog.Calls.MISSED_TYPE -> R.string.filter_missed
-            CallLog.Calls.REJECTED_TYPE -> R.string.filter_rejected
-            else -> R.string.filter_blocked
-        }
+        val kind = context.resources.getStringArray(R.array.detail_call_types).getOrElse(call.type - 1) { "" }
         val `when` = DateUtils.getRelativeTimeSpanString(call.date, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS)
-        holder.bind(call.name ?: call.number, context.getString(kind) + ", " + `when`, null, null, prefs)
+        holder.bind(call.name ?: call.number, kind + ", " + `when`, null, null, prefs)
         holder.onClick(
             { onClick(items[holder.bindingAdapterPosition]) },
             { onLongClick(items[holder.bindingAdapterPosition]); true },

@@ -1,7 +1,7 @@
 package biz.ctunes.ctunesdialer.fragments
 
 import android.provider.CallLog.Calls
-import app.voicemail.VoicemailFragment
+import app.voicemail.VoicemailActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -34,7 +34,7 @@ class RecentTabFragment : Fragment() {
             requireContext(),
             {
                 if (it.type != Calls.VOICEMAIL_TYPE) NumberHelper.dialNumber(requireActivity(), it.number)
-                else parentFragmentManager.beginTransaction().add(id, VoicemailFragment.newInstance(it.id)).addToBackStack(null).commit()
+                else startActivity(Intent(requireContext(), VoicemailActivity::class.java).putExtra("CALL_ID", it.id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             },
             { ReminderSheet.newInstance(it.number, it.name).show(childFragmentManager, "reminder") },
             { startActivity(Intent(requireContext(), ContactDetailActivity::class.java).putExtra("NUMBER", it.number)) },

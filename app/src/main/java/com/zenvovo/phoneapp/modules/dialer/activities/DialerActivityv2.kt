@@ -241,7 +241,7 @@ class DialerActivityv2 : ActivityHost() {
             R.string.pro_title to JoltProPackages::class.java, R.string.speed_dial to ManageSpeedDialActivity::class.java,
             R.string.call_waiting_sound to CallWaitingSoundActivity::class.java, R.string.sim_ringtones to SIMRingtonesActivity::class.java,
             R.string.answering_style_title to AnsweringStyle::class.java, R.string.call_button_style_title to CallButtonStyleActivity::class.java,
-            R.string.pref_tabs_background to TabsBackgroundActivity::class.java, R.string.quiz_title to QuizAndGamesActivity::class.java,
+            R.string.tabs_background to TabsBackgroundActivity::class.java, R.string.quiz_title to QuizAndGamesActivity::class.java,
             R.string.troubleshoot_title to TroubleshootActivity::class.java,
         )
 
