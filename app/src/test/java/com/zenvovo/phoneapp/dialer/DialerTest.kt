@@ -6,6 +6,8 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.provider.CallLog
@@ -27,6 +29,7 @@ import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.modules.dialer.activities.MySettingsActivity
+import java.io.File
 import models.Contact
 import models.SuggestionItem
 import org.junit.Assert.assertEquals
@@ -193,6 +196,24 @@ class DialerTest {
     }
 
     @Test
+    fun longPressOnADigitWithASlotCallsItsNumber() {
+        prefs.edit().putString("speed_dial", """[{"series":2,"number":"5550202"}]""").apply()
+        shadowOf(app.getSystemService(SubscriptionManager::class.java))
+            .setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo())
+        val activity = launch()
+        activity.keypad().binding.keypad.findViewWithTag<View>("2").performLongClick()
+        assertEquals("tel:5550202", shadowOf(activity.getSystemService(TelecomManager::class.java)).lastOutgoingCall.address.toString())
+    }
+
+    @Test
+    fun savedTabsBackgroundShowsBehindTheTabs() {
+        val picture = File(app.filesDir, "tabs.png")
+        picture.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        prefs.edit().putString("tabs_background", picture.path).apply()
+        assertTrue(launch().binding!!.bottomNav.background is BitmapDrawable)
+    }
+
+    @Test
     fun updatePromptShowsItsSheet() {
         val updates = FakeAppUpdateManager(app).apply { setUpdateAvailable(7) }
         app.appUpdateManager = updates
@@ -217,9 +238,9 @@ class DialerTest {
     @Test
     fun ratingSheetAwesomeThenLater() {
         val activity = launch()
-        val sheet = RatingSheet()
-        sheet.show(activity.supportFragmentManager, "rating")
+        activity.binding!!.toolbar.menu.performIdentifierAction(R.id.menu_rate, 0)
         shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("rating") as RatingSheet
         val ui = sheet.bsCategorieOptionBinding
         ui.view5.performClick()
         assertEquals(View.VISIBLE, ui.reviewLayout.visibility)

@@ -10,12 +10,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.dialer.callactions.NumberHelper
 import app.dialer.callbacks.DialpadLongClickListener
+import com.zenvovo.phoneapp.AppClass
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.viewmodels.DialerViewModel
 import com.zenvovo.phoneapp.modules.dialer.viewmodels.SearchViewModel
 import databinding.FragmentDialerBinding
 
-/** The keypad: digits typed at the cursor, backspace (a long press clears all), the call button, and the search above. */
+/** The keypad: digits typed at the cursor (a long press on one with a speed-dial slot calls it), backspace (a long press clears all), the call button, and the search above. */
 class DialerFragment : Fragment() {
 
     lateinit var binding: FragmentDialerBinding
@@ -38,6 +39,10 @@ class DialerFragment : Fragment() {
                 val digits = binding.digits
                 digits.text.replace(digits.selectionStart.coerceAtLeast(0), digits.selectionEnd.coerceAtLeast(0), key.tag as String)
                 onDigitsChanged(digits.text.toString())
+            }
+            key.setOnLongClickListener {
+                val dial = (requireActivity().application as AppClass).joltPreference.speedDials().find { "${it.series}" == key.tag && it.hasANumber() }
+                dial?.let { NumberHelper.dialNumber(requireActivity(), it.number!!) } != null
             }
         }
         binding.backspace.setOnClickListener(MultiClickListener(this, 0))

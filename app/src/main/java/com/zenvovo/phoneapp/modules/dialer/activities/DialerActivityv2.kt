@@ -22,6 +22,7 @@ import android.Manifest
 import android.app.role.RoleManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.telecom.TelecomManager
@@ -38,6 +39,7 @@ import app.dialer.handlers.RecentItemsMenuListener
 import app.dialer.handlers.ResultCallbackListener
 import app.dialer.handlers.SettingsMenuListener
 import app.dialer.handlers.UpdatedDataCoroutine
+import app.referral.sheets.RatingSheet
 import app.ui.animation.ImageCarouselFragment
 import app.updates.UpdateInfo
 import app.utils.setVisible
@@ -64,7 +66,7 @@ import helpers.GoogleDriveHelper
 import kotlinx.coroutines.launch
 import unnamed.ClickListenerAdapter
 
-/** The launcher: the recents, contacts and keypad tabs, the toolbar menu and its action button. */
+/** The launcher: the recents, contacts and keypad tabs (over the saved tabs background), the toolbar menu and its action button. */
 class DialerActivityv2 : ActivityHost() {
 
     var binding: ActivityDialerBinding? = null
@@ -84,6 +86,8 @@ class DialerActivityv2 : ActivityHost() {
     private val installListener = InstallStateUpdatedListener {
         if (it.installStatus() == InstallStatus.DOWNLOADED) updateManager.completeUpdate()
     }
+
+    private val plainTabs by lazy { binding!!.bottomNav.background }
 
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), DispatchListener(this, 2)::onActivityResult)
@@ -130,6 +134,7 @@ class DialerActivityv2 : ActivityHost() {
         menu.findItem(R.id.menu_call_status).setOnMenuItemClickListener { DialogClickListener2(this, 2).onClick(binding!!.toolbar); true }
         menu.findItem(R.id.menu_refresh).setOnMenuItemClickListener { ActionClickListener2(this, 2).onClick(binding!!.toolbar); true }
         for ((title, screen) in SCREENS) menu.add(title).setOnMenuItemClickListener { startActivity(Intent(this, screen)); true }
+        menu.findItem(R.id.menu_rate).setOnMenuItemClickListener { RatingSheet().show(supportFragmentManager, "rating"); true }
         menu.findItem(R.id.menu_referral).setOnMenuItemClickListener { lifecycleScope.launch { SignInCoroutine(this@DialerActivityv2).signIn() }; true }
         return true
     }
@@ -197,6 +202,7 @@ class DialerActivityv2 : ActivityHost() {
     override fun onResume() {
         super.onResume()
         showDefaultDialerBanner()
+        binding!!.bottomNav.background = appPrefs.inner.getString("tabs_background", null)?.let(Drawable::createFromPath) ?: plainTabs
     }
 
     private fun requestDefaultDialer() {
