@@ -27,7 +27,7 @@ import com.zenvovo.phoneapp.ui.activities.background.AddCategoriesVideos
 import com.zenvovo.phoneapp.ui.activities.background.AssignContactsBackground
 import com.zenvovo.phoneapp.ui.activities.background.BackgroundPage
 import com.zenvovo.phoneapp.ui.activities.background.Backgrounds
-import com.zenvovo.phoneapp.ui.activities.background.CategoriesActivity
+import com.zenvovo.phoneapp.ui.activities.background.ViewAllCaegories
 import com.zenvovo.phoneapp.ui.activities.background.ViewCategories
 import com.zenvovo.phoneapp.ui.activities.pickers.CategoriePickerActivity
 import com.zenvovo.phoneapp.ui.activities.pickers.ContactPickerActivity
@@ -81,12 +81,17 @@ class BackgroundsTest {
     }
 
     @Test
-    fun addsPexelsVideosUpToTheCapThenOpensTheCategory() {
+    fun viewAllAddsACategoryOfPexelsVideosUpToTheCapThenOpensIt() {
         PexelsStandIn.serve(app, (1..20).joinToString(",", "[", "]") {
             """{"id":$it,"url":"https://www.pexels.com/video/sea-$it/","image":"/p$it.jpg","user":{"name":"Author $it"},
                "video_files":[{"link":"https://videos.pexels.com/v/$it.mp4"}]}"""
         })
-        val add = Robolectric.buildActivity(AddCategoriesVideos::class.java).setup().get()
+        val home = Robolectric.buildActivity(Backgrounds::class.java).setup().get()
+        home.binding.viewAllCategories.performClick()
+        val screen = Robolectric.buildActivity(ViewAllCaegories::class.java, shadowOf(home).nextStartedActivity).setup()
+        val categories = screen.get()
+        categories.binding.recyclerView.tile(0).performClick()
+        val add = Robolectric.buildActivity(AddCategoriesVideos::class.java, shadowOf(categories).nextStartedActivity).setup().get()
         add.binding.categoryName.setText("Sea")
         fun pick(videos: IntRange) {
             add.binding.videosList.tile(0).performClick()
@@ -106,7 +111,7 @@ class BackgroundsTest {
         assertEquals("Only 2 were added, as the maximum of 10 was reached", ShadowToast.getTextOfLatestToast())
         add.binding.save.performClick()
 
-        val categories = Robolectric.buildActivity(CategoriesActivity::class.java).setup().get()
+        screen.pause().resume()
         categories.binding.recyclerView.tile(1).performClick()
         val open = shadowOf(categories).nextStartedActivity
         val category = Robolectric.buildActivity(ViewCategories::class.java, open).setup().get()

@@ -24,8 +24,8 @@ class CategoriesViewModel(app: Application) : AndroidViewModel(app) {
     }
 }
 
-/** The user's categories of backgrounds: add one, or open one. */
-class CategoriesActivity : ActivityHost() {
+/** The user's categories of backgrounds, with a mark on the one calls use: add one, or open one. */
+open class CategoriesActivity : ActivityHost() {
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityBackgroundListBinding.inflate(layoutInflater) }
     val viewModel: CategoriesViewModel by viewModels()
 
@@ -34,7 +34,7 @@ class CategoriesActivity : ActivityHost() {
         setContentView(binding.root)
         setupToolbar(binding.toolbarLayout.toolbar, getString(R.string.categories))
         binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
-        val adapter = CategoriesAdapter(false, emptyList(), this, Glide.with(this)) { onCategoryClick(it) }
+        val adapter = CategoriesAdapter(true, emptyList(), this, Glide.with(this)) { onCategoryClick(it) }
         binding.recyclerView.adapter = adapter
         viewModel.categories.observe(this) { adapter.updateCategories(it) }
     }
@@ -49,3 +49,6 @@ class CategoriesActivity : ActivityHost() {
         else MiscTaskRunnable(5, this, category.category_name).run()
     }
 }
+
+/** The categories screen under the name Backgrounds' "View all" opens. */
+class ViewAllCaegories : CategoriesActivity()
