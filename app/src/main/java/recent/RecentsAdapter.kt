@@ -36,7 +36,7 @@ class RecentsAdapter(
         val call = items[position]
         val kind = context.resources.getStringArray(R.array.detail_call_types).getOrElse(call.type - 1) { "" }
         val `when` = DateUtils.getRelativeTimeSpanString(call.date, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS)
-        holder.bind(call.name ?: call.number, kind + ", " + `when`, null, null, prefs)
+        holder.bind((call.name ?: call.number) + if (call.count > 1) " (${call.count})" else "", kind + ", " + `when`, null, null, prefs)
         holder.onClick(
             { onClick(items[holder.bindingAdapterPosition]) },
             { onLongClick(items[holder.bindingAdapterPosition]); true },

@@ -9,10 +9,13 @@ import android.provider.BlockedNumberContract.BlockedNumbers
 import android.telecom.PhoneAccountHandle
 import android.telephony.SubscriptionManager
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.SimDialogBinding
 import kotlin.jvm.internal.Ref
 import models.SimGroup
+import utils.prefs
 
 object NumberHelper {
 
@@ -48,6 +51,19 @@ object NumberHelper {
         val builder = MaterialAlertDialogBuilder(activity)
         SimDialogBuilder(activity, names, layout, Ref.ObjectRef(), sims, dialog, remember, number, callback).invoke(builder)
         dialog.element = builder.show()
+    }
+
+    /** With swipe-to-call on, a swipe on a row of [list] calls the number [numberAt] gives for its position. */
+    fun swipeToCall(activity: Activity, list: RecyclerView, numberAt: (Int) -> String?) {
+        if (!activity.prefs().getBoolean("swipe_to_call_text", false)) return
+        ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
+            override fun onMove(view: RecyclerView, holder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) = false
+
+            override fun onSwiped(holder: RecyclerView.ViewHolder, direction: Int) {
+                list.adapter!!.notifyItemChanged(holder.bindingAdapterPosition)
+                numberAt(holder.bindingAdapterPosition)?.let { dialNumber(activity, it) }
+            }
+        }).attachToRecyclerView(list)
     }
 
     fun blockNumber(activity: Activity, number: String) {

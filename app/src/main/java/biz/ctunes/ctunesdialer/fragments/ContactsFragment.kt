@@ -11,6 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.ContentHandler
+import app.dialer.callactions.NumberHelper
 import app.dialer.callbacks.DeferredAction
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
@@ -20,7 +21,7 @@ import databinding.FragmentListBinding
 import groups.GroupDetailAdapter
 import models.Contact
 
-/** The contacts tab: a tap opens the contact; a long press starts selecting, and a tap on the top bar ends it. */
+/** The contacts tab: a tap opens the contact, a swipe (when on) calls it; a long press starts selecting, and a tap on the top bar ends it. */
 class ContactsFragment : Fragment() {
 
     lateinit var binding: FragmentListBinding
@@ -39,6 +40,7 @@ class ContactsFragment : Fragment() {
         binding = FragmentListBinding.inflate(inflater, container)
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.list.adapter = adapter
+        NumberHelper.swipeToCall(requireActivity(), binding.list) { adapter.items[it].number }
         binding.emptyView.root.setText(R.string.no_contacts)
         binding.topBar.appt.setOnClickListener { selectionMode.value = false }
         return binding.root

@@ -20,7 +20,7 @@ import databinding.FragmentListBinding
 import dialogs.AlertDialogBuilder
 import recent.RecentsAdapter
 
-/** The recents tab: a tap calls back (or opens a voicemail), the picture opens the contact, a long press offers a reminder; it confirms clearing the history. */
+/** The recents tab: a tap or a swipe (when on) calls back (or a tap opens a voicemail), the picture opens the contact, a long press offers a reminder; it confirms clearing the history. */
 class RecentTabFragment : Fragment() {
 
     var adapter: RecentsAdapter? = null
@@ -41,6 +41,7 @@ class RecentTabFragment : Fragment() {
         )
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.list.adapter = adapter
+        NumberHelper.swipeToCall(requireActivity(), binding.list) { adapter!!.items[it].number }
         binding.emptyView.root.setText(R.string.no_recents)
         return binding.root
     }

@@ -14,9 +14,15 @@ import android.provider.CallLog
 import android.provider.ContactsContract
 import android.telecom.TelecomManager
 import android.telephony.SubscriptionManager
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvovo.phoneapp.groups.row
+import java.time.Duration
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import app.referral.sheets.MessageSheetFragment
 import app.referral.sheets.RatingSheet
 import biz.ctunes.callingtunes.modules.dialer.fragments.DialerFragment
@@ -68,6 +74,7 @@ class DialerTest {
 
     @Before
     fun setUp() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").run { isAccessible = true; set(null, null) }
         shadowOf(app).grantPermissions(
             Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
             Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
@@ -77,6 +84,8 @@ class DialerTest {
         FakeProvider.rows.clear()
         FakeProvider.rows[ContactsContract.AUTHORITY] = listOf(contact(1, "Ann", "555-0101"), contact(2, "Bob", "555-0202"))
         FakeProvider.rows[CallLog.AUTHORITY] = listOf(mapOf("_id" to 1L, "number" to "5550101", "type" to 1, "date" to 0L))
+        shadowOf(app.getSystemService(SubscriptionManager::class.java))
+            .setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo())
     }
 
     private fun contact(id: Int, name: String, number: String) =
@@ -198,11 +207,22 @@ class DialerTest {
     @Test
     fun longPressOnADigitWithASlotCallsItsNumber() {
         prefs.edit().putString("speed_dial", """[{"series":2,"number":"5550202"}]""").apply()
-        shadowOf(app.getSystemService(SubscriptionManager::class.java))
-            .setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo())
         val activity = launch()
         activity.keypad().binding.keypad.findViewWithTag<View>("2").performLongClick()
         assertEquals("tel:5550202", shadowOf(activity.getSystemService(TelecomManager::class.java)).lastOutgoingCall.address.toString())
+    }
+
+    @Test
+    fun groupedRecentsRowCallsItsNumberOnASwipe() {
+        prefs.edit().putBoolean("group_calls", true).putBoolean("swipe_to_call_text", true).apply()
+        FakeProvider.rows[CallLog.AUTHORITY] = listOf("5550101", "5550101", "5550202").map { mapOf("number" to it, "type" to 1, "date" to 0L) }
+        val activity = launch()
+        waitUntil { activity.viewModel().recentItems.value!!.size == 2 }
+        val list = activity.supportFragmentManager.findFragmentByTag("recents")!!.requireView().findViewById<RecyclerView>(R.id.list)
+        assertEquals("5550101 (2)", row(list, 0).findViewById<TextView>(R.id.title).text)
+        for ((action, x) in listOf(0 to 10f, 2 to 100f, 2 to 2000f, 1 to 2000f)) list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("tel:5550101", shadowOf(activity.getSystemService(TelecomManager::class.java)).lastOutgoingCall.address.toString())
     }
 
     @Test

@@ -12,7 +12,7 @@ import models.Contact
 import recent.RecentModel
 import utils.AppUtils
 
-/** The dialer's data: the recent calls, the contacts, and the clear-recents trigger. */
+/** The dialer's data: the recent calls (consecutive calls of one number as one row with group_calls), the contacts, and the clear-recents trigger. */
 class DialerViewModel(app: Application) : AndroidViewModel(app) {
 
     val recentItems = MutableLiveData<List<RecentModel>>(emptyList())
@@ -37,6 +37,7 @@ class DialerViewModel(app: Application) : AndroidViewModel(app) {
         val prefs = getApplication<AppClass>().joltPreference.inner
         val hidden = prefs.getStringSet(HIDDEN_CALL_TYPES, emptySet())!!.toMutableSet()
         if (!prefs.getBoolean("BLOCKED_CALLS_IN_RECENT", true)) hidden += CallLog.Calls.BLOCKED_TYPE.toString()
+        val group = prefs.getBoolean("group_calls", false)
         val projection = arrayOf(
             CallLog.Calls._ID, CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.TYPE, CallLog.Calls.DATE
         )
@@ -45,7 +46,9 @@ class DialerViewModel(app: Application) : AndroidViewModel(app) {
             .query(CallLog.Calls.CONTENT_URI, projection, null, null, CallLog.Calls.DATE + " DESC")?.use {
                 while (it.moveToNext()) {
                     if (it.getInt(3).toString() in hidden) continue
-                    calls += RecentModel(it.getLong(0), it.getString(1) ?: "", it.getString(2), it.getInt(3), it.getLong(4))
+                    val call = RecentModel(it.getLong(0), it.getString(1) ?: "", it.getString(2), it.getInt(3), it.getLong(4))
+                    val last = calls.lastOrNull()
+                    if (group && last?.number == call.number) calls[calls.lastIndex] = last.copy(count = last.count + 1) else calls += call
                 }
             }
         return calls
