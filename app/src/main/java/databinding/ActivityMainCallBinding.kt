@@ -1,6 +1,7 @@
 package databinding
 
 import android.view.LayoutInflater
+import android.view.TextureView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,6 +11,7 @@ import com.zenvovo.phoneapp.R
 /** View binding of layout/activity_main_call. */
 class ActivityMainCallBinding(val root: View) {
     val background: ImageView = ViewCompat.requireViewById(root, R.id.call_background)
+    val video: TextureView = ViewCompat.requireViewById(root, R.id.call_video)
     val number: TextView = ViewCompat.requireViewById(root, R.id.call_number)
 
     companion object {

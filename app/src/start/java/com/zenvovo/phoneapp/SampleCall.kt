@@ -20,6 +20,7 @@ object SampleCall {
         val adapter = ReflectionHelpers.callConstructor(Class.forName("android.telecom.InCallAdapter"), ClassParameter(api, binder))
         return (unsafe.allocateInstance(Call::class.java) as Call).also {
             ReflectionHelpers.setField(it, "mDetails", details)
+            ReflectionHelpers.setField(it, "mState", Call.STATE_RINGING)
             ReflectionHelpers.setField(it, "mInCallAdapter", adapter)
             ReflectionHelpers.setField(it, "mCallbackRecords", java.util.concurrent.CopyOnWriteArrayList<Any>())
         }

@@ -1,6 +1,19 @@
 package com.zenvovo.phoneapp.incall
 
 import org.robolectric.shadows.ShadowDialog
+import android.content.ComponentName
+import android.content.Intent
+import android.telecom.DisconnectCause
+import android.telecom.PhoneAccountHandle
+import android.telecom.TelecomManager
+import callstatus.CallStatusDialog
+import com.google.firebase.firestore.FirebaseFirestore
+import com.zenvovo.phoneapp.groups.waitUntil
+import com.zenvovo.phoneapp.modules.callmanagement.activities.ManagedCalls
+import com.zenvovo.phoneapp.ui.activities.DisplayIncomingCallAsActivity
+import db.AppDatabase
+import java.time.Duration
+import profiles.ProfileEntity
 import com.zenvovo.phoneapp.ui.activities.sounds.AppRingerActivity
 import androidx.appcompat.app.AlertDialog
 import android.media.AudioManager
@@ -21,6 +34,7 @@ import com.zenvovo.phoneapp.data.model.AssignedContacts
 import com.zenvovo.phoneapp.data.repo.AssignedContactsRepo
 import com.zenvovo.phoneapp.modules.dialer.services.MyCallService
 import com.zenvovo.phoneapp.modules.incallui.AudioRouteActivity
+import com.zenvovo.phoneapp.modules.incallui.CallManager
 import com.zenvovo.phoneapp.modules.incallui.MainCallActivity
 import com.zenvovo.phoneapp.modules.incallui.Fragments.DialpadFragment
 import kotlinx.coroutines.runBlocking
@@ -52,16 +66,38 @@ class InCallTest {
         Robolectric.setupContentProvider(CtunesHelperTest.Contacts::class.java, ContactsContract.AUTHORITY)
     }
 
-    private fun addCall(number: String): ActivityController<MainCallActivity> {
-        call = SampleCall.create(number) { telecom.add(it) }
+    private fun added(number: String, setup: (Call) -> Unit = {}) {
+        call = SampleCall.create(number) { telecom.add(it) }.also(setup)
         service.onCallAdded(call)
-        return Robolectric.buildActivity(MainCallActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    }
+
+    private fun started(): Intent {
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity
+    }
+
+    private fun addCall(number: String, setup: (Call) -> Unit = {}): ActivityController<MainCallActivity> {
+        added(number, setup)
+        return Robolectric.buildActivity(MainCallActivity::class.java, started()).setup()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private fun state(state: Int) {
+        ReflectionHelpers.callInstanceMethod<Unit>(call, "fireStateChanged", ClassParameter.from(Int::class.java, state))
+        idle()
+    }
+
+    private fun ringing(): String {
+        waitUntil { service.ringer != null }
+        return service.ringer!!.currentMediaItem!!.localConfiguration!!.uri.toString()
+    }
+
     @After
-    fun removeCall() = service.onCallRemoved(call)
+    fun removeCall() {
+        service.stopRinging()
+        generateSequence { CallManager.getInstance().call }.forEach(service::onCallRemoved)
+    }
 
     @Test
     fun callFromAnAssignedNumberShowsItsBackground() = runBlocking {
@@ -101,8 +137,7 @@ class InCallTest {
         assertEquals(listOf("disconnectCall", "disconnectCall"), telecom)
         second.resume()
         assertNull(service.overlay)
-        ReflectionHelpers.callInstanceMethod<Unit>(call, "fireStateChanged", ClassParameter.from(Int::class.java, Call.STATE_DISCONNECTED))
-        idle()
+        state(Call.STATE_DISCONNECTED)
         assertTrue(first.get().isFinishing && second.get().isFinishing)
     }
 
@@ -138,5 +173,78 @@ class InCallTest {
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.ringerMode)
         ringer.performClick()
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.ringerMode)
+    }
+
+    @Test
+    fun contactSoundRingsUntilAnsweredThenASecondCallPlaysTheWaitingSound() = runBlocking {
+        AssignedContactsRepo(app).dao.insertAll(listOf(AssignedContacts("1", "Ann", "5551234567", "7", "CB_SINGLE", null, "/m/a.jpg", "MEDIA_IMAGE", "RINGING_TYPE_AUDIO", "/m/ring.mp3")))
+        addCall("5551234567")
+        assertEquals("/m/ring.mp3", ringing())
+        state(Call.STATE_ACTIVE)
+        assertNull(service.ringer)
+
+        app.joltPreference.prefs.edit().putString("call_waiting_sound", "CALL_WAITING_CHIME").apply()
+        addCall("5550001111")
+        assertEquals("asset:///call_waiting/chime.wav", ringing())
+    }
+
+    @Test
+    fun callOnASimRingsWithItsRingtone() {
+        app.joltPreference.prefs.edit().putString("ringtone_for_2", "content://media/9").apply()
+        addCall("5550001111") { ReflectionHelpers.setField(it.details, "mAccountHandle", PhoneAccountHandle(ComponentName(app, "sim"), "2")) }
+        assertEquals("content://media/9", ringing())
+    }
+
+    @Test
+    fun callFromANumberWithAStatusShowsIt() {
+        FirebaseFirestore.getInstance().collection("call_status").document("5550001111").set(mapOf("emoji" to "x", "status" to "Driving"))
+        added("5550001111")
+        val dialog = Robolectric.buildActivity(CallStatusDialog::class.java, started()).setup().get()
+        idle()
+        assertEquals("Driving", dialog.statusView!!.text.toString())
+    }
+
+    @Test
+    fun activeRejectProfileRejectsCallsFromItsStartTime() = runBlocking {
+        val dao = AppDatabase.getInstance(app).profileDao()
+        val profile = ProfileEntity(0, "Exam", 0, 0, "Reject calls", null, true, null, null, System.currentTimeMillis() + 60_000, null, null, null, 0, null, false, 0)
+        val id = dao.insert(profile).toInt()
+        addCall("5550001111")
+        dao.update(profile.copy(id = id, startTime = 0))
+        added("5550002222")
+        waitUntil { "rejectCall" in telecom }
+        val screen = Robolectric.buildActivity(ManagedCalls::class.java).setup().get()
+        waitUntil { screen.adapter!!.items.isNotEmpty() }
+        assertEquals(listOf("5550002222" to "Reject calls"), screen.adapter!!.items.map { it.number to it.action })
+    }
+
+    @Test
+    fun incomingCallAsANotificationIsAnsweredFromIt() {
+        Robolectric.buildActivity(DisplayIncomingCallAsActivity::class.java).setup().get().findViewById<View>(R.id.display_call_notification).performClick()
+        added("5550001111")
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitUntil { notifications.size() == 1 }
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        service.onStartCommand(shadowOf(notifications.allNotifications[0].actions[0].actionIntent).savedIntent, 0, 1)
+        assertEquals(listOf("answerCall"), telecom)
+        assertEquals(MainCallActivity::class.java.name, started().component!!.className)
+    }
+
+    @Test
+    fun callBackgroundIsBlurredAsSet() {
+        app.joltPreference.prefs.edit().putString("call_screen_blur", "2").apply()
+        assertEquals(25f, addCall("5550001111").get().blur)
+    }
+
+    @Test
+    fun busyOutgoingCallIsRedialledOnce() {
+        app.joltPreference.prefs.edit().putBoolean(app.getString(R.string.prefkey_redial_enable), true).apply()
+        addCall("5550001111") {
+            ReflectionHelpers.setField(it, "mState", Call.STATE_DIALING)
+            ReflectionHelpers.setField(it.details, "mDisconnectCause", DisconnectCause(DisconnectCause.BUSY))
+        }
+        state(Call.STATE_DISCONNECTED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(call.details.handle, shadowOf(app.getSystemService(TelecomManager::class.java)).onlyOutgoingCall.address)
     }
 }

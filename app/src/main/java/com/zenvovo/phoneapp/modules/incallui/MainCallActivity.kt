@@ -3,37 +3,40 @@ package com.zenvovo.phoneapp.modules.incallui
 import app.callbacks2.DispatchListener
 import androidx.core.view.ViewCompat
 import app.dialer.callbacks.DeferredAction
+import android.graphics.RenderEffect
+import android.graphics.Shader
+import android.os.Build
 import android.os.Bundle
 import android.telecom.Call
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.call.config.CtunesHelper
 import app.phone.PhoneNumberUtilities
 import calls.CallUtils
 import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.zenvovo.phoneapp.AppClass
 import com.zenvovo.phoneapp.R
-import com.zenvovo.phoneapp.data.repo.AssignedContactsRepo
 import com.zenvovo.phoneapp.modules.dialer.models.CallScreenConfig
 import com.zenvovo.phoneapp.modules.dialer.services.MyCallService
 import com.zenvovo.phoneapp.modules.incallui.Fragments.DialpadFragment
-import contacts.ContactBatch
 import databinding.ActivityMainCallBinding
 import incall.InCallFragment
 import kotlinx.coroutines.launch
 
-/** The call screen: the current call's number over its background (CtunesHelper), the in-call buttons and keypad. */
+/**
+ * The call screen: the current call's number over its background (image, or looping video; the in-call service's
+ * CtunesHelper config) blurred as set (`call_screen_blur`), the in-call buttons and keypad.
+ */
 class MainCallActivity : AppCompatActivity() {
     lateinit var binding: ActivityMainCallBinding
     val insetsViewModel: CallInsetsViewModel by viewModels()
 
     var callConfig: CallScreenConfig? = null
-
-    private val ctunesHelper by lazy {
-        val app = application as AppClass
-        CtunesHelper(app, ContactBatch(app), AssignedContactsRepo(app), app.joltPreference)
-    }
+    var player: ExoPlayer? = null
+    val blur by lazy { floatArrayOf(0f, 10f, 25f)[(application as AppClass).joltPreference.prefs.getString("call_screen_blur", "0")!!.toInt()] }
 
     private val canDrawOverlay by lazy { DeferredAction(this, 4)() as Boolean }
 
@@ -58,14 +61,26 @@ class MainCallActivity : AppCompatActivity() {
         this.call = call
         call.registerCallback(callCallback)
         binding.number.text = PhoneNumberUtilities.format(CallUtils.getNumber(call))
+        if (blur > 0 && Build.VERSION.SDK_INT >= 31) RenderEffect.createBlurEffect(blur, blur, Shader.TileMode.CLAMP).let {
+            binding.background.setRenderEffect(it)
+            binding.video.setRenderEffect(it)
+        }
         lifecycleScope.launch {
-            callConfig = ctunesHelper.getCallConfig(call)
-            callConfig?.mediaPath?.let { Glide.with(this@MainCallActivity).load(it).into(binding.background) }
+            val config = MyCallService.instance?.configs?.get(call)?.await().also { callConfig = it } ?: return@launch
+            if (config.mediaType == "MEDIA_VIDEO") player = ExoPlayer.Builder(this@MainCallActivity).build().apply {
+                setVideoTextureView(binding.video)
+                volume = 0f
+                repeatMode = Player.REPEAT_MODE_ALL
+                setMediaItem(MediaItem.fromUri(config.mediaPath!!))
+                prepare()
+                play()
+            } else config.mediaPath?.let { Glide.with(this@MainCallActivity).load(it).into(binding.background) }
         }
     }
 
     override fun onDestroy() {
         call?.unregisterCallback(callCallback)
+        player?.release()
         super.onDestroy()
     }
 
