@@ -102,17 +102,17 @@ class MyCallService : InCallService() {
         val waiting = CallManager.getInstance().call != null
         CallManager.getInstance().addCall(call)
         callAudioState?.let { CallStateHolder.audioState = it }
-        configs[call] = scope.async { ctunesHelper.getCallConfig(call) }
+        val config = scope.async { ctunesHelper.getCallConfig(call) }.also { configs[call] = it }
         if (call.state != Call.STATE_RINGING) {
             call.registerCallback(redialCallback)
             return startActivity(screen)
         }
         ringing = call
         call.registerCallback(ringCallback)
-        scope.launch { onIncomingCall(call, waiting) }
+        scope.launch { onIncomingCall(call, waiting, config) }
     }
 
-    private suspend fun onIncomingCall(call: Call, waiting: Boolean) {
+    private suspend fun onIncomingCall(call: Call, waiting: Boolean, deferred: Deferred<CallScreenConfig?>) {
         val number = CallUtils.getNumber(call)
         val dao = AppDatabase.getInstance(this).profileDao()
         val profile = dao.getActiveProfile()?.takeIf { (it.startTime ?: 0) <= System.currentTimeMillis() }
@@ -121,13 +121,14 @@ class MyCallService : InCallService() {
             call.details.run { if (Build.VERSION.SDK_INT > 29) contactDisplayName else callerDisplayName },
             profile!!.name, profile.action, System.currentTimeMillis()))
         if (action > 1) return call.reject(action == 3, profile!!.message ?: getString(R.string.profile_reject_message))
+        val config = deferred.await()
+        if (ringing != call) return
         if (app.joltPreference.displayIncomingCallAsLabel() == getString(R.string.display_call_notification)) notify(call)
         else startActivity(screen)
         CallStatusDialog.loadStatus(number) {
             if (it != null) startActivity(Intent(this, CallStatusDialog::class.java).putExtra("PHONE_NUMBER", number).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
-        val config = configs[call]!!.await()
-        if (ringing != call || action == 0) return
+        if (action == 0) return
         if (action == 1) return getSystemService(Vibrator::class.java).vibrate(longArrayOf(0, 1000, 1000), 0)
         val sound = app.joltPreference.prefs.getString("call_waiting_sound", null) ?: SoundFiles.DEFAULT
         val ringtones = JoltRingtoneHelper(this)
@@ -153,7 +154,7 @@ class MyCallService : InCallService() {
         fun action(name: String) = PendingIntent.getService(this, name.length, Intent(this, MyCallService::class.java).setAction(name), PendingIntent.FLAG_IMMUTABLE)
         notifications.notify(NOTIFICATION_ID, NotificationCompat.Builder(this, "calls").setSmallIcon(R.drawable.ic_fluent_call_24_regular)
             .setContentTitle(PhoneNumberUtilities.format(CallUtils.getNumber(call))).setCategory(NotificationCompat.CATEGORY_CALL)
-            .setPriority(NotificationCompat.PRIORITY_HIGH).setOngoing(true)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(PendingIntent.getActivity(this, 0, screen, PendingIntent.FLAG_IMMUTABLE))
             .addAction(0, getString(R.string.incall_answer), action("answer"))
             .addAction(0, getString(R.string.incall_decline), action("decline")).build())
