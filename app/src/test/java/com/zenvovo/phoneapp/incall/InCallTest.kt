@@ -7,6 +7,7 @@ import android.telecom.DisconnectCause
 import android.telecom.PhoneAccountHandle
 import android.telecom.TelecomManager
 import callstatus.CallStatusDialog
+import com.google.android.exoplayer2.Player
 import com.google.firebase.firestore.FirebaseFirestore
 import com.zenvovo.phoneapp.groups.waitUntil
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManagedCalls
@@ -177,9 +178,11 @@ class InCallTest {
 
     @Test
     fun contactSoundRingsUntilAnsweredThenASecondCallPlaysTheWaitingSound() = runBlocking {
-        AssignedContactsRepo(app).dao.insertAll(listOf(AssignedContacts("1", "Ann", "5551234567", "7", "CB_SINGLE", null, "/m/a.jpg", "MEDIA_IMAGE", "RINGING_TYPE_AUDIO", "/m/ring.mp3")))
-        addCall("5551234567")
+        AssignedContactsRepo(app).dao.insertAll(listOf(AssignedContacts("1", "Ann", "5551234567", "7", "CB_SINGLE", null, "/m/a.mp4", "MEDIA_VIDEO", "RINGING_TYPE_AUDIO", "/m/ring.mp3")))
+        val screen = addCall("5551234567").get()
         assertEquals("/m/ring.mp3", ringing())
+        waitUntil { screen.player?.repeatMode == Player.REPEAT_MODE_ALL }
+        assertEquals("/m/a.mp4", screen.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         state(Call.STATE_ACTIVE)
         assertNull(service.ringer)
 
