@@ -8,7 +8,10 @@ import android.os.Bundle
 
 object AccountSignIn {
 
-    class Account(val email: String, val name: String?)
+    class Account(val email: String, val name: String?) {
+        /** The ID token the sign-in issues for the account. */
+        val idToken get() = "id-$email"
+    }
 
     /** The Google account on this device, the one the picker gives. */
     @JvmStatic

@@ -12,6 +12,7 @@ import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.FileList
 import com.zenvovo.phoneapp.AppClass
 import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.data.model.TempGoogleData
 import drive.DriveFilesStandIn
 import signin.AccountSignIn
 import java.io.File
@@ -38,6 +39,7 @@ class GoogleDriveHelper(private val context: Context) {
     fun onSignInResult(result: ActivityResult): Boolean {
         val account = AccountSignIn.accountFrom(result.resultCode, result.data) ?: return false
         prefs.setDriveAccount(DriveAccount(account.email, account.name))
+        prefs.prefs.edit().putString("TEMP_GOOGLE_DATA", prefs.gson.toJson(TempGoogleData(account.idToken, account.email, account.name))).apply()
         return true
     }
 

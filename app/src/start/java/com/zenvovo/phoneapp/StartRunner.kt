@@ -35,6 +35,7 @@ class StartRunner {
         val name = System.getProperty("start.activity").orEmpty().ifEmpty {
             context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component!!.className
         }
+        System.getenv("START_REFERRER")?.let { InstallReferrerStandIn.serve(it) }
         System.getenv("PEXELS_DATA")?.let { com.pexels.standin.PexelsStandIn.serve(context, File(it).readText()) }
         System.getProperty("start.firestore").orEmpty().ifEmpty { null }?.let { file ->
             val data = Gson().fromJson<Map<String, Map<String, Map<String, Any>>>>(File(file).readText(), Map::class.java)

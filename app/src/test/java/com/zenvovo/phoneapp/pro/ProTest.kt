@@ -15,6 +15,9 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
 import com.zenvovo.phoneapp.AppClass
+import com.zenvovo.phoneapp.InstallReferrerStandIn
+import com.zenvovo.phoneapp.R
+import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.ui.activities.ExplainTrialAndPremium
 import com.zenvovo.phoneapp.ui.activities.JoltProPackages
 import com.zenvovo.phoneapp.ui.activities.SubscriptionsActivity
@@ -23,6 +26,7 @@ import helpers.TrialRewardTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import signin.SignInActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ProTest {
@@ -102,7 +107,7 @@ class ProTest {
         val referral = referral("u1")
         val list = referral.binding.rewardsList
         assertEquals(3, list.adapter!!.itemCount)
-        val claimId = com.zenvovo.phoneapp.R.id.claim_button
+        val claimId = R.id.claim_button
         val row = 1 // by downloads needed: reward 3 (0), 1 (1), 2 (5)
         val before = maxOf(TrialRewardTracker.trialEnd(), System.currentTimeMillis())
         list.tap(row, claimId)
@@ -121,12 +126,34 @@ class ProTest {
         assertEquals("Invite link copied", toast())
     }
 
+    private fun signIn(host: Activity) {
+        val pick = shadowOf(host).nextStartedActivityForResult
+        val picker = shadowOf(Robolectric.buildActivity(SignInActivity::class.java, pick.intent).setup().get())
+        shadowOf(host).receiveResult(pick.intent, picker.resultCode, picker.resultIntent); idle()
+    }
+
     @Test
-    fun newUserReferralValidatedIntoTrialTime() {
-        val host = referral("u2")
-        prefs.prefs.edit().putString("TEMP_GOOGLE_DATA", """{"idToken":"id","email":"new@example.com","name":"New"}""").commit()
-        val sheet = NewUserReferralBs().apply { arguments = android.os.Bundle().apply { putString("code", "Cu2") } }
-        sheet.show(host.supportFragmentManager, "referral"); idle()
+    fun signInFromTheMenuOpensThatAccountsReferral() {
+        FirebaseAuth.getInstance().currentUser = null
+        FirebaseFirestore.getInstance().collection("referrals").document("user@example.com").set(mapOf("code" to "U", "inviteLink" to "https://invite/user"))
+        val dialer = open(DialerActivityv2::class.java)
+        dialer.binding!!.toolbar.menu.performIdentifierAction(R.id.menu_referral, 0); idle()
+        signIn(dialer)
+        val screen = Robolectric.buildActivity(ReferralActivity::class.java, shadowOf(dialer).nextStartedActivity).setup().get().also { idle() }
+        assertEquals("https://invite/user", screen.binding.inviteLink.text.toString())
+    }
+
+    @Test
+    fun firstStartWithAReferrerCodeOpensTheSheetOnce() {
+        referral("u2").finish()
+        InstallReferrerStandIn.serve("utm_source=invite&referral_code=Cu2", 1000)
+        val dialer = open(DialerActivityv2::class.java)
+        val sheet = dialer.supportFragmentManager.findFragmentByTag("referral") as NewUserReferralBs
+        assertEquals("Cu2", sheet.binding.code.text.toString())
+        sheet.binding.code.setText("BAD")
+        sheet.binding.claim.performClick(); signIn(dialer)
+        assertEquals("Invalid referral code", toast())
+        sheet.binding.code.setText("Cu2")
         val before = maxOf(TrialRewardTracker.trialEnd(), System.currentTimeMillis())
         sheet.binding.claim.performClick(); idle()
         assertEquals(2L, FirebaseFirestore.getInstance().collection("referrals").document("u2").get().result.get("downloads"))
@@ -134,10 +161,6 @@ class ProTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(BUTTON_POSITIVE).performClick(); idle()
         assertTrue(prefs.prefs.getBoolean("REFERRAL_VALIDATED", false))
         assertFalse(sheet.isAdded)
-
-        val again = NewUserReferralBs().apply { arguments = android.os.Bundle().apply { putString("code", "Cu2") } }
-        again.show(host.supportFragmentManager, "again"); idle()
-        again.binding.claim.performClick(); idle()
-        assertEquals("Referral already used", toast())
+        assertNull(open(DialerActivityv2::class.java).supportFragmentManager.findFragmentByTag("referral"))
     }
 }

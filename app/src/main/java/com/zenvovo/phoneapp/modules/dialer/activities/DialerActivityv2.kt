@@ -16,6 +16,7 @@ import app.ui.callbacks.ActivityCallbackHandler
 import com.zenvovo.phoneapp.modules.dialer.fragments.NotesFragment
 import com.zenvovo.phoneapp.modules.dialer.fragments.groups.GroupsFragment
 import app.dialer.handlers.SignInCoroutine
+import app.referral.sheets.NewUserReferralBs
 import app.dialer.handlers.ViewClickListener
 import app.callbacks2.DispatchListener
 import android.Manifest
@@ -114,6 +115,7 @@ class DialerActivityv2 : ActivityHost() {
         refreshChangeLogs()
         checkForUpdate()
         showMigrationDialog()
+        NewUserReferralBs.showForInstallReferrer(this)
     }
 
     override fun onDestroy() {

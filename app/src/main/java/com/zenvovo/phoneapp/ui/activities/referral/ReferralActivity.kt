@@ -24,7 +24,7 @@ class ReferralActivity : ActivityHost() {
     val binding by lazy { ActivityReferralBinding.inflate(layoutInflater) }
     val viewModel: ReferralViewModel by viewModels()
     val preferences get() = appPrefs
-    private val uid get() = FirebaseAuth.getInstance().currentUser?.uid ?: ""
+    private val uid get() = FirebaseAuth.getInstance().currentUser?.uid ?: preferences.driveAccount()?.profile()?.email() ?: ""
     private val adapter = RewardsAdapter { claim(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
