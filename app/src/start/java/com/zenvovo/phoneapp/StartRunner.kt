@@ -33,7 +33,7 @@ class StartRunner {
         val context = RuntimeEnvironment.getApplication() as AppClass
         SampleContacts.install()
         val name = System.getProperty("start.activity").orEmpty().ifEmpty {
-            context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component!!.className
+            context.packageManager.getActivityInfo(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component!!, 0).targetActivity
         }
         System.getenv("START_REFERRER")?.let { InstallReferrerStandIn.serve(it) }
         System.getenv("PEXELS_DATA")?.let { com.pexels.standin.PexelsStandIn.serve(context, File(it).readText()) }

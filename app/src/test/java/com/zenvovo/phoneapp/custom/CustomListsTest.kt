@@ -70,6 +70,17 @@ class CustomListsTest {
     }
 
     @Test
+    fun appliedIconIsTheOnlyLauncherEntry() {
+        prefs.edit().putString("is_user_purchased", "test").commit()
+        val activity = launch(AppIconActivity::class.java)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        for (icon in listOf(2, 0)) {
+            activity.row(icon, R.id.rv).performClick()
+            assertEquals(listOf("com.zenvovo.phoneapp.AppIcon$icon"), app.packageManager.queryIntentActivities(launcher, 0).map { it.activityInfo.name })
+        }
+    }
+
+    @Test
     fun answeringStyleIsStoredAsItsKey() {
         val activity = launch(AnsweringStyle::class.java)
         activity.row(1).performClick()

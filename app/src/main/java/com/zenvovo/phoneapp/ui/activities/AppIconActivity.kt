@@ -12,7 +12,7 @@ import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.data.model.AppIcon
 import databinding.AppIconBinding
 
-/** The launcher icon chooser (Settings, Appearance, "app_icon"). Icon 0 is the app's own; the others are aliases. */
+/** The launcher icon chooser (Settings, Appearance, "app_icon"). Icon n is the launcher alias AppIconN; one is enabled at a time. */
 class AppIconActivity : ActivityHost() {
 
     val binding by lazy { BindingFactory(this, 1)() as AppIconBinding }
@@ -30,7 +30,7 @@ class AppIconActivity : ActivityHost() {
     fun icons() = ICONS.mapIndexed { id, icon -> AppIcon(id, icon, id == appPrefs.prefs.getInt("app_icon_id", 0)) }
 
     fun applyIcon(icon: AppIcon) {
-        for (id in 1 until ICONS.size) {
+        for (id in ICONS.indices) {
             val state = if (id == icon.id) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED
             packageManager.setComponentEnabledSetting(ComponentName(packageName, "$packageName.AppIcon$id"), state, PackageManager.DONT_KILL_APP)
         }
