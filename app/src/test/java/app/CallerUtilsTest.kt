@@ -1,19 +1,25 @@
 package app
 
 import android.os.Parcel
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import app.collections.MapBuilder
 import app.net.util.UriUtils
 import app.parcel.ParcelableInt
 import app.text.TextUtils2.Companion.convert
 import app.text.TextUtils2.Companion.removeCommonIndent
 import app.text.TextUtils2.Companion.stripMarginPrefix
+import app.util.setViewLifecycleOwner
 import java.util.AbstractMap.SimpleEntry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +59,12 @@ class CallerUtilsTest {
         assertFalse(entries.remove(SimpleEntry("a", 9)))
         assertTrue(entries.remove(SimpleEntry("a", 1)))
         assertEquals(listOf("b"), entries.map { it.key })
+    }
+
+    @Test
+    fun viewLifecycleOwnerIsTheViewTreeOwner() {
+        val owner = Robolectric.buildActivity(AppCompatActivity::class.java).get()
+        val view = View(owner).apply { setViewLifecycleOwner(owner) }
+        assertSame(owner, ViewTreeLifecycleOwner.get(view))
     }
 }
