@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.zenvovo.phoneapp.modules.dialer.fragments.groups.GroupDetailFragment
 import exoutil.ExoLog
-import futures.CallbackFuture
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import kotlinx.coroutines.launch
 
 class DeferredTaskRunnable(
@@ -34,14 +34,14 @@ class DeferredTaskRunnable(
 
             1 -> {
                 val runnable = p as Runnable
-                val completer = p2 as CallbackFuture.Completer
+                val completer = p2 as CallbackToFutureAdapter.Completer<Any?>
                 try {
                     // Success completes the future with null, and any Exception completes it
                     // exceptionally. Throwables that are not Exceptions are not caught here.
                     runnable.run()
-                    (completer as CallbackFuture.CompleterImpl).`this$0`.set(null)
+                    completer.set(null)
                 } catch (e: Exception) {
-                    (completer as CallbackFuture.CompleterImpl).`this$0`.setException(e)
+                    completer.setException(e)
                 }
             }
 

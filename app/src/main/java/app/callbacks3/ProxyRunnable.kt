@@ -3,7 +3,7 @@ package app.callbacks3
 import crashshield.CrashShield
 import iap.BillingClientWrapper
 import iap.InAppPurchaseUtils
-import immutablecollect.ImmutableList
+import com.google.common.collect.ImmutableList
 
 import java.lang.reflect.Proxy
 
