@@ -17,7 +17,6 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
 import androidx.preference.TwoStatePreference
 import com.zenvovo.phoneapp.R
-import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.modules.dialer.activities.MySettingsActivity
 import java.io.File
 import java.util.Locale
@@ -64,7 +63,7 @@ class SettingsTest {
         assertEquals("Restart app", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         confirm()
         val relaunch = started()
-        assertEquals(DialerActivityv2::class.java.name, relaunch.component!!.className)
+        assertEquals("com.zenvovo.phoneapp.AppIcon0", relaunch.component!!.className)
         assertTrue(relaunch.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 
