@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 object InstallReferrerStandIn {
-    fun serve(referrer: String, clickSeconds: Long = 0) {
+    fun serve(referrer: String) {
         val app = RuntimeEnvironment.getApplication()
         val service = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
         val intent = Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service)
@@ -22,7 +22,7 @@ object InstallReferrerStandIn {
             addResolveInfoForIntent(intent, ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = service.packageName; name = service.className } })
         }
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, service, object : IGetInstallReferrerService.Stub() {
-            override fun c(args: Bundle) = bundleOf("install_referrer" to referrer, "referrer_click_timestamp_seconds" to clickSeconds)
+            override fun c(args: Bundle) = bundleOf("install_referrer" to referrer)
         })
     }
 }

@@ -145,8 +145,8 @@ class ProTest {
 
     @Test
     fun firstStartWithAReferrerCodeOpensTheSheetOnce() {
-        referral("u2").finish()
-        InstallReferrerStandIn.serve("utm_source=invite&referral_code=Cu2", 1000)
+        referral("u2")
+        InstallReferrerStandIn.serve("utm_source=invite&referral_code=Cu2")
         val dialer = open(DialerActivityv2::class.java)
         val sheet = dialer.supportFragmentManager.findFragmentByTag("referral") as NewUserReferralBs
         assertEquals("Cu2", sheet.binding.code.text.toString())
@@ -161,6 +161,10 @@ class ProTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(BUTTON_POSITIVE).performClick(); idle()
         assertTrue(prefs.prefs.getBoolean("REFERRAL_VALIDATED", false))
         assertFalse(sheet.isAdded)
+        val again = NewUserReferralBs().apply { arguments = android.os.Bundle().apply { putString("code", "Cu2") } }
+        again.show(dialer.supportFragmentManager, "again"); idle()
+        again.binding.claim.performClick(); idle()
+        assertEquals("Referral already used", toast())
         assertNull(open(DialerActivityv2::class.java).supportFragmentManager.findFragmentByTag("referral"))
     }
 }
