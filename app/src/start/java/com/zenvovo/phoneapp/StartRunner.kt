@@ -35,8 +35,9 @@ class StartRunner {
         val context = RuntimeEnvironment.getApplication() as AppClass
         SampleContacts.install()
         val name = System.getProperty("start.activity").orEmpty().ifEmpty {
-            context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component!!.className
+            context.packageManager.getActivityInfo(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component!!, 0).targetActivity
         }
+        System.getenv("START_REFERRER")?.let { InstallReferrerStandIn.serve(it) }
         System.getenv("PEXELS_DATA")?.let { com.pexels.standin.PexelsStandIn.serve(context, File(it).readText()) }
         System.getProperty("start.firestore").orEmpty().ifEmpty { null }?.let { file ->
             val data = Gson().fromJson<Map<String, Map<String, Map<String, Any>>>>(File(file).readText(), Map::class.java)
@@ -58,6 +59,7 @@ class StartRunner {
         val root = activity.window.decorView.rootView
         println("== $name")
         printTexts(root)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { printTexts(it.window!!.decorView) }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val png = File(System.getProperty("start.png") ?: "start.png")
