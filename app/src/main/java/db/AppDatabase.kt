@@ -38,5 +38,11 @@ abstract class AppDatabase : RoomDatabase() {
                 .build()
                 .also { instance = it; openedFor = app }
         }
+
+        @Synchronized
+        fun closeInstance() {
+            instance?.close()
+            instance = null
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.zenvovo.phoneapp.R
+import db.AppDatabase
 import dialogs.AlertDialogBuilder
 import utils.prefs
 import workers.BackupWorker
@@ -60,6 +61,7 @@ class BackupHelper(private val context: Context) {
     }
 
     fun restoreBackup(zip: File) = ZipFile(zip).use { backup ->
+        AppDatabase.closeInstance()
         databases.mkdirs()
         databases.listFiles().orEmpty().filter { it.isFile }.forEach { it.delete() }
         backup.entries().toList().filter { it.name.startsWith("databases/") }.forEach { entry ->

@@ -1,7 +1,6 @@
 package com.zenvovo.phoneapp.backup
 
 import android.content.DialogInterface
-import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.os.Looper
@@ -14,6 +13,9 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.zenvovo.phoneapp.AppClass
 import com.zenvovo.phoneapp.ui.activities.backup.GoogleDriveBackup
 import com.zenvovo.phoneapp.ui.activities.backup.RestoreBackupActivity
+import db.AppDatabase
+import db.NoteDao
+import models.Note
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import signin.SignInActivity
 import utils.prefs
+import kotlin.concurrent.thread
 
 /** E1-E2: back up to the Drive stand-in from the backup screen, then find, restore or stop it on the restore screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +38,8 @@ class BackupRestoreTest {
 
     private val app = RuntimeEnvironment.getApplication() as AppClass
     private var holdWork = false
-    private val database get() = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("calls.db").apply { parentFile!!.mkdirs() }, null)
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> notes(block: NoteDao.() -> T): T { var r: Any? = null; thread { r = AppDatabase.getInstance(app).noteDao().block() }.join(); return r as T }
 
     @Before
     fun workRunsAtOnce() {
@@ -50,7 +54,7 @@ class BackupRestoreTest {
     }
 
     private fun backUp(value: String): GoogleDriveBackup {
-        database.use { it.execSQL("CREATE TABLE IF NOT EXISTS t(v TEXT)"); it.execSQL("DELETE FROM t"); it.execSQL("INSERT INTO t VALUES(?)", arrayOf(value)) }
+        notes { getAll().firstOrNull()?.let { update(it.copy(title = value)) } ?: insert(Note(title = value, text = "", date = 0)) }
         app.prefs().edit().putString("call_button_style", value).commit()
         val screen = Robolectric.buildActivity(GoogleDriveBackup::class.java).setup().get()
         if (!screen.googleDriveHelper.isSignedIn()) {
@@ -79,7 +83,7 @@ class BackupRestoreTest {
         assertTrue(screen.binding.driveInfo.text.startsWith("Last backup: ") && screen.binding.sizeInfo.text.matches(Regex("Size: [\\d.]+ K?B")))
         val latest = backUp("second").binding.sizeInfo.text
 
-        database.use { it.execSQL("UPDATE t SET v = 'changed'") }
+        notes { update(getAll()[0].copy(title = "changed")) }
         app.prefs().edit().putString("call_button_style", "changed").commit()
         val restore = findBackup()
         assertEquals("Backup found", restore.binding.infoTitle.text)
@@ -88,7 +92,7 @@ class BackupRestoreTest {
         idle()
 
         assertEquals("Backup restored", ShadowToast.getTextOfLatestToast())
-        database.use { db -> db.rawQuery("SELECT v FROM t", null).use { it.moveToFirst(); assertEquals("second", it.getString(0)) } }
+        assertEquals("second", notes { getAll().single().title })
         assertEquals("second", app.prefs().getString("call_button_style", null))
         assertEquals("user@example.com", app.joltPreference.driveAccount()?.profile()?.email())
     }
