@@ -1,4 +1,4 @@
-// Stand-in for the Google Drive files service (Drive API v3 server), behind google-http-client's transport: answers files.list, files.create (multipart upload), files.get?alt=media and files.delete from files kept in a folder on disk.
+// Stand-in for the Google Drive files service (Drive API v3 server), behind google-http-client's transport: answers files.list, files.create (multipart upload), files.get?alt=media and files.delete from files kept in a folder on disk, one folder per account (the request's bearer token).
 package drive
 
 import com.google.api.client.http.GenericUrl
@@ -16,15 +16,15 @@ import java.io.File
 import java.util.UUID
 import java.util.zip.GZIPInputStream
 
-/** Each Drive file is `<id>` (its content) and `<id>.meta` (its name, then its modified time in ms) in [folder]. */
-class DriveFilesStandIn(private val folder: File) : MockHttpTransport() {
+/** Each Drive file is `<id>` (its content) and `<id>.meta` (its name, then its modified time in ms) in the account's folder under [root]. */
+class DriveFilesStandIn(private val root: File) : MockHttpTransport() {
 
     override fun buildRequest(method: String, url: String): LowLevelHttpRequest = object : MockLowLevelHttpRequest(url) {
         override fun execute(): LowLevelHttpResponse = answer(method, GenericUrl(url), this)
     }
 
     private fun answer(method: String, url: GenericUrl, request: MockLowLevelHttpRequest): LowLevelHttpResponse {
-        folder.mkdirs()
+        val folder = File(root, request.getFirstHeaderValue("Authorization").orEmpty().removePrefix("Bearer ")).apply { mkdirs() }
         val id = url.pathParts.last().takeIf { url.pathParts.size > 4 }
         val file = id?.let { File(folder, it) }
         return when {
@@ -56,7 +56,7 @@ class DriveFilesStandIn(private val folder: File) : MockHttpTransport() {
     }
 
     private fun describe(file: File): JsonObject {
-        val (name, modified) = File(folder, file.name + ".meta").readLines()
+        val (name, modified) = File(file.path + ".meta").readLines()
         return JsonObject().apply {
             addProperty("id", file.name)
             addProperty("name", name)

@@ -27,7 +27,9 @@ class GoogleDriveHelper(private val context: Context) {
     private val prefs get() = (context.applicationContext as AppClass).joltPreference
 
     private val drive by lazy {
-        Drive.Builder(DriveFilesStandIn(File(context.noBackupFilesDir, "drive")), GsonFactory.getDefaultInstance(), null)
+        Drive.Builder(DriveFilesStandIn(File(context.noBackupFilesDir, "drive")), GsonFactory.getDefaultInstance()) {
+            it.headers.authorization = "Bearer " + prefs.driveAccount()?.profile()?.email()
+        }
             .setApplicationName(context.getString(R.string.app_name)).build()
     }
 

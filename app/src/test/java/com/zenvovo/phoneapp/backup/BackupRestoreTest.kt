@@ -1,6 +1,8 @@
 package com.zenvovo.phoneapp.backup
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.os.Looper
@@ -95,6 +97,18 @@ class BackupRestoreTest {
         assertEquals("second", notes { getAll().single().title })
         assertEquals("second", app.prefs().getString("call_button_style", null))
         assertEquals("user@example.com", app.joltPreference.driveAccount()?.profile()?.email())
+    }
+
+    @Test
+    fun anotherAccountDoesNotListTheBackup() {
+        backUp("first")
+        val restore = findBackup()
+        restore.binding.backupAccountLayout.performClick()
+        idle()
+        val pick = shadowOf(restore).nextStartedActivityForResult
+        shadowOf(restore).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("email", "other@example.com"))
+        idle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("No backup found for other@example.com", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
