@@ -2,9 +2,9 @@ package app.referral.sheets
 
 import android.app.Dialog
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.zenvovo.phoneapp.AppClass
 import com.zenvovo.phoneapp.R
 import utils.prefs
 
@@ -22,13 +22,7 @@ class ThemeChooserDialog : DialogFragment() {
 
     fun selectOption(index: Int) {
         requireContext().prefs().edit().putInt(getString(R.string.prefkey_theme), index).apply()
+        (requireContext().applicationContext as AppClass).initialize()
         dismiss()
-        AppCompatDelegate.setDefaultNightMode(
-            when (index) {
-                0 -> AppCompatDelegate.MODE_NIGHT_NO
-                1 -> AppCompatDelegate.MODE_NIGHT_YES
-                else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
-            }
-        )
     }
 }

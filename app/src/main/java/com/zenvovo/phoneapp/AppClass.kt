@@ -11,6 +11,7 @@ import com.zenvovo.phoneapp.utils.jolthelpers.JoltPreference
 import com.zenvovo.phoneapp.utils.utilities.DhunUtil
 import language.LanguageHelper
 import utils.PermissionUtils
+import utils.prefs
 
 class AppClass : Application(), Configuration.Provider {
 
@@ -31,8 +32,13 @@ class AppClass : Application(), Configuration.Provider {
     fun initialize() {
         AppCompatDelegate.setDefaultNightMode(
             if (PermissionUtils.isBlackThemeEnabled(this)) AppCompatDelegate.MODE_NIGHT_YES
-            else AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            else when (prefs().getInt(getString(R.string.prefkey_theme), 2)) {
+                0 -> AppCompatDelegate.MODE_NIGHT_NO
+                1 -> AppCompatDelegate.MODE_NIGHT_YES
+                else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            }
         )
+        if (prefs().contains("app_language")) languageHelper.setLocale(languageHelper.getCurrentLocale(), false)
     }
 
     override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()

@@ -1,6 +1,9 @@
 package com.zenvovo.phoneapp
 
+import android.content.Intent
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
+import apputils.localBroadcastManager
 import androidx.lifecycle.Lifecycle
 import app.ApplicationHolder
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
@@ -12,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import utils.prefs
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -27,5 +32,22 @@ class AppStartTest {
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         assertTrue(toolbar.isShown)
         assertEquals(activity.getString(R.string.app_name), toolbar.title)
+    }
+
+    @Test
+    fun themeAndLanguageAppliedAtStartAndBlackThemeByTheOpenDialer() {
+        val app = RuntimeEnvironment.getApplication() as AppClass
+        val before = Locale.getDefault()
+        app.prefs().edit().putInt("app_theme", 0).putString("app_language", "de").commit()
+        app.onCreate()
+        val dialer = Robolectric.buildActivity(DialerActivityv2::class.java).setup().get()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+        assertEquals("de", dialer.resources.configuration.locales[0].language)
+
+        app.prefs().edit().putBoolean("use_black_theme", true).commit()
+        app.localBroadcastManager.sendBroadcastSync(Intent("CONFIGURATION_UPDATED"))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        Locale.setDefault(before)
     }
 }

@@ -20,7 +20,10 @@ import app.dialer.handlers.ViewClickListener
 import app.callbacks2.DispatchListener
 import android.Manifest
 import android.app.role.RoleManager
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -41,6 +44,7 @@ import app.dialer.handlers.UpdatedDataCoroutine
 import app.ui.animation.ImageCarouselFragment
 import app.updates.UpdateInfo
 import app.utils.setVisible
+import apputils.localBroadcastManager
 import base.ActivityHost
 import biz.ctunes.callingtunes.modules.dialer.fragments.DialerFragment
 import biz.ctunes.ctunesdialer.fragments.ContactsFragment
@@ -85,6 +89,10 @@ class DialerActivityv2 : ActivityHost() {
         if (it.installStatus() == InstallStatus.DOWNLOADED) updateManager.completeUpdate()
     }
 
+    private val configurationReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = (application as AppClass).initialize()
+    }
+
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), DispatchListener(this, 2)::onActivityResult)
 
@@ -114,10 +122,12 @@ class DialerActivityv2 : ActivityHost() {
         refreshChangeLogs()
         checkForUpdate()
         showMigrationDialog()
+        localBroadcastManager.registerReceiver(configurationReceiver, IntentFilter("CONFIGURATION_UPDATED"))
     }
 
     override fun onDestroy() {
         updateManager.unregisterListener(installListener)
+        localBroadcastManager.unregisterReceiver(configurationReceiver)
         super.onDestroy()
     }
 
