@@ -2,9 +2,11 @@ package base
 
 import android.app.Activity
 import android.app.Dialog
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.zenvovo.phoneapp.AppClass
+import com.zenvovo.phoneapp.R
 import helpers.JoltRingtoneHelper
 
 /**
@@ -14,6 +16,11 @@ import helpers.JoltRingtoneHelper
 open class ActivityHost : AppCompatActivity() {
 
     var dialog: Dialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        theme.applyStyle(ACCENTS[appPrefs.accentPreference().index], true)
+        super.onCreate(savedInstanceState)
+    }
 
     open fun onDelayElapsed() {}
 
@@ -37,6 +44,8 @@ open class ActivityHost : AppCompatActivity() {
     fun audioHelper() = JoltRingtoneHelper(this)
 
     companion object {
+        private val ACCENTS = intArrayOf(R.style.AccentBlue, R.style.AccentGreen, R.style.AccentPurple, R.style.AccentOrange)
+
         @JvmStatic
         fun setupToolbar(activity: Activity, toolbar: Toolbar, title: String) {
             if (activity is AppCompatActivity) {

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.provider.Settings
 import android.telecom.TelecomManager
+import android.util.TypedValue
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -143,6 +144,14 @@ class SettingsTest {
         assertEquals(1, app.prefs().getInt("app_theme", 2))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    @Test
+    fun accentColourOnTheScreens() {
+        app.prefs().edit().putInt("accent_color", 1).commit()
+        openSettings()
+        val color = TypedValue().also { activity.theme.resolveAttribute(androidx.appcompat.R.attr.colorPrimary, it, true) }
+        assertEquals(0xFF43A047.toInt(), color.data)
     }
 
     @Test
