@@ -1,6 +1,7 @@
 package contacts
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.PhoneLookup
@@ -35,5 +36,5 @@ class ContactBatch(val context: Context) {
         context.contentResolver.query(Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), arrayOf(PhoneLookup._ID), null, null, null)
             ?.use { if (it.moveToFirst()) it.getString(0) else null }
 
-    fun getAvatarModel(style: String, name: String): Any = LetterAvatar(context).apply { setDetails(name, style + name) }
+    fun getAvatarModel(style: String, name: String): Drawable = LetterAvatar(context).apply { setDetails(name.takeIf { style == "Letter" }, name) }
 }

@@ -11,6 +11,7 @@ import app.utils.setVisible
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.utils.jolthelpers.JoltPreference
 import contacts.ContactBatch
+import utils.PermissionUtils
 
 /** A row of the dialer's lists (layout/item_list_row): a picture, a title and a subtitle. */
 class RowHolder(parent: ViewGroup) :
@@ -26,7 +27,7 @@ class RowHolder(parent: ViewGroup) :
         this.subtitle.setVisible(!subtitle.isNullOrEmpty())
         icon.setVisible(prefs.listStyle() != JoltPreference.LIST_STYLE_COMPACT)
         if (photoUri != null && helper != null) helper.loadImage(Uri.parse(photoUri), icon, title)
-        else icon.setImageResource(R.drawable.avatar_placeholder)
+        else icon.setImageDrawable(ContactBatch(icon.context).getAvatarModel(PermissionUtils.getAvatarStyle(icon.context), title))
     }
 
     fun onClick(click: View.OnClickListener, longClick: View.OnLongClickListener? = null) {

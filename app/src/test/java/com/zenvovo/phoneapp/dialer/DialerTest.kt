@@ -15,6 +15,10 @@ import android.telephony.SubscriptionManager
 import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import app.views.RowHolder
+import avatar.LetterAvatar
 import app.referral.sheets.MessageSheetFragment
 import app.referral.sheets.RatingSheet
 import biz.ctunes.callingtunes.modules.dialer.fragments.DialerFragment
@@ -27,6 +31,7 @@ import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.modules.dialer.activities.MySettingsActivity
+import com.zenvovo.phoneapp.ui.activities.morecustomization.ContactAvatarActivity
 import models.Contact
 import models.SuggestionItem
 import org.junit.Assert.assertEquals
@@ -136,6 +141,20 @@ class DialerTest {
         activity.binding!!.actionButton.performClick()
         waitUntil { contacts.contactsAdapter().itemCount == 0 }
         assertEquals(View.VISIBLE, contacts.binding.emptyView.root.visibility)
+    }
+
+    @Test
+    fun contactAvatarStyleChosenShowsInTheContactsList() {
+        val screen = Robolectric.buildActivity(ContactAvatarActivity::class.java).setup().get()
+        (screen.supportFragmentManager.fragments.single() as PreferenceFragmentCompat).findPreference<Preference>("avatar_style")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        latestDialog().listView.performItemClick(null, 1, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = launch()
+        activity.binding!!.bottomNav.selectedItemId = R.id.tab_contacts
+        val list = (activity.supportFragmentManager.findFragmentByTag("contacts") as ContactsFragment).binding.list
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("", ((list.findViewHolderForAdapterPosition(0) as RowHolder).icon.drawable as LetterAvatar).letter)
     }
 
     @Test
