@@ -6,9 +6,12 @@ import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.os.PowerManager
 import android.provider.Settings
 import android.telecom.TelecomManager
 import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -20,6 +23,7 @@ import androidx.preference.TwoStatePreference
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.modules.dialer.activities.MySettingsActivity
+import com.zenvovo.phoneapp.ui.activities.AppPerformance
 import java.io.File
 import java.util.Locale
 import org.junit.Assert.assertEquals
@@ -116,6 +120,17 @@ class SettingsTest {
         assertTrue(app.prefs().getBoolean("start_name_with_surname", false))
         assertEquals("Last, middle, first", screen.findPreference<Preference>("pref_name_format")!!.summary)
         restartPromptRelaunches()
+    }
+
+    @Test
+    fun appPerformanceAsksToLeaveTheAppOutOfBatteryOptimisation() {
+        val screen = Robolectric.buildActivity(AppPerformance::class.java).setup()
+        fun view(i: Int) = (screen.get().findViewById<View>(R.id.toolbar).parent as ViewGroup).getChildAt(i) as TextView
+        view(2).performClick()
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(screen.get()).nextStartedActivity.action)
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        screen.pause().resume()
+        assertEquals("Battery optimisation is off for this app.", view(1).text)
     }
 
     @Test
