@@ -40,13 +40,14 @@ class AppStartTest {
         val before = Locale.getDefault()
         app.prefs().edit().putInt("app_theme", 0).putString("app_language", "de").commit()
         app.onCreate()
-        val dialer = Robolectric.buildActivity(DialerActivityv2::class.java).setup().get()
+        val dialer = Robolectric.buildActivity(DialerActivityv2::class.java).setup()
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
-        assertEquals("de", dialer.resources.configuration.locales[0].language)
+        assertEquals("de", dialer.get().resources.configuration.locales[0].language)
 
         app.prefs().edit().putBoolean("use_black_theme", true).commit()
         app.localBroadcastManager.sendBroadcastSync(Intent("CONFIGURATION_UPDATED"))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        dialer.destroy()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         Locale.setDefault(before)
     }
