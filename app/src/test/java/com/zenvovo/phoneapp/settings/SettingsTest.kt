@@ -6,8 +6,12 @@ import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.os.PowerManager
 import android.provider.Settings
 import android.telecom.TelecomManager
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -18,6 +22,7 @@ import androidx.preference.PreferenceGroup
 import androidx.preference.TwoStatePreference
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.MySettingsActivity
+import com.zenvovo.phoneapp.ui.activities.AppPerformance
 import java.io.File
 import java.util.Locale
 import org.junit.Assert.assertEquals
@@ -117,6 +122,17 @@ class SettingsTest {
     }
 
     @Test
+    fun appPerformanceAsksToLeaveTheAppOutOfBatteryOptimisation() {
+        val screen = Robolectric.buildActivity(AppPerformance::class.java).setup()
+        fun view(i: Int) = (screen.get().findViewById<View>(R.id.toolbar).parent as ViewGroup).getChildAt(i) as TextView
+        view(2).performClick()
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(screen.get()).nextStartedActivity.action)
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        screen.pause().resume()
+        assertEquals("Battery optimisation is off for this app.", view(1).text)
+    }
+
+    @Test
     fun autoRedialNeedsVoicemail() {
         openSettings()
         open("Call settings"); open("Auto redial")
@@ -142,6 +158,14 @@ class SettingsTest {
         assertEquals(1, app.prefs().getInt("app_theme", 2))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    @Test
+    fun accentColourOnTheScreens() {
+        app.prefs().edit().putInt("accent_color", 1).commit()
+        openSettings()
+        val color = TypedValue().also { activity.theme.resolveAttribute(androidx.appcompat.R.attr.colorPrimary, it, true) }
+        assertEquals(0xFF43A047.toInt(), color.data)
     }
 
     @Test

@@ -21,7 +21,10 @@ import app.dialer.handlers.ViewClickListener
 import app.callbacks2.DispatchListener
 import android.Manifest
 import android.app.role.RoleManager
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -44,6 +47,7 @@ import app.referral.sheets.RatingSheet
 import app.ui.animation.ImageCarouselFragment
 import app.updates.UpdateInfo
 import app.utils.setVisible
+import apputils.localBroadcastManager
 import base.ActivityHost
 import biz.ctunes.callingtunes.modules.dialer.fragments.DialerFragment
 import biz.ctunes.ctunesdialer.fragments.ContactsFragment
@@ -89,6 +93,9 @@ class DialerActivityv2 : ActivityHost() {
     }
 
     private val plainTabs by lazy { binding!!.bottomNav.background }
+    private val configurationReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = (application as AppClass).initialize()
+    }
 
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), DispatchListener(this, 2)::onActivityResult)
@@ -120,10 +127,12 @@ class DialerActivityv2 : ActivityHost() {
         checkForUpdate()
         showMigrationDialog()
         NewUserReferralBs.showForInstallReferrer(this)
+        localBroadcastManager.registerReceiver(configurationReceiver, IntentFilter("CONFIGURATION_UPDATED"))
     }
 
     override fun onDestroy() {
         updateManager.unregisterListener(installListener)
+        localBroadcastManager.unregisterReceiver(configurationReceiver)
         super.onDestroy()
     }
 
