@@ -4,7 +4,7 @@ import android.os.Bundle
 import base.ActivityHost
 import com.zenvovo.phoneapp.R
 
-/** A screen that shows only its toolbar with [titleRes] (screens opened from settings whose content is not in the app yet). */
+/** A screen with its toolbar titled [titleRes]; subclasses add their content below it. */
 open class TitledScreen(private val titleRes: Int) : ActivityHost() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
