@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 
 /**
  * The phone's contacts, call log and blocked numbers for the start and the tests: a provider on an in-memory database,
- * one table for each path's first segment (data, calls, blocked), with a sample contact.
+ * one table for each path's first segment (data, calls, blocked; phone_lookup matches data's numbers), with a sample contact.
  */
 class SampleContacts : ContentProvider() {
     lateinit var db: SQLiteDatabase
@@ -36,7 +36,9 @@ class SampleContacts : ContentProvider() {
     private fun table(uri: Uri) = uri.pathSegments[0]
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-        db.query(table(uri), projection, selection, args, null, null, sort)
+        if (table(uri) == "phone_lookup") db.rawQuery("SELECT DISTINCT contact_id AS _id FROM data WHERE mimetype = '$PHONE' AND " +
+            "replace(replace(replace(replace(data1, ' ', ''), '-', ''), '(', ''), ')', '') LIKE '%' || ?", arrayOf(uri.lastPathSegment!!.takeLast(10)))
+        else db.query(table(uri), projection, selection, args, null, null, sort)
 
     override fun insert(uri: Uri, values: ContentValues?) = ContentUris.withAppendedId(uri, db.insert(table(uri), null, values))
 
