@@ -19,6 +19,7 @@ class ActivityEditProfileBinding(val root: View) {
     val dateText: TextView = ViewCompat.requireViewById(root, R.id.date_text)
     val timeText: TextView = ViewCompat.requireViewById(root, R.id.time_text)
     val itemText: TextView = ViewCompat.requireViewById(root, R.id.item_text)
+    val rejectMessage: EditText = ViewCompat.requireViewById(root, R.id.reject_message)
     val save: View = ViewCompat.requireViewById(root, R.id.save)
 
     companion object {

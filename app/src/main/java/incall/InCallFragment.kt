@@ -5,6 +5,9 @@ import menu.MenuBuilder
 import android.widget.Button
 import app.dialer.callbacks.MultiClickListener
 import android.os.Bundle
+import android.telecom.Call
+import app.utils.setVisible
+import com.zenvovo.phoneapp.modules.dialer.services.MyCallService
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.zenvovo.phoneapp.R
@@ -12,7 +15,7 @@ import com.zenvovo.phoneapp.modules.incallui.CallManager
 import com.zenvovo.phoneapp.modules.incallui.CallStateHolder
 import com.zenvovo.phoneapp.modules.incallui.MainCallActivity
 
-/** The call screen's buttons: audio route (button 0), keypad (1), end call (2) and the ringer item. */
+/** The call screen's buttons: answer while ringing, audio route (button 0), keypad (1), end call (2) and the ringer item. */
 class InCallFragment : Fragment(R.layout.fragment_in_call) {
     val presenter = InCallPresenter()
     private var buttons = emptyList<View>()
@@ -22,6 +25,10 @@ class InCallFragment : Fragment(R.layout.fragment_in_call) {
         buttons[0].setOnClickListener(MultiClickListener(this, 2))
         buttons[1].setOnClickListener { (activity as MainCallActivity).showDialpad() }
         buttons[2].setOnClickListener { CallManager.getInstance().endCall() }
+        view.findViewById<View>(R.id.answer_button).apply {
+            setVisible(CallManager.getInstance().call?.state == Call.STATE_RINGING)
+            setOnClickListener { MyCallService.instance?.answer() }
+        }
         val ringer = MenuBuilder.Item().also { ChangeRingerHandler(android.R.drawable.ic_lock_silent_mode, 1, requireActivity())(it) }
         view.findViewById<Button>(R.id.ringer_button).apply {
             text = ringer.title

@@ -16,7 +16,9 @@ object SampleCall {
         val details = unsafe.allocateInstance(Call.Details::class.java) as Call.Details
         ReflectionHelpers.setField(details, "mHandle", Uri.fromParts("tel", number, null))
         val api = Class.forName("com.android.internal.telecom.IInCallAdapter")
-        val binder = Proxy.newProxyInstance(api.classLoader, arrayOf(api)) { _, m, _ -> telecom(m.name); null }
+        val binder = Proxy.newProxyInstance(api.classLoader, arrayOf(api)) { _, m, a ->
+            telecom((listOf(m.name) + a.orEmpty().drop(1).filterIsInstance<String>()).joinToString(" ")); null
+        }
         val adapter = ReflectionHelpers.callConstructor(Class.forName("android.telecom.InCallAdapter"), ClassParameter(api, binder))
         return (unsafe.allocateInstance(Call::class.java) as Call).also {
             ReflectionHelpers.setField(it, "mDetails", details)

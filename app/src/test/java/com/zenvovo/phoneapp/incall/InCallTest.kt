@@ -6,6 +6,7 @@ import android.content.Intent
 import android.telecom.DisconnectCause
 import android.telecom.PhoneAccountHandle
 import android.telecom.TelecomManager
+import android.telephony.TelephonyManager
 import callstatus.CallStatusDialog
 import com.google.android.exoplayer2.Player
 import com.google.firebase.firestore.FirebaseFirestore
@@ -41,6 +42,7 @@ import com.zenvovo.phoneapp.modules.incallui.Fragments.DialpadFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -125,17 +127,26 @@ class InCallTest {
     }
 
     @Test
+    fun ringingCallIsAnsweredFromTheScreenThenTheAnswerButtonGoes() {
+        val answer = addCall("5550001111").get().findViewById<View>(R.id.answer_button)
+        answer.performClick()
+        assertEquals(listOf("answerCall"), telecom)
+        state(Call.STATE_ACTIVE)
+        assertFalse(answer.isShown)
+    }
+
+    @Test
     fun endCallFromTheScreenAndFromTheOverlayWhenAllowed() {
         val first = addCall("5550001111")
         first.get().findViewById<View>(R.id.end_call_button).performClick()
-        assertEquals(listOf("disconnectCall"), telecom)
+        assertEquals(listOf("rejectCall"), telecom) // a ringing call is declined
         first.userLeaving()
         assertNull(service.overlay)
 
         ShadowSettings.setCanDrawOverlays(true)
         val second = Robolectric.buildActivity(MainCallActivity::class.java).setup().userLeaving()
         service.overlay!!.performClick()
-        assertEquals(listOf("disconnectCall", "disconnectCall"), telecom)
+        assertEquals(listOf("rejectCall", "rejectCall"), telecom)
         second.resume()
         assertNull(service.overlay)
         state(Call.STATE_DISCONNECTED)
@@ -192,10 +203,16 @@ class InCallTest {
     }
 
     @Test
-    fun callOnASimRingsWithItsRingtone() {
+    fun callOnASimRingsWithItsRingtoneAndAContactWithItsSystemRingtone() = runBlocking {
         app.joltPreference.prefs.edit().putString("ringtone_for_2", "content://media/9").apply()
-        addCall("5550001111") { ReflectionHelpers.setField(it.details, "mAccountHandle", PhoneAccountHandle(ComponentName(app, "sim"), "2")) }
+        val sim = PhoneAccountHandle(ComponentName(app, "sim"), "8901260")
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setPhoneAccountHandleSubscriptionId(sim, 2)
+        addCall("5550001111") { ReflectionHelpers.setField(it.details, "mAccountHandle", sim) }
         assertEquals("content://media/9", ringing())
+        removeCall()
+        AssignedContactsRepo(app).dao.insertAll(listOf(AssignedContacts("1", "Ann", "5551234567", "7", "CB_SINGLE", null, "/m/a.jpg", "MEDIA_IMAGE", "RINGING_TYPE_SYSTEM", "content://media/5")))
+        addCall("5551234567") { ReflectionHelpers.setField(it.details, "mAccountHandle", sim) }
+        assertEquals("content://media/5", ringing())
     }
 
     @Test
@@ -210,15 +227,15 @@ class InCallTest {
     @Test
     fun activeRejectProfileRejectsCallsFromItsStartTime() = runBlocking {
         val dao = AppDatabase.getInstance(app).profileDao()
-        val profile = ProfileEntity(0, "Exam", 0, 0, "Reject calls", null, true, null, null, System.currentTimeMillis() + 60_000, null, null, null, 0, null, false, 0)
+        val profile = ProfileEntity(0, "Exam", 0, 0, "Reject with a message", null, true, null, null, System.currentTimeMillis() + 60_000, null, null, "In an exam", 0, null, false, 0)
         val id = dao.insert(profile).toInt()
         addCall("5550001111")
         dao.update(profile.copy(id = id, startTime = 0))
         added("5550002222")
-        waitUntil { "rejectCall" in telecom }
+        waitUntil { "rejectCall In an exam" in telecom }
         val screen = Robolectric.buildActivity(ManagedCalls::class.java).setup().get()
         waitUntil { screen.adapter!!.items.isNotEmpty() }
-        assertEquals(listOf("5550002222" to "Reject calls"), screen.adapter!!.items.map { it.number to it.action })
+        assertEquals(listOf("5550002222" to "Reject with a message"), screen.adapter!!.items.map { it.number to it.action })
     }
 
     @Test

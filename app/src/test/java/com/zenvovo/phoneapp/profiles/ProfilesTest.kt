@@ -127,9 +127,10 @@ class ProfilesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("09:30 AM", activity.findViewById<TextView>(R.id.time_text).text.toString())
         click(R.id.item_text)
-        dialog().listView.performItemClick(null, 2, 2)
+        dialog().listView.performItemClick(null, 3, 3)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Reject calls", activity.findViewById<TextView>(R.id.item_text).text.toString())
+        assertEquals("Reject with a message", activity.findViewById<TextView>(R.id.item_text).text.toString())
+        activity.findViewById<EditText>(R.id.reject_message).setText("In an exam")
         click(R.id.icon) // the icon list
         shadowOf(Looper.getMainLooper()).idle()
         dialog().listView.performItemClick(null, 3, 3)
@@ -139,7 +140,7 @@ class ProfilesTest {
         waitUntil { activity.isFinishing }
         val saved = runBlocking { dao.getById(1)!! }
         assertEquals(Calendar.getInstance().apply { set(2027, 0, 15, 9, 30, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis, saved.startTime)
-        assertEquals(Triple("Exam", "Reject calls", 3), Triple(saved.name, saved.action, saved.iconId))
+        assertEquals(listOf("Exam", "Reject with a message", 3, "In an exam"), listOf(saved.name, saved.action, saved.iconId, saved.rejectMessage))
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.zenvovo.phoneapp.modules.incallui
 import android.content.Context
 import android.telecom.Call
 
-/** The calls the in-call service holds; the call screen shows and ends the last one added. */
+/** The calls the in-call service holds; the call screen shows and ends (declines, while it rings) the last one added. */
 class CallManager private constructor() {
     private val calls = ArrayList<Call>()
 
@@ -14,7 +14,7 @@ class CallManager private constructor() {
     fun removeCall(call: Call) = calls.remove(call)
 
     fun endCall() {
-        call?.disconnect()
+        call?.run { if (state == Call.STATE_RINGING) reject(false, null) else disconnect() }
     }
 
     fun release(context: Context?) {

@@ -8,6 +8,8 @@ import android.graphics.Shader
 import android.os.Build
 import android.os.Bundle
 import android.telecom.Call
+import android.view.View
+import app.utils.setVisible
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -45,6 +47,7 @@ class MainCallActivity : AppCompatActivity() {
     private val callCallback = object : Call.Callback() {
         override fun onStateChanged(call: Call, state: Int) {
             if (state == Call.STATE_DISCONNECTED) finish()
+            findViewById<View>(R.id.answer_button)?.setVisible(state == Call.STATE_RINGING)
         }
     }
 

@@ -25,7 +25,7 @@ import profiles.ProfileEntity
 import utils.AppUtils
 import java.util.Calendar
 
-/** Creates a profile, or edits the one of the PROFILE_ID extra: name, icon, start date and time, action. */
+/** Creates a profile, or edits the one of the PROFILE_ID extra: name, icon, start date and time, action (with its reject message). */
 class EditProfileActivity : ActivityHost() {
 
     val ui by lazy { ActivityEditProfileBinding.inflate(layoutInflater) }
@@ -79,6 +79,7 @@ class EditProfileActivity : ActivityHost() {
             ui.dateText.text = AppUtils.formatDate(start, "dd MMM yyyy")
             ui.timeText.text = AppUtils.formatDate(start, "hh:mm a")
         }
+        ui.rejectMessage.setText(stored.rejectMessage)
         selectItem(stored.action)
         setIcon(stored.iconId)
     }
@@ -86,6 +87,7 @@ class EditProfileActivity : ActivityHost() {
     fun selectItem(item: String?) {
         selectedItem = item
         ui.itemText.text = item
+        ui.rejectMessage.setVisible(item == items?.get(3))
     }
 
     fun setIcon(id: Int) {
@@ -112,7 +114,8 @@ class EditProfileActivity : ActivityHost() {
 
     private fun save() {
         val name = ui.profileName.text.toString().trim().ifEmpty { getString(R.string.new_profile) }
-        val edited = profile.copy(name = name, action = selectedItem, startTime = startTime(), iconId = iconId)
+        val edited = profile.copy(name = name, action = selectedItem, startTime = startTime(), iconId = iconId,
+            rejectMessage = ui.rejectMessage.text.toString())
         lifecycleScope.launch {
             viewModel.save(edited).join()
             finish()

@@ -14,6 +14,7 @@ import android.telecom.CallAudioState
 import android.telecom.DisconnectCause
 import android.telecom.InCallService
 import android.telecom.TelecomManager
+import android.telephony.TelephonyManager
 import androidx.core.app.NotificationCompat
 import app.call.config.CtunesHelper
 import app.model.ManagedCall
@@ -120,7 +121,7 @@ class MyCallService : InCallService() {
         if (action >= 0) dao.insertManagedCall(ManagedCall(0, number,
             call.details.run { if (Build.VERSION.SDK_INT > 29) contactDisplayName else callerDisplayName },
             profile!!.name, profile.action, System.currentTimeMillis()))
-        if (action > 1) return call.reject(action == 3, profile!!.message ?: getString(R.string.profile_reject_message))
+        if (action > 1) return call.reject(action == 3, profile!!.rejectMessage?.ifEmpty { null } ?: getString(R.string.profile_reject_message))
         val config = deferred.await()
         if (ringing != call) return
         if (app.joltPreference.displayIncomingCallAsLabel() == getString(R.string.display_call_notification)) notify(call)
@@ -134,10 +135,13 @@ class MyCallService : InCallService() {
         val ringtones = JoltRingtoneHelper(this)
         val uri = when {
             waiting -> if (sound == "CALL_WAITING_NO_SOUND") return else "asset:///" + SoundFiles.assetName(sound)
-            config?.ringingType == "RINGING_TYPE_AUDIO" -> config.ringingMediaPath
+            config?.ringingType == "RINGING_TYPE_AUDIO" || config?.ringingType == "RINGING_TYPE_SYSTEM" -> config.ringingMediaPath
             config?.ringingType == "RINGING_TYPE_VIDEO" -> config.mediaPath
-            else -> (call.details.accountHandle?.let { ringtones.getRingtoneUri(it.id) } ?: ringtones.getDefaultRingtoneUri()).toString()
+            else -> (call.details.accountHandle?.let {
+                ringtones.getRingtoneUri(if (Build.VERSION.SDK_INT < 30) it.id else getSystemService(TelephonyManager::class.java).getSubscriptionId(it).toString())
+            } ?: ringtones.getDefaultRingtoneUri()).toString()
         }
+        ringer?.release()
         ringer = ExoPlayer.Builder(this).build().apply {
             setAudioAttributes(AudioAttributes.Builder().setUsage(C.USAGE_NOTIFICATION_RINGTONE).build(), false)
             if (!waiting) repeatMode = Player.REPEAT_MODE_ALL
@@ -162,11 +166,13 @@ class MyCallService : InCallService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         ringing?.let {
-            if (intent?.action == "answer") it.answer(0).also { startActivity(screen) } else it.reject(false, null)
+            if (intent?.action == "answer") answer().also { startActivity(screen) } else it.reject(false, null)
         }
         stopSelf(startId)
         return START_NOT_STICKY
     }
+
+    fun answer() = ringing?.answer(0)
 
     fun stopRinging() {
         ringing = null
