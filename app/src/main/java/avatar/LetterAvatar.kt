@@ -19,7 +19,7 @@ class LetterAvatar(private val context: Context) : Drawable() {
     }
 
     fun setDetails(name: String?, key: String?) {
-        letter = name?.trim()?.take(1)?.uppercase()?.takeIf { it[0].isLetter() }.orEmpty()
+        letter = name?.trim()?.firstOrNull()?.takeIf { it.isLetter() }?.uppercase().orEmpty()
         circle.color = COLORS.getOrElse(context.prefs().getString("avatar_color", "-1")!!.toInt()) { COLORS[Math.floorMod(key.hashCode(), COLORS.size)] }
         invalidateSelf()
     }

@@ -170,6 +170,14 @@ class DialerTest {
     }
 
     @Test
+    fun privateCallWithNoNameOrNumberShowsThePersonIcon() {
+        FakeProvider.rows[CallLog.AUTHORITY] = listOf(mapOf("number" to "", "type" to 1, "date" to 0L))
+        val list = launch().supportFragmentManager.findFragmentByTag("recents")!!.requireView().findViewById<RecyclerView>(R.id.list)
+        waitUntil { list.adapter!!.itemCount == 1 }
+        assertEquals("", ((list.getChildViewHolder(row(list, 0)) as RowHolder).icon.drawable as LetterAvatar).letter)
+    }
+
+    @Test
     fun menuItemsAndTheActionButtonDoTheirJobs() {
         val activity = launch()
         waitUntil { activity.viewModel().recentItems.value!!.size == 1 }
