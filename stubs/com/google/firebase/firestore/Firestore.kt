@@ -41,13 +41,13 @@ open class Query internal constructor(
 
     fun get(): Task<QuerySnapshot> {
         var found = firestore.docs(path).entries.filter { (_, data) ->
-            filters.all { (field, value) -> data.containsKey(field) && data[field] == value } &&
+            filters.all { (field, value) -> data.containsKey(field) && byValue(data[field]) == byValue(value) } &&
                 orders.all { data[it.first] != null }
         }
         // Like Firestore, a document without an ordered field is left out; the last orderBy is applied first.
         for ((field, direction) in orders.reversed()) {
             @Suppress("UNCHECKED_CAST")
-            val ascending = compareBy<Map.Entry<String, Map<String, Any?>>> { it.value[field] as Comparable<Any> }
+            val ascending = compareBy<Map.Entry<String, Map<String, Any?>>> { byValue(it.value[field]) as Comparable<Any> }
             found = found.sortedWith(if (direction == Direction.ASCENDING) ascending else ascending.reversed())
         }
         return Tasks.forResult(QuerySnapshot(found.map {
@@ -109,6 +109,9 @@ class QuerySnapshot internal constructor(private val snapshots: List<QueryDocume
 
     override fun iterator() = snapshots.iterator()
 }
+
+// Like Firestore, numbers compare by value, whether Long or Double.
+private fun byValue(value: Any?) = if (value is Number) value.toDouble() else value
 
 // Values are stored as Firestore stores them: whole numbers as Long, other numbers as Double, objects as maps.
 private fun plain(value: Any?): Any? = when (value) {

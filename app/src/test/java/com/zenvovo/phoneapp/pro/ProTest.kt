@@ -96,7 +96,7 @@ class ProTest {
         db.collection("referrals").document(uid).set(mapOf("code" to "C$uid", "inviteLink" to "https://invite/$uid", "downloads" to 1))
         listOf(Triple(1, 1, 7), Triple(2, 5, 30), Triple(3, 0, 3)).forEach { (id, needed, days) ->
             db.collection("rewards").document("$id").set(mapOf("id" to id, "title" to "Reward $id", "description" to "$days days",
-                "downloadsRequired" to needed, "trialDays" to days))
+                "downloadsRequired" to needed.toDouble(), "trialDays" to days))
         }
         FirebaseAuth.getInstance().currentUser = FirebaseUser(uid, "token")
         return open(ReferralActivity::class.java)
