@@ -26,6 +26,7 @@ import helpers.TrialRewardTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -135,17 +136,21 @@ class ProTest {
     @Test
     fun signInFromTheMenuOpensThatAccountsReferral() {
         FirebaseAuth.getInstance().currentUser = null
-        FirebaseFirestore.getInstance().collection("referrals").document("user@example.com").set(mapOf("code" to "U", "inviteLink" to "https://invite/user"))
         val dialer = open(DialerActivityv2::class.java)
         dialer.binding!!.toolbar.menu.performIdentifierAction(R.id.menu_referral, 0); idle()
         signIn(dialer)
         val screen = Robolectric.buildActivity(ReferralActivity::class.java, shadowOf(dialer).nextStartedActivity).setup().get().also { idle() }
-        assertEquals("https://invite/user", screen.binding.inviteLink.text.toString())
+        val code = prefs.referralInfo!!.code
+        assertEquals("https://play.google.com/store/apps/details?id=com.zenvovo.phoneapp&referrer=referral_code%3D$code", screen.binding.inviteLink.text.toString())
+        FirebaseAuth.getInstance().currentUser = FirebaseUser("u9", "token")
+        open(ReferralActivity::class.java)
+        assertNotEquals(code, prefs.referralInfo!!.code)
     }
 
     @Test
     fun firstStartWithAReferrerCodeOpensTheSheetOnce() {
         referral("u2")
+        FirebaseAuth.getInstance().currentUser = null
         InstallReferrerStandIn.serve("utm_source=invite&referral_code=Cu2")
         val dialer = open(DialerActivityv2::class.java)
         val sheet = dialer.supportFragmentManager.findFragmentByTag("referral") as NewUserReferralBs
@@ -153,6 +158,10 @@ class ProTest {
         sheet.binding.code.setText("BAD")
         sheet.binding.claim.performClick(); signIn(dialer)
         assertEquals("Invalid referral code", toast())
+        open(ReferralActivity::class.java)
+        sheet.binding.code.setText(prefs.referralInfo!!.code)
+        sheet.binding.claim.performClick(); idle()
+        assertEquals("Your own referral code cannot be used", toast())
         sheet.binding.code.setText("Cu2")
         val before = maxOf(TrialRewardTracker.trialEnd(), System.currentTimeMillis())
         sheet.binding.claim.performClick(); idle()
@@ -160,6 +169,8 @@ class ProTest {
         assertTrue(TrialRewardTracker.trialEnd() >= before + 3 * day)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(BUTTON_POSITIVE).performClick(); idle()
         assertTrue(prefs.prefs.getBoolean("REFERRAL_VALIDATED", false))
+        open(ReferralActivity::class.java).binding.rewardsList.tap(0, R.id.claim_button)
+        assertEquals("Reward already claimed", toast())
         assertFalse(sheet.isAdded)
         val again = NewUserReferralBs().apply { arguments = android.os.Bundle().apply { putString("code", "Cu2") } }
         again.show(dialer.supportFragmentManager, "again"); idle()

@@ -37,7 +37,8 @@ class ReferralActivity : ActivityHost() {
     }
 
     private fun load() = lifecycleScope.launch {
-        val info = viewModel.repository.referralInfo(uid)
+        val info = viewModel.repository.referralFor(uid, preferences.driveAccount()?.profile()?.email(),
+            getString(R.string.apk_share_content).substringAfterLast(' ') + packageName)
         preferences.referralInfo = info
         binding.inviteLink.text = info?.inviteLink ?: getString(R.string.referral_no_link)
         binding.downloads.text = getString(R.string.referral_downloads, info?.downloads ?: 0)
