@@ -36,8 +36,8 @@ class SampleContacts : ContentProvider() {
     private fun table(uri: Uri) = uri.pathSegments[0]
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-        if (table(uri) == "phone_lookup") db.rawQuery("SELECT DISTINCT contact_id AS _id FROM data WHERE mimetype = '$PHONE' AND " +
-            "replace(replace(replace(replace(data1, ' ', ''), '-', ''), '(', ''), ')', '') LIKE '%' || ?", arrayOf(uri.lastPathSegment!!.takeLast(10)))
+        if (table(uri) == "phone_lookup") db.rawQuery("SELECT DISTINCT contact_id AS _id FROM data WHERE mimetype = ? AND " +
+            "replace(replace(replace(replace(data1, ' ', ''), '-', ''), '(', ''), ')', '') LIKE '%' || ?", arrayOf(PHONE, uri.lastPathSegment!!.takeLast(10)))
         else db.query(table(uri), projection, selection, args, null, null, sort)
 
     override fun insert(uri: Uri, values: ContentValues?) = ContentUris.withAppendedId(uri, db.insert(table(uri), null, values))
@@ -61,13 +61,13 @@ class SampleContacts : ContentProvider() {
             val blocked = Robolectric.setupContentProvider(SampleContacts::class.java, BlockedNumberContract.AUTHORITY)
             contacts.db.execSQL(
                 "INSERT INTO data(_id, contact_id, display_name, mimetype, data1, data2, data3) VALUES " +
-                    "(1, 1, 'Ada Lovelace', '$PHONE', '+1 202-555-0143', 2, NULL), (2, 1, 'Ada Lovelace', '$PHONE', '+1 202-555-0178', 3, NULL), " +
-                    "(3, 1, 'Ada Lovelace', '$CHAT_CALL', '12025550143', NULL, 'Voice call +1 202-555-0143')"
+                    "(1, 1, 'Ada Lovelace', ?, '+1 202-555-0143', 2, NULL), (2, 1, 'Ada Lovelace', ?, '+1 202-555-0178', 3, NULL), " +
+                    "(3, 1, 'Ada Lovelace', ?, '12025550143', NULL, 'Voice call +1 202-555-0143')", arrayOf(PHONE, PHONE, CHAT_CALL)
             )
             val now = System.currentTimeMillis()
             calls.db.execSQL(
-                "INSERT INTO calls VALUES (1, '+12025550143', 1, ${now - 3_600_000}, 65, NULL, 'Ada Lovelace'), " +
-                    "(2, '+12025550178', 2, ${now - 86_400_000}, 12, NULL, 'Ada Lovelace'), (3, '+15550000000', 3, $now, 0, NULL, NULL)"
+                "INSERT INTO calls VALUES (1, '+12025550143', 1, ?, 65, NULL, 'Ada Lovelace'), " +
+                    "(2, '+12025550178', 2, ?, 12, NULL, 'Ada Lovelace'), (3, '+15550000000', 3, ?, 0, NULL, NULL)", arrayOf(now - 3_600_000, now - 86_400_000, now)
             )
             return Triple(contacts, calls, blocked)
         }

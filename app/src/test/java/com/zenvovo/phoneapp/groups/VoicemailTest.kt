@@ -29,7 +29,7 @@ class VoicemailTest {
 
     private val dialer = run {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG)
-        SampleContacts.install().second.db.execSQL("INSERT INTO calls VALUES (4, '+15550100', 4, 0, 30, '$audio', NULL)")
+        SampleContacts.install().second.db.execSQL("INSERT INTO calls VALUES (4, '+15550100', 4, 0, 30, ?, NULL)", arrayOf(audio.toString()))
         Robolectric.buildActivity(DialerActivityv2::class.java).setup().get()
     }
 
