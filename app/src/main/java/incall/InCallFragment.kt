@@ -7,7 +7,6 @@ import app.dialer.callbacks.MultiClickListener
 import android.os.Bundle
 import android.telecom.Call
 import app.utils.setVisible
-import com.zenvovo.phoneapp.modules.dialer.services.MyCallService
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.zenvovo.phoneapp.R
@@ -27,7 +26,7 @@ class InCallFragment : Fragment(R.layout.fragment_in_call) {
         buttons[2].setOnClickListener { CallManager.getInstance().endCall() }
         view.findViewById<View>(R.id.answer_button).apply {
             setVisible(CallManager.getInstance().call?.state == Call.STATE_RINGING)
-            setOnClickListener { MyCallService.instance?.answer() }
+            setOnClickListener { CallManager.getInstance().call?.answer(0) }
         }
         val ringer = MenuBuilder.Item().also { ChangeRingerHandler(android.R.drawable.ic_lock_silent_mode, 1, requireActivity())(it) }
         view.findViewById<Button>(R.id.ringer_button).apply {

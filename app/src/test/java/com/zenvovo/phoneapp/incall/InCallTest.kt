@@ -108,6 +108,7 @@ class InCallTest {
         val activity = addCall("5551234567").get()
         repeat(100) { if (activity.callConfig == null) { Thread.sleep(10); idle() } }
         assertEquals("/m/a.jpg", activity.callConfig!!.mediaPath)
+        assertFalse(activity.binding.video.isShown)
         assertEquals("5551234567", activity.binding.number.text.filter { it.isDigit() }.toString())
     }
 
@@ -127,10 +128,15 @@ class InCallTest {
     }
 
     @Test
-    fun ringingCallIsAnsweredFromTheScreenThenTheAnswerButtonGoes() {
+    fun firstOfTwoRingingCallsIsAnsweredFromItsScreenThenTheAnswerButtonGoes() {
         val answer = addCall("5550001111").get().findViewById<View>(R.id.answer_button)
+        val first = call
+        addCall("5550002222").get().findViewById<View>(R.id.end_call_button).performClick()
+        state(Call.STATE_DISCONNECTED)
+        service.onCallRemoved(call)
+        call = first
         answer.performClick()
-        assertEquals(listOf("answerCall"), telecom)
+        assertEquals(listOf("rejectCall", "answerCall"), telecom)
         state(Call.STATE_ACTIVE)
         assertFalse(answer.isShown)
     }
@@ -194,6 +200,7 @@ class InCallTest {
         assertEquals("/m/ring.mp3", ringing())
         waitUntil { screen.player?.repeatMode == Player.REPEAT_MODE_ALL }
         assertEquals("/m/a.mp4", screen.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(screen.binding.video.isShown)
         state(Call.STATE_ACTIVE)
         assertNull(service.ringer)
 

@@ -3,7 +3,7 @@ package com.zenvovo.phoneapp.modules.incallui
 import android.content.Context
 import android.telecom.Call
 
-/** The calls the in-call service holds; the call screen shows and ends (declines, while it rings) the last one added. */
+/** The calls the in-call service holds; the call screen shows, answers and ends (declines, while it rings) the last one added. */
 class CallManager private constructor() {
     private val calls = ArrayList<Call>()
 

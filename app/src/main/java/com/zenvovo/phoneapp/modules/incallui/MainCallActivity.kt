@@ -71,6 +71,7 @@ class MainCallActivity : AppCompatActivity() {
         lifecycleScope.launch {
             val config = MyCallService.instance?.configs?.get(call)?.await().also { callConfig = it } ?: return@launch
             if (config.mediaType == "MEDIA_VIDEO") player = ExoPlayer.Builder(this@MainCallActivity).build().apply {
+                binding.video.setVisible(true)
                 setVideoTextureView(binding.video)
                 volume = 0f
                 repeatMode = Player.REPEAT_MODE_ALL
