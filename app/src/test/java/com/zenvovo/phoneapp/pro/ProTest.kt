@@ -150,7 +150,7 @@ class ProTest {
     @Test
     fun firstStartWithAReferrerCodeOpensTheSheetOnce() {
         referral("u2")
-        FirebaseAuth.getInstance().currentUser = null
+        FirebaseAuth.getInstance().currentUser = FirebaseUser("phone-user", "token")
         InstallReferrerStandIn.serve("utm_source=invite&referral_code=Cu2")
         val dialer = open(DialerActivityv2::class.java)
         val sheet = dialer.supportFragmentManager.findFragmentByTag("referral") as NewUserReferralBs

@@ -71,7 +71,7 @@ class ReferralRepository(private val db: FirebaseFirestore) {
         val user = db.collection("users").document(userId.toString()).get().await()
         if (!user.exists() || user.getString("token") != token) return ApiResponse(false, "Unknown user", null)
         val rewards = db.collection("rewards").whereEqualTo("downloadsRequired", 0).get().await().toObjects(Rewards::class.java)
-        return ApiResponse(true, "", rewards.filter { claim(user.getString("email")!!, it).status })
+        return ApiResponse(true, "", rewards.filter { claim(FirebaseAuth.getInstance().currentUser?.uid ?: user.getString("email")!!, it).status })
     }
 }
 
