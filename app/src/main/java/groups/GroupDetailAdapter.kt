@@ -61,8 +61,8 @@ class GroupDetailAdapter(
         holder.bind(contact.displayName, contact.number, contact.photoUri, helper, prefs)
         holder.itemView.isActivated = isSelectionMode && selectedItems.get(contact.id)
         holder.onClick(
-            { callbacks.onContactClick(items[holder.bindingAdapterPosition]) },
-            { callbacks.onContactLongClick(items[holder.bindingAdapterPosition]); true },
+            { items.getOrNull(holder.bindingAdapterPosition)?.let(callbacks::onContactClick) },
+            { items.getOrNull(holder.bindingAdapterPosition)?.let(callbacks::onContactLongClick); true },
         )
     }
 }

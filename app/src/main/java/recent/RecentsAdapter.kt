@@ -38,9 +38,9 @@ class RecentsAdapter(
         val `when` = DateUtils.getRelativeTimeSpanString(call.date, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS)
         holder.bind((call.name ?: call.number) + if (call.count > 1) " (${call.count})" else "", kind + ", " + `when`, null, null, prefs)
         holder.onClick(
-            { onClick(items[holder.bindingAdapterPosition]) },
-            { onLongClick(items[holder.bindingAdapterPosition]); true },
+            { items.getOrNull(holder.bindingAdapterPosition)?.let(onClick) },
+            { items.getOrNull(holder.bindingAdapterPosition)?.let(onLongClick); true },
         )
-        holder.icon.setOnClickListener { onOpen(items[holder.bindingAdapterPosition]) }
+        holder.icon.setOnClickListener { items.getOrNull(holder.bindingAdapterPosition)?.let(onOpen) }
     }
 }

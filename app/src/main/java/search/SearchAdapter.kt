@@ -32,6 +32,6 @@ class SearchAdapter(
                 holder.icon.setImageResource(item.iconRes)
             }
         }
-        holder.onClick({ fragment.onItemClicked(items[holder.bindingAdapterPosition]) })
+        holder.onClick({ if (holder.bindingAdapterPosition >= 0) fragment.onItemClicked(items[holder.bindingAdapterPosition]) })
     }
 }

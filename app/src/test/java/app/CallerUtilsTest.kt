@@ -1,9 +1,14 @@
 package app
 
+import android.os.Looper
 import android.os.Parcel
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewTreeLifecycleOwner
+import com.google.android.exoplayer2.PlayerMessage
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.util.Clock
+import app.callbacks3.ExecutorTask
 import app.collections.MapBuilder
 import app.net.util.UriUtils
 import app.parcel.ParcelableInt
@@ -66,5 +71,17 @@ class CallerUtilsTest {
         val owner = Robolectric.buildActivity(AppCompatActivity::class.java).get()
         val view = View(owner).apply { setViewLifecycleOwner(owner) }
         assertSame(owner, ViewTreeLifecycleOwner.get(view))
+    }
+
+    @Test
+    fun playerMessageIsDeliveredUnlessCanceled() {
+        val delivered = ArrayList<Int>()
+        val sender = PlayerMessage.Sender { }
+        val messages = (1..2).map {
+            PlayerMessage(sender, { type, _ -> delivered += type }, Timeline.EMPTY, 0, Clock.DEFAULT, Looper.getMainLooper()).setType(it).send()
+        }
+        messages[0].cancel()
+        messages.forEach { ExecutorTask(0, sender, it).run() }
+        assertEquals(listOf(2), delivered)
     }
 }

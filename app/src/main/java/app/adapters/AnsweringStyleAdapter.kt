@@ -40,7 +40,7 @@ class AnsweringStyleAdapter(
             holder.binding.root.setOnClickListener {
                 // A tap on the row and a radio turning on both report the same style and position
                 // to the callback.
-                onStyleChecked.invoke(items[holder.bindingAdapterPosition], holder.bindingAdapterPosition)
+                items.getOrNull(holder.bindingAdapterPosition)?.let { onStyleChecked.invoke(it, holder.bindingAdapterPosition) }
             }
 
             holder.binding.radio.setOnCheckedChangeListener { _, isChecked ->
@@ -48,7 +48,7 @@ class AnsweringStyleAdapter(
                     // Only turning on is reported. Setting isChecked to true in onBindViewHolder
                     // also reaches this listener, because CompoundButton notifies programmatic
                     // changes too.
-                    onStyleChecked.invoke(items[holder.bindingAdapterPosition], holder.bindingAdapterPosition)
+                    items.getOrNull(holder.bindingAdapterPosition)?.let { onStyleChecked.invoke(it, holder.bindingAdapterPosition) }
                 }
             }
         }

@@ -51,7 +51,7 @@ class AssignedContactsAdapter(
         val binding = CallerItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ContactHolder(binding).also { holder ->
             holder.itemView.setOnClickListener { view ->
-                onItemClick(
+                if (holder.bindingAdapterPosition >= 0) onItemClick(
                     getItem(holder.bindingAdapterPosition)
                 )
             }

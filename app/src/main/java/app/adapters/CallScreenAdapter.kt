@@ -32,7 +32,7 @@ class CallScreenAdapter(
         val binding = CallerItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return CallScreenHolder(binding).also { holder ->
             holder.itemView.setOnClickListener {
-                onItemClick(items[holder.bindingAdapterPosition])
+                items.getOrNull(holder.bindingAdapterPosition)?.let(onItemClick)
             }
         }
     }

@@ -14,7 +14,7 @@ class CheckableClickListener(
      * The item is looked up when the click happens, at the holder's bindingAdapterPosition.
      */
     override fun onClick(view: View?) {
-        val item = owner.currentList[holder.bindingAdapterPosition]
+        val item = owner.currentList.getOrNull(holder.bindingAdapterPosition) ?: return
         // Clicks on disabled items are ignored and the checkbox keeps its state.
         if (item.enabled) {
             binding.checkBox.let {

@@ -8,7 +8,7 @@ import android.view.View
  */
 class OpenProfileClickListener(private val owner: ProfileAdapter, private val holder: ProfileAdapter.ProfileItemHolder) : View.OnClickListener {
     override fun onClick(v: View) {
-        val item = owner.items[holder.adapterPosition]
+        val item = owner.items.getOrNull(holder.adapterPosition) ?: return
         owner.onAction("OPEN_PROFILE", item)
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
  */
 class TroubleshootClickListener(private val owner: TroubleshootAdapter, private val holder: TroubleshootAdapter.TroubleshootViewHolder) : View.OnClickListener {
     override fun onClick(v: View) {
-        val item = owner.items[holder.adapterPosition]
+        val item = owner.items.getOrNull(holder.adapterPosition) ?: return
         owner.onItemClick(item)
     }
 }

@@ -20,6 +20,7 @@ class ExecutorTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                 val message = second as PlayerMessage
                 try {
                     synchronized(message) {
+                        if (message.isCanceled) return
                     }
                     try {
                         message.target.handleMessage(message.type, message.payload)

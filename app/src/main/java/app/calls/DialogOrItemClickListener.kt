@@ -22,7 +22,7 @@ class DialogOrItemClickListener(@JvmField val kind: Int, @JvmField val target: A
 				val holder = extra as RewardsAdapter.RewardsHolder
 				// The reward is looked up through the holder at click time and handed to
 				// onItemClick, cast to a one-argument function.
-				val reward = adapter.currentList[holder.bindingAdapterPosition]
+				val reward = adapter.currentList.getOrNull(holder.bindingAdapterPosition) ?: return
 				(adapter.onItemClick as (Any?) -> Any?)(reward)
 			}
 		}

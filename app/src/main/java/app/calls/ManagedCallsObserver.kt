@@ -10,6 +10,7 @@ import com.zenvovo.phoneapp.modules.callmanagement.activities.ManagedCalls
  * Each emission replaces the whole logs list.
  */
 class ManagedCallsObserver(val activity: ManagedCalls) : Observer<List<ManagedCall>?> {
+	private var dataObserver: DecorationUpdateObserver? = null
 
 	override fun onChanged(new: List<ManagedCall>?) {
 		activity.run {
@@ -39,8 +40,8 @@ class ManagedCallsObserver(val activity: ManagedCalls) : Observer<List<ManagedCa
 			// Add a new one
 			val decoration = SectionItemDecoration(adapter)
 			ui.list.addItemDecoration(decoration)
-			val dataObserver = DecorationUpdateObserver(decoration)
-			adapter?.registerAdapterDataObserver(dataObserver)
+			dataObserver?.let { adapter?.unregisterAdapterDataObserver(it) }
+			dataObserver = DecorationUpdateObserver(decoration).also { adapter?.registerAdapterDataObserver(it) }
 		}
 	}
 }

@@ -286,6 +286,8 @@ class AudioPlayerFragment : BaseBottomSheet(), AudioManager.OnAudioFocusChangeLi
                         }
                     } catch (e: IOException) {
                         ActivityUtils.e("prepare() failed")
+                        stopPlayback()
+                        return
                     }
                     activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                     scheduleProgressUpdate()

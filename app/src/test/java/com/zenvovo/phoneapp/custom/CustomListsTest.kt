@@ -151,5 +151,8 @@ class CustomListsTest {
         val status = activity.row(1).findViewById<TextView>(R.id.status)
         assertTrue(status.isShown)
         assertEquals(activity.getString(R.string.wizard_proceed), status.text.toString())
+        // A row that has no position (being removed) ignores a tap.
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        list.adapter!!.createViewHolder(list, 0).itemView.findViewById<android.view.View>(R.id.action_btn).performClick()
     }
 }

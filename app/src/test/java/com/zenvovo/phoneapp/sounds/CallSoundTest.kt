@@ -1,10 +1,14 @@
 package com.zenvovo.phoneapp.sounds
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Intent
 import android.media.AudioManager
 import android.media.RingtoneManager
 import android.net.Uri
+import android.os.Process
+import android.provider.MediaStore
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import com.zenvovo.phoneapp.R
@@ -70,6 +74,29 @@ class CallSoundTest {
         val result = shadowOf(activity).resultIntent
         assertEquals("RINGING_TYPE_VIDEO", result.getStringExtra("RINGING_TYPE"))
         assertEquals("/videos/v.mp4", result.getStringExtra("VIDEO_PATH"))
+    }
+
+    @Test
+    fun capturedVideoIsSavedAsTheVideoSound() {
+        val activity = open("RINGING_TYPE" to "RINGING_TYPE_AUDIO")
+        activity.findViewById<View>(R.id.captureVideo).performClick()
+        val capture = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.action)
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/video/media/4")))
+        activity.finish()
+        val result = shadowOf(activity).resultIntent
+        assertEquals("RINGING_TYPE_VIDEO", result.getStringExtra("RINGING_TYPE"))
+        assertEquals("content://media/external/video/media/4", result.getStringExtra("VIDEO_PATH"))
+    }
+
+    @Test
+    fun issueButtonOpensWriteSettings() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+        val activity = open("RINGING_TYPE" to "RINGING_TYPE_SYSTEM")
+        activity.findViewById<View>(R.id.button).performClick()
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 
     @Test

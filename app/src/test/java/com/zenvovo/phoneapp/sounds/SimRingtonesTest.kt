@@ -1,9 +1,12 @@
 package com.zenvovo.phoneapp.sounds
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
+import android.os.Process
+import android.provider.Settings
 import android.telephony.SubscriptionManager
 import android.view.ViewGroup
 import android.widget.TextView
@@ -46,5 +49,15 @@ class SimRingtonesTest {
         assertEquals(picked.toString(), app.joltPreference.sharedPreferences.getString("ringtone_for_2", null))
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE))
         assertEquals(1, rows.childCount)
+    }
+
+    @Test
+    fun issueButtonOpensWriteSettings() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+        val activity = Robolectric.buildActivity(SIMRingtonesActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.button).performClick()
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 }

@@ -36,6 +36,7 @@ import helpers.TrialRewardTracker
 import base.ActivityHost as RingtoneSettingBaseActivity
 import settings.SettingsIssue
 import app.dialer.callactions.NumberHelper
+import app.system.SystemHelper
 import trimmer.AudioTrimmer
 import trimmer.TrimType
 import utils.AppUtils
@@ -156,13 +157,12 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
                     startActivity(intent)
                 } else {
                     val intent = Intent(ACTION_VIDEO_CAPTURE)
-                    // This shares request code 2 with the audio picker, so a capture result also
-                    // goes to the trimmer in onActivityResult.
-                    startActivityForResult(intent, 2)
+                    // Request code 3: the captured video becomes the video sound in onActivityResult.
+                    startActivityForResult(intent, 3)
                 }
             } else {
                 val intent = Intent(ACTION_VIDEO_CAPTURE)
-                startActivityForResult(intent, 2)
+                startActivityForResult(intent, 3)
             }
         }
         binding.selectSystemRingtone.apply {
@@ -232,24 +232,19 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
         // The stub is inflated once here, before onResume, because updateIssues needs issueUi.
         issueUi = IssuesLayoutBinding.bind(binding.issuesStub.inflate())
         issueUi.button.setOnClickListener {
-            // The target follows the ringing type, not the issue shown first. A write-settings
-            // issue on the system type still opens SIM settings.
-            if (ringingType == "RINGING_TYPE_VIDEO" || ringingType == "RINGING_TYPE_AUDIO") {
+            // The target follows the issue shown first: vibrate opens sound settings.
+            if (issues.firstOrNull()?.key == "RINGER_SYSTEM") {
                 startActivity(
                     Intent(
                         Settings.ACTION_SOUND_SETTINGS
                     )
                 )
             } else {
-                startActivity(
-                    Intent(
-                        Settings.ACTION_MANAGE_ALL_SIM_PROFILES_SETTINGS
-                    )
-                )
+                SystemHelper.openWriteSettings(this)
             }
         }
         // This runs after the radios are set, so the first layout matches the incoming type. For
-        // the system type it also fills in the default ringtone.
+        // the system type it first fills in the default ringtone.
         updateSourceViews()
 
         if (TrialRewardTracker.shouldShowAds()) {
@@ -344,6 +339,7 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
      * supplied.
      */
     fun updateSourceViews() {
+        updateSystemRingtoneLabel()
         binding.selectSystemRingtone.apply {
             AppUtils.beVisibleIf(this, ringingType == "RINGING_TYPE_SYSTEM")
         }
@@ -359,9 +355,6 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
         binding.videoSound.apply {
             AppUtils.beVisibleIf(this, videoPath.isNotEmpty())
         }
-        // This runs after the category views' visibility is set. A default path filled in here
-        // therefore shows in them only on the next call.
-        updateSystemRingtoneLabel()
     }
 
     private fun updateSystemRingtoneLabel() {
@@ -432,6 +425,11 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
                     trimLauncher
                 )
             }
+        }
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK && data?.data != null) {
+            videoPath = data.data.toString()
+            updateSourceViews()
+            binding.videoSound.isChecked = true
         }
     }
 }

@@ -24,6 +24,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import settings.SettingsIssue
 import base.ActivityHost as SimRingtonesBaseActivity
 import app.dialer.callactions.NumberHelper
+import app.system.SystemHelper
 import utils.AppUtils
 import java.util.ArrayList
 
@@ -80,14 +81,16 @@ class SIMRingtonesActivity : SimRingtonesBaseActivity() {
         val toolbar: Toolbar = binding.toolbar.toolbar
         setupToolbar(toolbar, getString(R.string.sim_ringtones))
 
-        // This button always opens SIM settings, whatever issue is shown.
+        // The button fixes the issue shown first: vibrate opens sound settings.
         issueUi = IssuesLayoutBinding.bind(binding.issuesStub.inflate())
         issueUi.button.setOnClickListener {
-            startActivity(
-                Intent(
-                    Settings.ACTION_MANAGE_ALL_SIM_PROFILES_SETTINGS
+            if (issues.firstOrNull()?.key == "RINGER_SYSTEM") {
+                startActivity(
+                    Intent(
+                        Settings.ACTION_SOUND_SETTINGS
+                    )
                 )
-            )
+            } else SystemHelper.openWriteSettings(this)
         }
 
         populateSimList()
