@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import utils.prefs
 
 /** F1-F4, F6: the backgrounds home, categories with Pexels videos, the category picker, assigning contacts. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,6 +119,15 @@ class BackgroundsTest {
         assertEquals(10, category.adapter!!.itemCount)
         val credit = category.binding.recyclerView.tile(0).findViewById<android.widget.TextView>(R.id.photo_text)
         assertEquals("Photo by Author 1", credit.text.toString())
+    }
+
+    @Test
+    fun pexelsPickerThatCannotConnectStopsLoading() {
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        app.prefs().edit().putString("pexels_base_url", "http://127.0.0.1:$closedPort/").commit()
+        val picker = Robolectric.buildActivity(PexelVideoPicker::class.java).setup().get()
+        waitUntil { !picker.isLoading }
+        assertEquals(app.getString(R.string.cant_connect_pexels), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -31,6 +31,7 @@ class TabsBackgroundTest {
     fun pickCropSaveShowAndGuard() {
         val app = RuntimeEnvironment.getApplication()
         val picked = File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        app.prefs().edit().putString("avatar_style", "Icon").commit()
         val activity = Robolectric.buildActivity(TabsBackgroundActivity::class.java).setup().get()
         val screen = shadowOf(activity)
 
