@@ -34,11 +34,11 @@ class CallSoundTest {
         return Robolectric.buildActivity(RingtoneSettingActivity::class.java, intent).setup().get()
     }
 
-    private fun saved(activity: Activity): Pair<String?, String?> {
+    private fun saved(activity: Activity, path: String = "RINGTONE_PATH"): Pair<String?, String?> {
         activity.finish()
         val result = shadowOf(activity).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        return result.getStringExtra("RINGING_TYPE") to result.getStringExtra("RINGTONE_PATH")
+        return result.getStringExtra("RINGING_TYPE") to result.getStringExtra(path)
     }
 
     @Test
@@ -70,10 +70,7 @@ class CallSoundTest {
     fun videoSoundIsSaved() {
         val activity = open("RINGING_TYPE" to "RINGING_TYPE_AUDIO", "VIDEO_PATH" to "/videos/v.mp4")
         activity.findViewById<View>(R.id.videoSound).performClick()
-        activity.finish()
-        val result = shadowOf(activity).resultIntent
-        assertEquals("RINGING_TYPE_VIDEO", result.getStringExtra("RINGING_TYPE"))
-        assertEquals("/videos/v.mp4", result.getStringExtra("VIDEO_PATH"))
+        assertEquals("RINGING_TYPE_VIDEO" to "/videos/v.mp4", saved(activity, "VIDEO_PATH"))
     }
 
     @Test
@@ -83,10 +80,7 @@ class CallSoundTest {
         val capture = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.action)
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/video/media/4")))
-        activity.finish()
-        val result = shadowOf(activity).resultIntent
-        assertEquals("RINGING_TYPE_VIDEO", result.getStringExtra("RINGING_TYPE"))
-        assertEquals("content://media/external/video/media/4", result.getStringExtra("VIDEO_PATH"))
+        assertEquals("RINGING_TYPE_VIDEO" to "content://media/external/video/media/4", saved(activity, "VIDEO_PATH"))
     }
 
     @Test
