@@ -2,9 +2,6 @@ package app.text
 
 import B3.c_2
 import androidx.navigation.NavDestination
-import app.calls.b0_2
-import jf.s_2
-import kf.r_2
 import ud.a_2
 import x1.f_2
 import y3.n_2
@@ -69,8 +66,7 @@ open class TextUtils2 : c_2, a_2 {
         // Passes every line through the four-space indent transform and joins them with newlines.
         @JvmStatic
         fun String.convert(): String {
-            val instance = r_2(this)
-            return s_2(instance, b0_2("    ", 4)).joinToString(separator = "\n")
+            return lineSequence().map { it.prependIndent("    ") }.joinToString(separator = "\n")
         }
 
         // With a base, the entries named by arg are merged into it; without one, a single id
