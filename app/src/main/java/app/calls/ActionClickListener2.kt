@@ -19,6 +19,7 @@ import com.zenvovo.phoneapp.modules.callmanagement.activities.EditProfileActivit
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.modules.incallui.CallManager
 import com.zenvovo.phoneapp.modules.incallui.Fragments.DialpadFragment
+import com.zenvovo.phoneapp.ui.activities.background.BackgroundOptionsSetup
 import com.zenvovo.phoneapp.ui.activities.background.Backgrounds
 import com.zenvovo.phoneapp.ui.activities.sounds.AppRingerActivity
 
@@ -67,7 +68,7 @@ class ActionClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
 			}
 			4 -> {
 				val backgrounds = target as Backgrounds
-				val configure = androidx.room.D_2(backgrounds, 3)
+				val configure = BackgroundOptionsSetup(backgrounds, 3)
 				val builder = dialogs.AlertDialogBuilder(backgrounds, 2132148731)
 				builder.params.cancelable = false
 				configure.invoke(builder)

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseBottomSheet
 import clicks.ProfileClickListener
-import com.facebook.internal.U_2
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActivity
 import databinding.BsCategoryOptionBinding
@@ -55,7 +54,7 @@ class ProfileOptionsSheet(
             if (profile.isActive) getString(R.string.profile_action_deactivate) else getString(R.string.setting_active)
         bsCategorieOptionBinding.profileTitle.setText(str)
         bsCategorieOptionBinding.activateProfile.setOnClickListener(
-            U_2(
+            ActivateProfileClickListener(
                 this,
                 3
             )

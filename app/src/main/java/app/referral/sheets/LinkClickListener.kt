@@ -1,4 +1,4 @@
-package xc
+package app.referral.sheets
 
 /** Hears a tap on the link of a message sheet. */
 interface LinkClickListener {

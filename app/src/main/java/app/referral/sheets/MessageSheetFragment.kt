@@ -11,7 +11,6 @@ import app.common.IntentLauncher
 import utils.AppUtils.execute as logEvent
 import app.utils.hide as setGone
 import app.utils.setVisible
-import xc.LinkClickListener
 
 /**
  * Message sheet configured through its public properties. They are read once in onViewCreated, so

@@ -1,11 +1,10 @@
-package androidx.room
+package com.zenvovo.phoneapp.ui.activities.background
 
 import com.zenvovo.phoneapp.R
-import com.zenvovo.phoneapp.ui.activities.background.Backgrounds
 import dialogs.AlertDialogBuilder
 
 /** Kind 3: the options dialog of [Backgrounds], which offers to clear the recently used call screens. */
-class D_2(private val target: Any, private val kind: Int) : (AlertDialogBuilder) -> Unit {
+class BackgroundOptionsSetup(private val target: Any, private val kind: Int) : (AlertDialogBuilder) -> Unit {
     override fun invoke(builder: AlertDialogBuilder) {
         val backgrounds = target as Backgrounds
         builder.setTitle(backgrounds.getString(R.string.background_options))

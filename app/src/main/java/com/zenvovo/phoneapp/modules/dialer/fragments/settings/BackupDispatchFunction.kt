@@ -10,6 +10,7 @@ import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.models.CallScreenConfig
 import com.zenvovo.phoneapp.ui.activities.TroubleshootActivity
 import com.zenvovo.phoneapp.ui.activities.background.Backgrounds
+import com.zenvovo.phoneapp.ui.activities.background.OpenConfigFunction
 import com.zenvovo.phoneapp.ui.activities.backup.GoogleDriveBackup
 import storage.UpdateTracker
 import troubleshoot.TroubleshootCallbacks
@@ -49,7 +50,7 @@ class BackupDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
                     names,
                     backgrounds,
                     backgrounds.getActionInterface(),
-                    G2.g(backgrounds, 1)
+                    OpenConfigFunction(backgrounds, 1)
                 )
                 val manager = GridLayoutManager(backgrounds, 2)
                 val recentlyUsed = backgrounds.binding.recentlyUsed

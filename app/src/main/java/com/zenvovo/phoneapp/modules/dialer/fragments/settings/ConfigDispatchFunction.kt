@@ -17,7 +17,7 @@ class ConfigDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
             val fragment = target as OverlayFragment
             val verticalOffset = p1 as Int?
 
-            fragment.view?.post(G0.b_2(4, fragment, verticalOffset))
+            fragment.view?.post(ViewOffsetRunnable(4, fragment, verticalOffset))
             Unit
         }
         2 -> {
