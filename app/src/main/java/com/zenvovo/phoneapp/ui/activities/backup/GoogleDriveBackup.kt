@@ -11,7 +11,7 @@ import clicks.BackupClickListener
 import clicks.BackupFrequencyClickListener
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.BackupDispatchFunction
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as i_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.work.WorkManager
 import databinding.GoogleDriveBackupBinding
 import utils.ActivityUtils
@@ -39,7 +39,7 @@ class GoogleDriveBackup : DriveBackupActivityBase() {
     }
 
     // Activity result launcher, results are handled by DriveResultCallback
-    val signInLauncher = registerForActivityResult(i_2(), DriveResultCallback(this, 4))
+    val signInLauncher = registerForActivityResult(StartActivityForResult(), DriveResultCallback(this, 4))
 
     // Helper classes
     val googleDriveHelper by lazy(LazyThreadSafetyMode.NONE) { GoogleDriveHelper(this) }

@@ -9,7 +9,7 @@ import base.ActivityHost as RestoreBackupActivityBase
 import buttons.LoadBackupClickListener
 import callbacks.RestoreResultCallback
 import com.zenvovo.phoneapp.R
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as i_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.work.WorkManager
 import dialogs.alertDialog
 import databinding.RestoreBackupBinding
@@ -69,7 +69,7 @@ class RestoreBackupActivity : RestoreBackupActivityBase() {
     var selectedBackupName = ""
 
     // Activity result launcher, results are handled by RestoreResultCallback
-    val resultLauncher = registerForActivityResult(i_2(), RestoreResultCallback(this))
+    val resultLauncher = registerForActivityResult(StartActivityForResult(), RestoreResultCallback(this))
 
     // ========================================
     // Lifecycle Methods
