@@ -139,9 +139,8 @@ class MiscTaskRunnable(
                     } else {
                         val coordinator = controller.reportingCoordinator
                         val message = "Persisting non-fatal event for session $sessionId"
-                        // Level 2 is Log.VERBOSE, so this message appears only when verbose
-                        // logging is enabled for this tag.
-                        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                        // This message appears only when verbose logging is enabled for this tag.
+                        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                             Log.v("FirebaseCrashlytics", message, null)
                         }
                         coordinator.persistEvent(throwable, thread, sessionId, "error", timestampSeconds, false)

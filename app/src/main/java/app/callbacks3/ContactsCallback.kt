@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -102,9 +103,8 @@ class ContactsCallback(@JvmField val owner: Any?, @JvmField val kind: Int) :
     override fun onActivityResult(result: ActivityResult) {
         val fragment = owner as CategoryPickerFragment
 
-        // -1 is Activity.RESULT_OK; a cancelled result or missing data, extras or category does
-        // nothing.
-        if (result.resultCode == -1) {
+        // A cancelled result or missing data, extras or category does nothing.
+        if (result.resultCode == Activity.RESULT_OK) {
             val data: Intent? = result.data
             if (data != null) {
                 val extras: Bundle? = data.extras

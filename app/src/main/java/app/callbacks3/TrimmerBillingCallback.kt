@@ -2,6 +2,7 @@ package app.callbacks3
 
 import android.os.Bundle
 import android.text.format.DateUtils
+import android.view.View
 
 import analyticsbridge.EventBridge
 import analyticsevents.BundleListener
@@ -39,8 +40,8 @@ class TrimmerBillingCallback(@JvmField val target: Any?) : ListenerSet.Event<Any
                 player.seekTo(seekSeconds * 1000)
             }
             if (!trimmer.isPlaying) {
-                // 4 is View.INVISIBLE; the indicator stays visible while playing.
-                trimmer.getSeekIndicator().visibility = 4
+                // The indicator stays visible while playing.
+                trimmer.getSeekIndicator().visibility = View.INVISIBLE
             }
         }
         trimmer.selectionStart = start

@@ -1,5 +1,6 @@
 package app.verification
 
+import android.app.Activity
 import android.content.Intent
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -13,9 +14,8 @@ class VerificationResultListener<T>(val activity: SmsVerificationFirebase) : OnC
                 putExtra("PHONE_NUMBER", activity.getPhoneNumber())
                 putExtra("VERIFIED_STATUS", true)
             }
-            // -1 is Activity.RESULT_OK; only on success does the caller get the number with
-            // VERIFIED_STATUS true.
-            activity.setResult(-1, intent)
+            // Only on success does the caller get the number with VERIFIED_STATUS true.
+            activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         } else {
             activity.hideProgress()

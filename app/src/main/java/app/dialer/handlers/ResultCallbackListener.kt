@@ -1,5 +1,6 @@
 package app.dialer.handlers
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.preference.Preference
@@ -21,8 +22,8 @@ class ResultCallbackListener(
 
     override fun onActivityResult(result: ActivityResult) {
         val activity = owner as DialerActivityv2
-        // -1 equals Activity.RESULT_OK. Only a cancelled or failed result shows the message.
-        if (result.resultCode == -1) return
+        // Only a cancelled or failed result shows the message.
+        if (result.resultCode == Activity.RESULT_OK) return
         val string = activity.getString(2132083884)
         UtilsActivityUtils.showMessage(activity, string)
     }
