@@ -21,9 +21,9 @@ class DialogOrItemClickListener(@JvmField val kind: Int, @JvmField val target: A
 				val adapter = target as RewardsAdapter
 				val holder = extra as RewardsAdapter.RewardsHolder
 				// The reward is looked up through the holder at click time and handed to
-				// onItemClick, cast to a one-argument function.
+				// onItemClick.
 				val reward = adapter.currentList.getOrNull(holder.bindingAdapterPosition) ?: return
-				(adapter.onItemClick as (Any?) -> Any?)(reward)
+				adapter.onItemClick(reward)
 			}
 		}
 	}
