@@ -16,10 +16,10 @@ interface w_2 {
         fun J(tracks: Tracks) = onTracksChanged(tracks)
 
         /** onDeviceInfoChanged */
-        fun O(deviceInfo: i_2) = onDeviceInfoChanged(deviceInfo)
+        fun O(deviceInfo: DeviceInfo) = onDeviceInfoChanged(deviceInfo)
 
         /** onMediaMetadataChanged */
-        fun R(mediaMetadata: r_2) = onMediaMetadataChanged(mediaMetadata)
+        fun R(mediaMetadata: MediaMetadata) = onMediaMetadataChanged(mediaMetadata)
 
         /** onPlayerStateChanged, with its two arguments in the merged code's order */
         @Suppress("DEPRECATION")

@@ -41,7 +41,7 @@ class BillingPurchasesListener(
     ): Boolean = AutoRedialSetting.handlePreferenceChange(owner as AutoRedialSetting, preference, value)
 
     override fun invoke(o: Any) {
-        val info = owner as com.google.android.exoplayer2.i_2
+        val info = owner as com.google.android.exoplayer2.DeviceInfo
         (o as com.google.android.exoplayer2.w_2.c_2).O(info)
     }
 

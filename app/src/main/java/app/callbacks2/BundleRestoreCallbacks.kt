@@ -55,7 +55,7 @@ class BundleRestoreCallbacks() : com.google.android.exoplayer2.f_2.a_2, Consumer
     override fun g(bundle: Bundle?): n_2 {
         val builder = n_2.a_2()
         if (bundle != null) {
-            // The class loader is set before any getParcelable call so that the Metadata and b_2
+            // The class loader is set before any getParcelable call so that the Metadata and DrmInitData
             // entries can be unmarshalled.
             bundle.classLoader = BundleableUtil::class.java.classLoader
         }
@@ -92,7 +92,7 @@ class BundleRestoreCallbacks() : com.google.android.exoplayer2.f_2.a_2, Consumer
 
         // Unlike the fields above, n and u (line 83) have no default and stay null when their key
         // is absent.
-        builder.n = bundle.getParcelable<com.google.android.exoplayer2.drm.b_2>(n_2.z0)
+        builder.n = bundle.getParcelable<com.google.android.exoplayer2.drm.DrmInitData>(n_2.z0)
         builder.o = bundle.getLong(n_2.A0, defaults.S)
         builder.p = bundle.getInt(n_2.B0, defaults.T)
         builder.q = bundle.getInt(n_2.C0, defaults.U)

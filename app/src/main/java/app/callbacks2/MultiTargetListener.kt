@@ -95,7 +95,7 @@ class MultiTargetListener(
     }
 
     override fun invoke(o: Any) {
-        val metadata = target as com.google.android.exoplayer2.r_2
+        val metadata = target as com.google.android.exoplayer2.MediaMetadata
         (o as com.google.android.exoplayer2.w_2.c_2).R(metadata)
     }
 
