@@ -42,7 +42,7 @@ class BillingPurchasesListener(
 
     override fun invoke(o: Any) {
         val info = owner as com.google.android.exoplayer2.DeviceInfo
-        (o as com.google.android.exoplayer2.w_2.c_2).O(info)
+        (o as com.google.android.exoplayer2.Player.Listener).onDeviceInfoChanged(info)
     }
 
     /**

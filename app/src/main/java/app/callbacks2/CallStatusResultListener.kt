@@ -76,9 +76,8 @@ class CallStatusResultListener(
 
     override fun invoke(o: Any) {
         val info = owner as PlayerStateInfo
-        val listener = o as com.google.android.exoplayer2.w_2.c_2
-        val playWhenReady = info.playWhenReady
-        listener.t(info.playbackState, playWhenReady)
+        val listener = o as com.google.android.exoplayer2.Player.Listener
+        listener.onPlayerStateChanged(info.playWhenReady, info.playbackState)
     }
 
     override fun onFailure(e: Exception) {

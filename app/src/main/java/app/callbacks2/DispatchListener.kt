@@ -102,7 +102,7 @@ class DispatchListener(
 
     override fun invoke(listener: Any) {
         val player = receiver as com.google.android.exoplayer2.k_2
-        (listener as com.google.android.exoplayer2.w_2.c_2).L(player.N)
+        (listener as com.google.android.exoplayer2.Player.Listener).onAvailableCommandsChanged(player.N)
     }
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {

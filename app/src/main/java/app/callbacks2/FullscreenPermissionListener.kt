@@ -43,7 +43,7 @@ class FullscreenPermissionListener(
      */
     override fun invoke(listener: Any) {
         val playbackSnapshot = previousInsets as PlaybackSnapshot
-        (listener as com.google.android.exoplayer2.w_2.c_2).J(playbackSnapshot.trackSelectorResult.tracks)
+        (listener as com.google.android.exoplayer2.Player.Listener).onTracksChanged(playbackSnapshot.trackSelectorResult.tracks)
     }
 
 }

@@ -96,7 +96,7 @@ class MultiTargetListener(
 
     override fun invoke(o: Any) {
         val metadata = target as com.google.android.exoplayer2.MediaMetadata
-        (o as com.google.android.exoplayer2.w_2.c_2).R(metadata)
+        (o as com.google.android.exoplayer2.Player.Listener).onMediaMetadataChanged(metadata)
     }
 
     override fun onRefresh() {

@@ -61,7 +61,7 @@ class ProPackagesListener(
 
     override fun invoke(listener: Any) {
         val playbackSnapshot = previousInsets as PlaybackSnapshot
-        (listener as com.google.android.exoplayer2.w_2.c_2).I(playbackSnapshot.playbackError)
+        (listener as com.google.android.exoplayer2.Player.Listener).onPlayerErrorChanged(playbackSnapshot.playbackError)
     }
 
 }

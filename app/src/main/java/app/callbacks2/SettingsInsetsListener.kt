@@ -71,7 +71,7 @@ class SettingsInsetsListener(
         when (kind) {
             0 -> {
                 val owner = target as com.google.android.exoplayer2.k_2.b_2
-                (o as com.google.android.exoplayer2.w_2.c_2).R(owner.`this$0`.O)
+                (o as com.google.android.exoplayer2.Player.Listener).onMediaMetadataChanged(owner.`this$0`.O)
             }
             else -> {
                 o as PlaybackEventListener

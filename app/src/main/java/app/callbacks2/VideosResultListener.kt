@@ -82,8 +82,8 @@ class VideosResultListener(val owner: Any) :
 
     override fun invoke(o: Any) {
         val info = owner as PlayerStateInfo
-        val listener = o as com.google.android.exoplayer2.w_2.c_2
-        listener.f(info.isLoading)
+        val listener = o as com.google.android.exoplayer2.Player.Listener
+        listener.onIsLoadingChanged(info.isLoading)
     }
 
     override fun onSuccess(o: Any?) {

@@ -64,9 +64,9 @@ class ActionHandler(@JvmField val owner: Any?, @JvmField val kind: Int) :
 
             else -> {
                 val snapshot = owner as PlaybackSnapshot
-                val listener = o as com.google.android.exoplayer2.w_2.c_2
+                val listener = o as com.google.android.exoplayer2.Player.Listener
 
-                listener.c(snapshot.playbackParameters)
+                listener.onPlaybackParametersChanged(snapshot.playbackParameters)
 
             }
         }
