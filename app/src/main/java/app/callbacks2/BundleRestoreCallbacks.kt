@@ -10,9 +10,9 @@ import com.android.billingclient.api.PurchasesResponseListener as PurchasesResul
 import com.google.android.exoplayer2.n_2
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import com.google.android.exoplayer2.util.BundleableUtil
-import exoutil.Consumer
+import com.google.android.exoplayer2.util.Consumer
 import com.google.android.exoplayer2.util.ListenerSet
-import exoutil.ExoLog as MediaLog
+import com.google.android.exoplayer2.util.Log
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.video.ColorInfo
 import rxfunctions.RxPredicate
@@ -24,7 +24,7 @@ import java.util.ArrayList
  * Each override serves a different callback interface and they share no state, so one instance can
  * be registered for any of them.
  */
-class BundleRestoreCallbacks() : com.google.android.exoplayer2.f_2.a_2, Consumer, RxPredicate,
+class BundleRestoreCallbacks() : com.google.android.exoplayer2.f_2.a_2, Consumer<Any?>, RxPredicate,
     PurchasesResultListener, ListenerSet.Event<Any?>, androidx.media3.effect.i_2.a_2, Preference.OnPreferenceChangeListener {
 
     /**
@@ -130,7 +130,7 @@ class BundleRestoreCallbacks() : com.google.android.exoplayer2.f_2.a_2, Consumer
      * The exception is only logged and not rethrown.
      */
     override fun a(exception: VideoFrameProcessingException) {
-        MediaLog.error("DebugViewShaderProgram", "Exception caught by errorListener.", exception)
+        Log.e("DebugViewShaderProgram", "Exception caught by errorListener.", exception)
     }
 
     companion object {

@@ -3,7 +3,7 @@ package app.callbacks2
 import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.zenvovo.phoneapp.modules.dialer.fragments.groups.GroupDetailFragment
-import exoutil.ExoLog
+import com.google.android.exoplayer2.util.Log
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import kotlinx.coroutines.launch
 
@@ -15,19 +15,19 @@ class DeferredTaskRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val message = p2 as com.google.android.exoplayer2.x_2
+                val message = p2 as com.google.android.exoplayer2.PlayerMessage
                 try {
                     synchronized(message) {}
                     try {
-                        message.a.l(message.d, message.e)
+                        message.target.handleMessage(message.type, message.payload)
                     } finally {
-                        // b(true) runs even when delivery throws.
-                        message.b(true)
+                        // markAsProcessed(true) runs even when delivery throws.
+                        message.markAsProcessed(true)
                     }
                 } catch (e: ExoPlaybackException) {
                     // A playback error is logged and then escapes run wrapped in a
                     // RuntimeException.
-                    ExoLog.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
+                    Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
                     throw RuntimeException(e)
                 }
             }

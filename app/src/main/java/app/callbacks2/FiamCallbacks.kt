@@ -14,7 +14,6 @@ import components.ComponentFactory
 import consent.ConsentFormLoadFailureListener
 import consent.FormError
 import crashguard.CrashGuard
-import exoutil.ExoLog
 import com.google.android.exoplayer2.util.ListenerSet
 import fbfeatures.FeatureModule
 import formatextractor.FormatExtractor
@@ -89,7 +88,7 @@ class FiamCallbacks() : ExtractorsFactory, ListenerSet.Event<Any?>, RxConsumer, 
         @JvmStatic
         fun String.logWithPrefix(i: Int, tag: String) {
             // e.g. "count=".logWithPrefix(3, tag) writes "count=3".
-            ExoLog.write(tag, StringBuilder(this).append(i).toString())
+            com.google.android.exoplayer2.util.Log.i(tag, StringBuilder(this).append(i).toString())
         }
     }
 
