@@ -115,7 +115,7 @@ class MiscTaskRunnable(
                 val counters = payload as DecoderCounters
                 // Takes the counters' lock before handing them on.
                 synchronized(counters) {}
-                dispatcher.b.g(counters)
+                dispatcher.b.onAudioDisabled(counters)
             }
 
             4 -> {

@@ -48,7 +48,7 @@ class MultiTaskRunnable(
             3 -> {
                 val dispatcher = target as com.google.android.exoplayer2.audio.b_2.a_2
                 val decoderName = payload as String
-                dispatcher.b.n(decoderName)
+                dispatcher.b.onAudioDecoderReleased(decoderName)
             }
 
             else -> {

@@ -44,11 +44,11 @@ class TypedTaskRunnable(
             }
 
             2 -> {
-                val entry = target as com.google.android.exoplayer2.drm.c_2.a_2
+                val entry = target as com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher
                 val manager = payload as com.google.android.exoplayer2.drm.c_2
                 manager.g0(
-                    entry.a,
-                    entry.b,
+                    entry.windowIndex,
+                    entry.mediaPeriodId,
                 )
             }
 

@@ -38,7 +38,7 @@ class BundleRestoreCallbacks() : com.google.android.exoplayer2.f_2.a_2, Consumer
     }
 
     override fun accept(eventDispatcher: Any) {
-        (eventDispatcher as com.google.android.exoplayer2.drm.c_2.a_2).a()
+        (eventDispatcher as com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher).drmKeysLoaded()
     }
 
     override fun onQueryPurchasesResponse(billingResult: com.android.billingclient.api.BillingResult, list: List<com.android.billingclient.api.Purchase>) {

@@ -11,7 +11,7 @@ class ActionRunnable(val kind: Int, val target: Any?, val payload: Any?) : Runna
     override fun run() {
         when (kind) {
             1 -> {
-                (target as b_2.a_2).b.r(payload as Exception?)
+                (target as b_2.a_2).b.onAudioSinkError(payload as Exception)
                 return
             }
 
