@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import android.app.Activity
 import android.content.Intent
 import android.view.MenuItem
 import androidx.activity.result.ActivityResult
@@ -35,7 +36,7 @@ class CallStatusResultListener(
     override fun onActivityResult(result: Any?) {
         val activity = owner as CallStatusIntro
         val activityResult = result as ActivityResult
-        if (activityResult.resultCode == -1) {
+        if (activityResult.resultCode == Activity.RESULT_OK) {
             val data = activityResult.data
             // Missing data or extras default to not verified and an empty number.
             val isVerified = data?.getBooleanExtra("VERIFIED_STATUS", false) ?: false

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import android.app.Activity
 import android.net.Uri
 import android.view.View
 import androidx.activity.result.ActivityResult
@@ -81,9 +82,8 @@ class MultiTargetListener(
     override fun onActivityResult(result: Any?) {
         val picker = target as MediaPicker
         val activityResult = result as ActivityResult
-        // -1 is Activity.RESULT_OK. Cancelled results, and results with no data, leave the picker
-        // unchanged.
-        if (activityResult.resultCode == -1) {
+        // Cancelled results, and results with no data, leave the picker unchanged.
+        if (activityResult.resultCode == Activity.RESULT_OK) {
             val data = activityResult.data
             if (data != null) {
                 // The trimmed path arrives as a string extra and is passed on as MEDIA_VIDEO after

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.preference.Preference
@@ -25,7 +26,7 @@ class VideosResultListener(val owner: Any) :
     override fun onActivityResult(result: Any?) {
         val activity = owner as AddCategoriesVideos
         val activityResult = result as ActivityResult
-        if (activityResult.resultCode == -1) {
+        if (activityResult.resultCode == Activity.RESULT_OK) {
             val data = activityResult.data
 
             // Retrieve the list of videos directly from the Intent
