@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.exoplayer2.util.Log
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.video.ColorInfo
-import rxfunctions.RxPredicate
+import io.reactivex.functions.Predicate
 
 import java.io.Serializable
 import java.util.ArrayList
@@ -24,7 +24,7 @@ import java.util.ArrayList
  * Each override serves a different callback interface and they share no state, so one instance can
  * be registered for any of them.
  */
-class BundleRestoreCallbacks() : com.google.android.exoplayer2.f_2.a_2, Consumer<Any?>, RxPredicate,
+class BundleRestoreCallbacks() : com.google.android.exoplayer2.f_2.a_2, Consumer<Any?>, Predicate<Any?>,
     PurchasesResultListener, ListenerSet.Event<Any?>, androidx.media3.effect.i_2.a_2, Preference.OnPreferenceChangeListener {
 
     /**

@@ -9,8 +9,8 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.concurrent.ExecutorsRegistrar
-import components.ComponentContainer
-import components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import consent.ConsentFormLoadFailureListener
 import consent.FormError
 import crashguard.CrashGuard
@@ -19,12 +19,12 @@ import fbfeatures.FeatureModule
 import formatextractor.FormatExtractor
 import mediaextractor.Extractor
 import mediaextractor.ExtractorsFactory
-import rxfunctions.RxConsumer
+import io.reactivex.functions.Consumer
 
 /**
  * The constructor arguments are ignored, and each override is an independent callback.
  */
-class FiamCallbacks() : ExtractorsFactory, ListenerSet.Event<Any?>, RxConsumer, ComponentFactory,
+class FiamCallbacks() : ExtractorsFactory, ListenerSet.Event<Any?>, Consumer<Any?>, ComponentFactory<Any?>,
     com.facebook.internal.n_2.a_2, Continuation<Any?, Any?>, ConsentFormLoadFailureListener {
 
     constructor(eventTime: AnalyticsListener.EventTime?, flag: Boolean) : this()
