@@ -13,7 +13,7 @@ import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import consent.ConsentFormLoadFailureListener
 import consent.FormError
-import crashguard.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.google.android.exoplayer2.util.ListenerSet
 import fbfeatures.FeatureModule
 import formatextractor.FormatExtractor
@@ -25,7 +25,7 @@ import io.reactivex.functions.Consumer
  * The constructor arguments are ignored, and each override is an independent callback.
  */
 class FiamCallbacks() : ExtractorsFactory, ListenerSet.Event<Any?>, Consumer<Any?>, ComponentFactory<Any?>,
-    com.facebook.internal.n_2.a_2, Continuation<Any?, Any?>, ConsentFormLoadFailureListener {
+    com.facebook.internal.FeatureManager.Callback, Continuation<Any?, Any?>, ConsentFormLoadFailureListener {
 
     constructor(eventTime: AnalyticsListener.EventTime?, flag: Boolean) : this()
 
@@ -37,18 +37,18 @@ class FiamCallbacks() : ExtractorsFactory, ListenerSet.Event<Any?>, Consumer<Any
     }
 
     /**
-     * Only true starts the module, and it is skipped while CrashGuard reports it crashing. Any
-     * Throwable goes to CrashGuard instead of the caller, and enabled stays true even if start()
+     * Only true starts the module, and it is skipped while the crash shield reports it crashing. Any
+     * Throwable goes to the crash shield instead of the caller, and enabled stays true even if start()
      * throws.
      */
-    override fun j(bFlag: Boolean) {
+    override fun onCompleted(bFlag: Boolean) {
         if (bFlag) {
-            if (!CrashGuard.isCrashing(FeatureModule::class.java)) {
+            if (!CrashShieldHandler.isObjectCrashing(FeatureModule::class.java)) {
                 try {
                     FeatureModule.enabled = true
                     FeatureModule.start()
                 } catch (e: Throwable) {
-                    CrashGuard.handle(FeatureModule::class.java, e)
+                    CrashShieldHandler.handleThrowable(e, FeatureModule::class.java)
                 }
             }
         }
