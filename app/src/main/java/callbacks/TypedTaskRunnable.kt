@@ -3,7 +3,7 @@ package callbacks
 import androidx.media3.effect.DefaultVideoFrameProcessor
 import ondevice.EventProcessor
 import perf.GaugeCollector
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import perftime.Timer
 
 /**
@@ -30,15 +30,15 @@ class TypedTaskRunnable(
                 val applicationId = target as String
                 val event = payload as com.facebook.appevents.AppEvent
                 // Once EventProcessor is flagged as crashing, events are dropped. Any Throwable
-                // from sending goes to CrashShield and does not reach the executor.
-                if (!CrashShield.isObjectCrashing(EventProcessor::class.java)) {
+                // from sending goes to the crash shield and does not reach the executor.
+                if (!CrashShieldHandler.isObjectCrashing(EventProcessor::class.java)) {
                     try {
                         EventProcessor.sendEvent(
                             applicationId,
                             event,
                         )
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(EventProcessor::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, EventProcessor::class.java)
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.callbacks3
 import android.content.Context
 
 import androidx.media3.exoplayer.ExoPlaybackException
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import iap.InAppPurchaseTracker
 import iap.InAppPurchaseUtils
 import mediautil.Log
@@ -39,11 +39,11 @@ class ExecutorTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                 val appEvents = second as com.facebook.appevents.C_2
 
                 // The guard and error reporting use j_2's flag, though the call goes to k_2.
-                if (!CrashShield.isObjectCrashing(com.facebook.appevents.j_2::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(com.facebook.appevents.j_2::class.java)) {
                     try {
                         com.facebook.appevents.k_2.a(accessTokenAppId, appEvents)
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(com.facebook.appevents.j_2::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, com.facebook.appevents.j_2::class.java)
                     }
                 }
 
@@ -55,12 +55,12 @@ class ExecutorTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                 val context = second as Context
                 // Once InAppPurchaseTracker is flagged, tracking is skipped; failures are reported
                 // instead of thrown.
-                if (!CrashShield.isObjectCrashing(InAppPurchaseTracker::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseTracker::class.java)) {
                     try {
                         val packageName = context.packageName
                         InAppPurchaseTracker.startTracking(billingClientVersion, packageName)
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(InAppPurchaseTracker::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, InAppPurchaseTracker::class.java)
                     }
                 }
 

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import iap.BillingClientWrapper
 import iap.InAppPurchaseUtils
 import com.google.common.collect.ImmutableList
@@ -31,7 +31,7 @@ class ProxyRunnable(
                 val wrapper = first as BillingClientWrapper
                 val productType = second as InAppPurchaseUtils.ProductType
                 val completionHandler = third as Runnable
-                if (!CrashShield.isObjectCrashing(BillingClientWrapper::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(BillingClientWrapper::class.java)) {
                     try {
                         val listenerClass = wrapper.listenerClass
                         // The listener is created at runtime for listenerClass; productType and
@@ -46,11 +46,11 @@ class ProxyRunnable(
                         // If the wrapper is flagged or the read throws, billingClient stays null
                         // and the query is still invoked with null.
                         var billingClient: Any? = null
-                        if (!CrashShield.isObjectCrashing(wrapper)) {
+                        if (!CrashShieldHandler.isObjectCrashing(wrapper)) {
                             try {
                                 billingClient = wrapper.billingClient
                             } catch (e: Throwable) {
-                                CrashShield.handleThrowable(wrapper, e)
+                                CrashShieldHandler.handleThrowable(e, wrapper)
                             }
                         }
                         InAppPurchaseUtils.invokeMethod(
@@ -63,7 +63,7 @@ class ProxyRunnable(
                     } catch (e: Throwable) {
                         // Any failure is reported against the BillingClientWrapper class and does
                         // not escape run().
-                        CrashShield.handleThrowable(BillingClientWrapper::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, BillingClientWrapper::class.java)
                     }
                 }
 

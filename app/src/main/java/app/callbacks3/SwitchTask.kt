@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.zenvovo.phoneapp.ui.activities.background.AssignContactsBackground
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import perfmetrics.TraceMetric
 import perftime.Timer
 import privacy.SensitiveViews
@@ -31,7 +31,7 @@ class SwitchTask(@JvmField val owner: Any?, @JvmField val kind: Int) : Runnable 
             2 -> {
                 val scanner = owner as ActivityViewScanner
 
-                if (!CrashShield.isObjectCrashing(ActivityViewScanner::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ActivityViewScanner::class.java)) {
                     try {
                         val activityReference = scanner.activityReference
                         try {
@@ -57,7 +57,7 @@ class SwitchTask(@JvmField val owner: Any?, @JvmField val kind: Int) : Runnable 
                         } catch (e: Exception) {
                         }
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(ActivityViewScanner::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, ActivityViewScanner::class.java)
                     }
                 }
 

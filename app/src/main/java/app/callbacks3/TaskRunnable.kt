@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import localstore.SQLiteSchema
 
 /**
@@ -20,13 +20,13 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
             1 -> {
                 val reason = payload as com.facebook.appevents.u_2
 
-                // Skipped once CrashShield has flagged j_2; any throwable is reported there
+                // Skipped once the crash shield has flagged j_2; any throwable is reported there
                 // instead of escaping run().
-                if (!CrashShield.isObjectCrashing(com.facebook.appevents.j_2::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(com.facebook.appevents.j_2::class.java)) {
                     try {
                         com.facebook.appevents.j_2.d(reason)
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(com.facebook.appevents.j_2::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, com.facebook.appevents.j_2::class.java)
                     }
                 }
 
