@@ -81,8 +81,7 @@ class FiamCallbacks() : ExtractorsFactory, ListenerSet.Event<Any?>, Consumer<Any
     companion object {
         @JvmStatic
         fun getActivityViewModelStore(fragment: Fragment, message: String): ViewModelStore {
-            val viewModelStore = fragment.requireActivity().viewModelStore
-            return viewModelStore
+            return fragment.requireActivity().viewModelStore
         }
 
         @JvmStatic

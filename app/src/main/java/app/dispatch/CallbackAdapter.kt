@@ -1,5 +1,6 @@
 package app.dispatch
 
+import android.app.Activity
 import android.database.Cursor
 import android.net.Uri
 import androidx.preference.Preference
@@ -43,8 +44,8 @@ class CallbackAdapter(
 
     override fun onActivityResult(result: androidx.activity.result.ActivityResult) {
         val activity = adapterSource as RingtoneSettingActivity
-        // -1 is Activity.RESULT_OK. Missing result data returns without changing the ringtone.
-        if (result.resultCode == -1) {
+        // Missing result data returns without changing the ringtone.
+        if (result.resultCode == Activity.RESULT_OK) {
             val ringtoneUri = result.data?.let { data ->
                 Uri.parse(data.getStringExtra("trimmed_video_path"))
             } ?: return
