@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import exoplayback.PlaybackSnapshot
 import android.app.Activity
 import android.content.Intent
 import android.view.MenuItem
@@ -76,7 +77,7 @@ class CallStatusResultListener(
         SettingsFragment.handlePreferenceClick(owner as SettingsFragment, preference)
 
     override fun invoke(o: Any) {
-        val info = owner as PlayerStateInfo
+        val info = owner as PlaybackSnapshot
         val listener = o as com.google.android.exoplayer2.Player.Listener
         listener.onPlayerStateChanged(info.playWhenReady, info.playbackState)
     }

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import exoplayback.PlaybackSnapshot
 import android.net.Uri
 
 import androidx.activity.result.ActivityResultCallback

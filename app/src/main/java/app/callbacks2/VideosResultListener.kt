@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import exoplayback.PlaybackSnapshot
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -82,7 +83,7 @@ class VideosResultListener(val owner: Any) :
         SettingsFragment.handlePreferenceClick(owner as SettingsFragment, preference)
 
     override fun invoke(o: Any) {
-        val info = owner as PlayerStateInfo
+        val info = owner as PlaybackSnapshot
         val listener = o as com.google.android.exoplayer2.Player.Listener
         listener.onIsLoadingChanged(info.isLoading)
     }

@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import com.google.android.exoplayer2.PlayerMessage
 import android.content.Context
 
 import androidx.media3.exoplayer.ExoPlaybackException

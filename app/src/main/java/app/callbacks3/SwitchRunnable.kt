@@ -1,9 +1,8 @@
 package app.callbacks3
 
-import actions.Callback
 
 /**
- * Kinds 0 to 2 cast owner to specific types; any other kind treats owner as a Callback.
+ * Kinds 0 to 2 cast owner to specific types; any other kind treats owner as a no-argument function.
  */
 class SwitchRunnable(@JvmField val owner: Any?, @JvmField val kind: Int) : Runnable {
     override fun run() {
@@ -27,7 +26,7 @@ class SwitchRunnable(@JvmField val owner: Any?, @JvmField val kind: Int) : Runna
             }
 
             else -> {
-                val callback = owner as Callback
+                val callback = owner as () -> Unit
 
                 callback.invoke()
                 return

@@ -7,12 +7,12 @@ import com.zenvovo.phoneapp.ui.activities.background.AssignContactsBackground
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import perfmetrics.TraceMetric
 import perftime.Timer
-import privacy.SensitiveViews
+import com.facebook.appevents.codeless.internal.SensitiveUserDataUtils
 import streamhealth.HealthState
-import viewhelpers.ViewHelpers
+import com.facebook.appevents.internal.AppEventUtility
 import viewindexing.ActivityViewScanner
 import viewindexing.ClickListenerInstaller
-import viewindexing.ViewTreeUtils
+import com.facebook.appevents.codeless.internal.ViewHierarchy
 
 class SwitchTask(@JvmField val owner: Any?, @JvmField val kind: Int) : Runnable {
     override fun run() {
@@ -37,15 +37,15 @@ class SwitchTask(@JvmField val owner: Any?, @JvmField val kind: Int) : Runnable 
                         try {
                             // Both the root view and the activity must still be reachable; a
                             // cleared reference skips the scan.
-                            val rootView = ViewHelpers.getRootView(activityReference.get() as Activity?)
+                            val rootView = AppEventUtility.getRootView(activityReference.get() as Activity?)
                             val activity = activityReference.get() as Activity?
                             if (rootView != null && activity != null) {
-                                for (child in ViewTreeUtils.getChildViews(rootView)) {
+                                for (child in ViewHierarchy.getChildrenOfView(rootView)) {
                                     // Sensitive views never get a click listener.
-                                    if (SensitiveViews.isSensitive(child)) {
+                                    if (SensitiveUserDataUtils.isSensitiveUserData(child)) {
                                         continue
                                     }
-                                    val text = ViewTreeUtils.getText(child)
+                                    val text = ViewHierarchy.getTextOfView(child)
                                     // Only text of 1 to 300 characters qualifies; empty and longer
                                     // texts are skipped.
                                     if (text.length > 0 && text.length <= 300) {

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import transportscheduling.WorkInitializer
 import app.callbacks3.ActionHandler
 import base.ActivityHost
 import utils.ActivityUtils
@@ -12,8 +13,8 @@ import android.widget.EditText
 class ActionRunnable(private val target: Any, val actionType: Int) : Runnable {
     override fun run() {
         when (actionType) {
-            // For actionType 0, the target must be a DeferredActionHost.
-            0 -> (target as DeferredActionHost).let { it.dispatcher.runCriticalSection(ActionHandler(it, 1)) }
+            // For actionType 0, the target must be a WorkInitializer.
+            0 -> (target as WorkInitializer).let { it.dispatcher.runCriticalSection(ActionHandler(it, 1)) }
 
             1 -> {
                 val host = target as ActivityHost
