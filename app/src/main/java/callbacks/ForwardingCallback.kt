@@ -8,8 +8,8 @@ import com.zenvovo.phoneapp.modules.dialer.fragments.settings.CallSIMFragment
 import com.zenvovo.phoneapp.ui.activities.TroubleshootActivity
 import com.zenvovo.phoneapp.ui.activities.background.Backgrounds
 import playback.FrameProcessorEvents
-import mediautil.ListenerSet as ListenerList
-import playerapi.Player.Listener as PlayerListener
+import mediautil.ListenerSet
+import playerapi.Player
 
 /**
  * kind is read only by onActivityResult. With 3, owner must be TroubleshootActivity; with any
@@ -17,7 +17,7 @@ import playerapi.Player.Listener as PlayerListener
  */
 class ForwardingCallback(val owner: Any, val kind: Int) :
     androidx.media3.effect.i_2.a_2,
-    ListenerList.Event<Any?>,
+    ListenerSet.Event<Any?>,
     Preference.OnPreferenceClickListener,
     ActivityResultCallback<Any?> {
 
@@ -50,6 +50,6 @@ class ForwardingCallback(val owner: Any, val kind: Int) :
 
     override fun invoke(listener: Any) {
         // This only casts the argument. A listener of any other type throws ClassCastException.
-        listener as PlayerListener
+        listener as Player.Listener
     }
 }

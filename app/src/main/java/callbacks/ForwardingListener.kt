@@ -11,7 +11,7 @@ import com.zenvovo.phoneapp.ui.activities.SubscriptionsActivity
 import com.zenvovo.phoneapp.ui.activities.sounds.SIMRingtonesActivity
 import app.callbacks3.ActivityCallbackWrapper
 import app.callbacks3.PlaybackInfo
-import utils.AppUtils as CoreUtil
+import utils.AppUtils
 import mediautil.ListenerSet
 import playback.PlayerEvents
 
@@ -35,7 +35,7 @@ class ForwardingListener(val owner: Any) : androidx.media3.effect.p_2.a_2,
         val activity = owner as SIMRingtonesActivity
 
         val ringtoneUri: Uri? = result as Uri?
-        CoreUtil.log("Ringtone Selected - $ringtoneUri")
+        AppUtils.log("Ringtone Selected - $ringtoneUri")
         // A null result leaves the preferences and the list untouched.
         if (ringtoneUri != null) {
             val prefUtil = activity.prefs()
@@ -44,7 +44,7 @@ class ForwardingListener(val owner: Any) : androidx.media3.effect.p_2.a_2,
             // still repopulated.
             if (activity.selectedSim!!.isNotEmpty()) {
                 val key = "ringtone_for_${activity.selectedSim}"
-                CoreUtil.log("Setting ringtone - $ringtoneUri for sim $key")
+                AppUtils.log("Setting ringtone - $ringtoneUri for sim $key")
 
                 // commit() writes synchronously, so the value is stored before the list is
                 // rebuilt.

@@ -13,7 +13,7 @@ import com.zenvovo.phoneapp.ui.activities.backup.RestoreBackupActivity
 import crashreport.CrashCore
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import utils.ActivityUtils
-import utils.AppUtils as CoreUtil
+import utils.AppUtils
 import kotlinx.coroutines.launch
 
 /**
@@ -167,7 +167,7 @@ class MiscTaskRunnable(
                     val driveFile = s.first()
                     activity.selectedBackupName = driveFile.getId()
                     activity.binding.infoTitle.setText(activity.getString(R.string.restore_view_info_title))
-                    CoreUtil.show(activity.binding.skip)
+                    AppUtils.show(activity.binding.skip)
                     activity.binding.infoDesc.setText(
                         activity.getString(
                             R.string.restore_view_info_desc,
@@ -175,12 +175,12 @@ class MiscTaskRunnable(
                         ),
                     )
                     activity.binding.infoSize.setText(
-                        activity.getString(R.string.restore_view_info_size, CoreUtil.formatSize(driveFile.getSize())),
+                        activity.getString(R.string.restore_view_info_size, AppUtils.formatSize(driveFile.getSize())),
                     )
-                    CoreUtil.show(activity.binding.infoDesc)
-                    CoreUtil.show(activity.binding.infoSize)
+                    AppUtils.show(activity.binding.infoDesc)
+                    AppUtils.show(activity.binding.infoSize)
                 } else {
-                    CoreUtil.toast(
+                    AppUtils.toast(
                         activity,
                         activity.getString(
                             2132084097,
@@ -188,7 +188,7 @@ class MiscTaskRunnable(
                         ),
                     )
                     // The skip button is shown in both branches.
-                    CoreUtil.show(activity.binding.skip)
+                    AppUtils.show(activity.binding.skip)
                 }
             }
         }

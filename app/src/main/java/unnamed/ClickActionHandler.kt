@@ -15,10 +15,10 @@ import com.zenvovo.phoneapp.ui.activities.background.ViewCategories
 import com.zenvovo.phoneapp.ui.activities.sounds.AppRingerActivity
 import config.AppConfig
 import dialogs.AlertDialogBuilder
-import app.calls.DialogActionHandler as ManagedCallsAction
+import app.calls.DialogActionHandler
 import app.referral.sheets.MessageSheet
 import tracking.SourceUtils
-import unnamed.EventLogger as AnalyticsHelper
+import unnamed.EventLogger
 import app.utils.hide
 import utils.prefs
 import app.utils.show
@@ -42,7 +42,7 @@ class ClickActionHandler(
                 p1.params.message = dialog.getString(2132082921)
                 p1.setPositiveButton(
                     dialog.getString(2132084184),
-                    ClickListenerAdapter(ManagedCallsAction(dialog, 0))
+                    ClickListenerAdapter(DialogActionHandler(dialog, 0))
                 )
                 val cancel = dialog.getString(2132082976)
                 DialogButtons.setDismissButton(TextHelper.checkedNoOp(cancel, "getString(...)"), p1, cancel)
@@ -72,7 +72,7 @@ class ClickActionHandler(
                         context.applyIcon(p1)
 
                     else -> {
-                        AnalyticsHelper.logEvent("APP_ICON_PRO_NEEDED", 1)
+                        EventLogger.logEvent("APP_ICON_PRO_NEEDED", 1)
                         MessageSheet.MessageBuilder.create(
                             context.getString(2132084565), ""
                         ).show(

@@ -7,7 +7,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.zenvovo.phoneapp.data.model.QuizGame
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.ui.activities.games.QuizAndGamesActivity
-import app.utils.setVisible as beVisibleIf
+import app.utils.setVisible
 import app.utils.hide
 import utils.showToast
 import unnamed.EventLogger
@@ -32,7 +32,7 @@ class ContentHandler(
                 with(target.binding.emptyView) {
                     // The empty view shows exactly when the list is empty, and the adapter still
                     // receives the empty list.
-                    root.beVisibleIf(instance.isEmpty())
+                    root.setVisible(instance.isEmpty())
                     with(target.contactsAdapter())
                     {
                         setItems(instance)

@@ -3,7 +3,7 @@ package app.callbacks
 import android.content.DialogInterface
 import biz.ctunes.ctunesdialer.fragments.ContactsFragment
 import com.zenvovo.phoneapp.modules.dialer.fragments.groups.GroupDetailFragment
-import app.utils.setVisible as beVisibleIf
+import app.utils.setVisible
 import unnamed.EventLogger
 
 /**
@@ -26,7 +26,7 @@ class ResultHandler(
                 val target = target as ContactsFragment
                 val values = arg as Boolean
                 with(target) {
-                    binding.topBar.appt.beVisibleIf(values)
+                    binding.topBar.appt.setVisible(values)
                     // Hiding the top bar also leaves selection mode, so no selection survives
                     // while the bar is hidden.
                     if (!values) {

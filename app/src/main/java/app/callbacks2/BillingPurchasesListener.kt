@@ -7,14 +7,14 @@ import com.android.billingclient.api.QueryProductDetailsResult as ProductDetails
 import com.google.android.gms.tasks.OnSuccessListener
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.AutoRedialSetting
 import com.zenvovo.phoneapp.ui.activities.JoltProPackages
-import com.google.android.exoplayer2.util.ListenerSet as ListenerNotifier
-import app.tasks.TaskRunnable as PackagesRunnable
+import com.google.android.exoplayer2.util.ListenerSet
+import app.tasks.TaskRunnable
 import utils.ActivityUtils
 import java.io.Serializable
 
 class BillingPurchasesListener(
     val owner: Any,
-) : ListenerNotifier.Event<Any?>,
+) : ListenerSet.Event<Any?>,
     Preference.OnPreferenceChangeListener,
     OnSuccessListener<Any?>,
     ProductDetailsListener {
@@ -30,7 +30,7 @@ class BillingPurchasesListener(
             AppUtils.log("Total Lifetime Pack : " + lifetimePacks?.size)
             // The list update is posted to the productsList view, so it runs on that view's
             // message queue.
-            activity.binding.productsList.post(PackagesRunnable(1, activity, lifetimePacks))
+            activity.binding.productsList.post(TaskRunnable(1, activity, lifetimePacks))
         }
         activity.hideProgress()
     }

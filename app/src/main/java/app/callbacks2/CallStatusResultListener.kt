@@ -18,7 +18,7 @@ import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActiv
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import com.zenvovo.phoneapp.ui.activities.callstatus.CallStatusIntro
 import analytics.AnalyticsEvent
-import com.google.android.exoplayer2.util.ListenerSet as ListenerNotifier
+import com.google.android.exoplayer2.util.ListenerSet
 import listeners.TokenRefreshListener
 import uiutils.AccountUtils
 import utils.ActivityUtils
@@ -29,7 +29,7 @@ import utils.ActivityUtils
  */
 class CallStatusResultListener(
     val owner: Any,
-) : ListenerNotifier.Event<Any?>,
+) : ListenerSet.Event<Any?>,
     OnFailureListener,
     Toolbar.OnMenuItemClickListener,
     Preference.OnPreferenceClickListener,

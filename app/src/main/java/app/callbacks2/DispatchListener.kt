@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 
-import dialogs.AlertDialogBuilder as AlertBuilder
+import dialogs.AlertDialogBuilder
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
@@ -24,7 +24,7 @@ import com.zenvovo.phoneapp.ui.activities.morecustomization.TabsBackgroundActivi
 import com.karumi.dexter.Dexter
 import db.GroupMembersAction
 import com.google.android.exoplayer2.util.ListenerSet
-import app.messaging.TopicSubscriber as TopicsSyncTask
+import app.messaging.TopicSubscriber
 import models.Contact
 import uiutil.SystemBarUtils
 import kotlinx.coroutines.launch
@@ -124,7 +124,7 @@ class DispatchListener(
             }
             val context = fragment.requireContext()
             val configureDialog = GroupMembersAction(1, fragment, selectedContacts)
-            val builder = AlertBuilder(context, 2132148731)
+            val builder = AlertDialogBuilder(context, 2132148731)
             // The dialog cannot be dismissed without choosing an action.
             builder.params.cancelable = false
             // The builder must be configured before create(), or the dialog would lack the group
@@ -139,7 +139,7 @@ class DispatchListener(
         when (talkBackArea) {
             1 -> {
                 val messaging = receiver as FirebaseMessaging
-                val syncTask = result as TopicsSyncTask
+                val syncTask = result as TopicSubscriber
                 // The sync starts only when messaging.f.b() returns true.
                 if (messaging.f.b()) {
                     syncTask.startSyncIfNeeded()

@@ -5,7 +5,7 @@ import android.util.Pair
 import com.zenvovo.phoneapp.modules.dialer.fragments.groups.GroupsFragment
 import dialogs.ItemPickerDialog
 import grouppicker.GroupPickCallback
-import utils.AppUtils as UiHelpers
+import utils.AppUtils
 import com.google.android.exoplayer2.source.LoadEventInfo
 import com.google.android.exoplayer2.source.MediaLoadData
 import models.ContactSource
@@ -52,13 +52,13 @@ class GroupActionRunnable(
                 if (items.isEmpty()) {
                     val activity = groupsFragment.activity
                     if (activity != null) {
-                        UiHelpers.showToast(activity, groupsFragment.getString(2132084090))
+                        AppUtils.showToast(activity, groupsFragment.getString(2132084090))
                     }
                 } else if (items.size == 1) {
                     // A single choice is applied directly with the first contact source
                     val contactSource = contactSources.first() as ContactSource
                     // Throws NoSuchElementException if contactSources is empty.
-                    UiHelpers.runOnBackground(GroupActionTask(1, name, groupsFragment, contactSource))
+                    AppUtils.runOnBackground(GroupActionTask(1, name, groupsFragment, contactSource))
                 } else {
                     // Unlike the empty case, this branch throws if the fragment is detached.
                     val activity = groupsFragment.requireActivity()

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 import com.zenvovo.phoneapp.ui.activities.background.FullscreenImageViewer
-import com.google.android.exoplayer2.util.ListenerSet as ListenerNotifier
-import picker.MediaPickerFragment as MediaPicker
+import com.google.android.exoplayer2.util.ListenerSet
+import picker.MediaPickerFragment
 import utils.ActivityUtils
-import androidx.core.view.WindowInsetsCompat as WindowInsetsHolder
-import androidx.core.view.OnApplyWindowInsetsListener as WindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import viewer.ViewerScrollListener
 
 /**
@@ -23,14 +23,14 @@ import viewer.ViewerScrollListener
 class MultiTargetListener(
     val target: Any,
     val kind: Int,
-) : ListenerNotifier.Event<Any?>,
-    WindowInsetsListener,
+) : ListenerSet.Event<Any?>,
+    OnApplyWindowInsetsListener,
     SwipeRefreshLayout.OnRefreshListener,
     ActivityResultCallback<Any?> {
     override fun onApplyWindowInsets(
         view: View,
-        insets: WindowInsetsHolder,
-    ): WindowInsetsHolder {
+        insets: WindowInsetsCompat,
+    ): WindowInsetsCompat {
         val impl = insets
         // kind 1 expects a ContactDetailActivity. Any other value treats target as a
         // FullscreenImageViewer.
@@ -61,7 +61,7 @@ class MultiTargetListener(
                 )
                 val changeBackground = activity.binding.changeBackground
                 ActivityUtils.updateMargins(changeBackground, null, ActivityUtils.dpToPx(30, activity) + bottom, 55)
-                return WindowInsetsHolder.CONSUMED
+                return WindowInsetsCompat.CONSUMED
             }
             else -> {
                 val viewer = target as FullscreenImageViewer
@@ -74,13 +74,13 @@ class MultiTargetListener(
                 viewer.updateList(list, true, true)
                 val scrollListener = ViewerScrollListener(viewer)
                 (viewer.binding.recyclerView as RecyclerView).addOnScrollListener(scrollListener)
-                return WindowInsetsHolder.CONSUMED
+                return WindowInsetsCompat.CONSUMED
             }
         }
     }
 
     override fun onActivityResult(result: Any?) {
-        val picker = target as MediaPicker
+        val picker = target as MediaPickerFragment
         val activityResult = result as ActivityResult
         // Cancelled results, and results with no data, leave the picker unchanged.
         if (activityResult.resultCode == Activity.RESULT_OK) {
@@ -89,7 +89,7 @@ class MultiTargetListener(
                 // The trimmed path arrives as a string extra and is passed on as MEDIA_VIDEO after
                 // going through Uri.
                 val path = Uri.parse(data.getStringExtra("trimmed_video_path")).toString()
-                MediaPicker.setMedia(picker, "CB_SINGLE", null, "MEDIA_VIDEO", path, false, 18)
+                MediaPickerFragment.setMedia(picker, "CB_SINGLE", null, "MEDIA_VIDEO", path, false, 18)
             }
         }
     }

@@ -16,7 +16,7 @@ import com.zenvovo.phoneapp.modules.dialer.fragments.settings.OthersFragment
 import com.zenvovo.phoneapp.ui.activities.JoltProPackages
 import com.google.android.exoplayer2.util.ListenerSet
 import picker.MediaPickerFragment
-import utils.ActivityUtils as ViewUtils
+import utils.ActivityUtils
 
 /**
  * previousInsets is cast to a different type by each callback, so it must match the callback the
@@ -34,15 +34,15 @@ class ProPackagesListener(
         val manageSubscription: MaterialButton = activity.binding.manageSubscription
         // Bottom margin is 30 dp plus the bottom inset, e.g. density 2 with a 48 px inset gives 60
         // + 48 = 108 px.
-        ViewUtils.setMargins(manageSubscription, null, ViewUtils.dpToPx(30, activity) + systemBars.bottom, 55)
+        ActivityUtils.setMargins(manageSubscription, null, ActivityUtils.dpToPx(30, activity) + systemBars.bottom, 55)
 
         val joltProTitle: TextView = activity.binding.joltProTitle
         val top = systemBars.top
         // The title and the close button both move down by the top inset.
-        ViewUtils.setMargins(joltProTitle, top, null, 61)
+        ActivityUtils.setMargins(joltProTitle, top, null, 61)
 
         val closeBtn: ImageView = activity.binding.closeBtn
-        ViewUtils.setMargins(closeBtn, top, null, 61)
+        ActivityUtils.setMargins(closeBtn, top, null, 61)
 
         // Returning CONSUMED stops the insets from being passed on to child views.
         return WindowInsetsCompat.CONSUMED

@@ -12,12 +12,12 @@ import com.zenvovo.phoneapp.modules.dialer.fragments.settings.AppearanceFragment
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import com.zenvovo.phoneapp.modules.incallui.AudioRouteActivity
 import com.zenvovo.phoneapp.ui.activities.JoltProPackages
-import com.google.android.exoplayer2.util.ListenerSet as ListenerNotifier
+import com.google.android.exoplayer2.util.ListenerSet
 import firestoreapi.QueryResult
 import firestorecore.QueryView
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
-import androidx.core.view.WindowInsetsCompat as WindowInsetsHolder
-import androidx.core.view.OnApplyWindowInsetsListener as WindowInsetsListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 
 /**
  * kind is read only by the preference click and invoke callbacks. The others cast target directly.
@@ -25,16 +25,16 @@ import androidx.core.view.OnApplyWindowInsetsListener as WindowInsetsListener
 class SettingsInsetsListener(
     val target: Any,
     val kind: Int,
-) : ListenerNotifier.Event<Any?>,
+) : ListenerSet.Event<Any?>,
     Continuation<Any?, Any?>,
     SuccessContinuation<Any?, Void>,
     Preference.OnPreferenceClickListener,
-    WindowInsetsListener,
+    OnApplyWindowInsetsListener,
     PurchasesListener {
     override fun onApplyWindowInsets(
         view: View,
-        insets: WindowInsetsHolder,
-    ): WindowInsetsHolder {
+        insets: WindowInsetsCompat,
+    ): WindowInsetsCompat {
         val activity = target as AudioRouteActivity
         // 7 selects the system bar insets
         val systemBarInsets = insets.getInsets(7)
@@ -47,7 +47,7 @@ class SettingsInsetsListener(
             belowLayout.paddingRight,
             systemBarInsets.bottom,
         )
-        return WindowInsetsHolder.CONSUMED
+        return WindowInsetsCompat.CONSUMED
     }
 
     override fun onPurchasesUpdated(
@@ -74,7 +74,7 @@ class SettingsInsetsListener(
                 (o as com.google.android.exoplayer2.Player.Listener).onMediaMetadataChanged(owner.`this$0`.O)
             }
             else -> {
-                o as PlaybackEventListener
+                o as AnalyticsListener
             }
         }
     }

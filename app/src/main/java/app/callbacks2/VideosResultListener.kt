@@ -11,7 +11,7 @@ import com.google.firebase.perf.config.RemoteConfigManager
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import com.zenvovo.phoneapp.ui.activities.background.AddCategoriesVideos
-import com.google.android.exoplayer2.util.ListenerSet as ListenerNotifier
+import com.google.android.exoplayer2.util.ListenerSet
 import models.PexelsPhotoDetail
 import utils.ActivityUtils
 
@@ -20,7 +20,7 @@ import utils.ActivityUtils
  * matching its owner.
  */
 class VideosResultListener(val owner: Any) :
-    ListenerNotifier.Event<Any?>,
+    ListenerSet.Event<Any?>,
     OnSuccessListener<Any?>,
     Preference.OnPreferenceClickListener,
     ActivityResultCallback<Any?> {

@@ -1,10 +1,10 @@
 package app.calls
 
-import unnamed.TextHelper as ButtonActions
+import unnamed.TextHelper
 import unnamed.DialogButtons
-import unnamed.ClickListenerAdapter as DialogClickAdapter
-import dialogs.AlertDialogBuilder as AlertBuilder
-import profiles.ProfileEntity as ProfileInfo
+import unnamed.ClickListenerAdapter
+import dialogs.AlertDialogBuilder
+import profiles.ProfileEntity
 import app.results.CheckResult
 import app.utils.StatusChecker
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActivity
@@ -19,17 +19,17 @@ class ActionCallback(val caseIndex: Int, val target: Any, val carried: Any) : (A
         when (caseIndex) {
             0 -> {
                 val activity = target as ManageProfileActivity
-                val profile = carried as ProfileInfo
-                val builder = p1 as AlertBuilder
+                val profile = carried as ProfileEntity
+                val builder = p1 as AlertDialogBuilder
                 builder.setTitle(activity.getString(2132083429))
                 // The profile's name is formatted into the message string, so the user sees which
                 // profile the confirmation is about.
                 builder.params.message = activity.getString(2132083428, profile.name)
                 val confirmLabel = activity.getString(2132083427)
                 // The positive button runs ProfileAction. The negative button only dismisses.
-                builder.setPositiveButton(confirmLabel, DialogClickAdapter(ProfileAction(activity, 0)))
+                builder.setPositiveButton(confirmLabel, ClickListenerAdapter(ProfileAction(activity, 0)))
                 val cancelLabel = activity.getString(2132082976)
-                DialogButtons.addNegative(ButtonActions.dismissAction(cancelLabel, "getString(...)"), builder, cancelLabel)
+                DialogButtons.addNegative(TextHelper.dismissAction(cancelLabel, "getString(...)"), builder, cancelLabel)
                 return Unit
             }
             else -> {

@@ -11,7 +11,7 @@ import analytics.AnalyticsEvent
 import app.emoji.EmojiKeyboard
 import app.emoji.click.EmojiClickListener
 import app.emoji.search.EmojiSearchDialog
-import app.system.SystemHelper as WriteSettingsHelper
+import app.system.SystemHelper
 import app.profile.sheets.ProfileOptionsSheet
 import app.referral.sheets.RatingSheet
 import utils.AppUtils
@@ -43,7 +43,7 @@ class ActionClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
 					if (item.key == "RINGER_SYSTEM") {
 						activity.startActivity(Intent(activity, AppRingerActivity::class.java))
 					} else if (item.key == "WRITE_SETTINGS") {
-						WriteSettingsHelper.openWriteSettings(activity)
+						SystemHelper.openWriteSettings(activity)
 					}
 				}
 			}

@@ -2,8 +2,8 @@ package app.calls
 
 import android.content.DialogInterface
 import app.dialer.handlers.SpeedDialClearListener
-import utils.ActivityUtils as DisplayUtils
-import app.ui.animation.ImageCarouselFragment as AnimationFragment
+import utils.ActivityUtils
+import app.ui.animation.ImageCarouselFragment
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManagedCalls
 import com.zenvovo.phoneapp.modules.dialer.activities.ManageSpeedDialActivity
@@ -35,7 +35,7 @@ class DialogActionHandler(@JvmField val target: Any, @JvmField val kind: Int) : 
 				return Unit
 			}
 			2 -> {
-				val fragment = target as AnimationFragment
+				val fragment = target as ImageCarouselFragment
 				// The argument is a bottom inset in pixels. The padding becomes 15dp plus the
 				// inset; for example, at density 2 with an inset of 48 the padding is 30 + 48 = 78
 				// px.
@@ -44,7 +44,7 @@ class DialogActionHandler(@JvmField val target: Any, @JvmField val kind: Int) : 
 				val binding = fragment.binding!!
 				val fullLayout = binding.fullLayout
 				val context = fragment.requireContext()
-				val bottom = DisplayUtils.dpToPx(15, context) + inset
+				val bottom = ActivityUtils.dpToPx(15, context) + inset
 				fullLayout.setPadding(fullLayout.paddingLeft, fullLayout.paddingTop, fullLayout.paddingRight, bottom)
 				return Unit
 			}

@@ -2,8 +2,8 @@ package app.calls
 
 import android.view.View
 import app.databinding.ActivityCallWaitingSoundBinding
-import dialogs.AlertDialogBuilder as AlertBuilder
-import utils.AppUtils as UiUtils
+import dialogs.AlertDialogBuilder
+import utils.AppUtils
 import app.utils.AudioPlayers
 import app.utils.SoundFiles
 import app.voicemail.VoicemailFragment
@@ -16,7 +16,7 @@ class DialogClickListener(val target: Any, val caseIndex: Int) : View.OnClickLis
             0 -> {
                 val activity = target as ManageProfileActivity
                 val content = ProfileDialogContent(activity, 0)
-                val builder = AlertBuilder(activity, 2132148731)
+                val builder = AlertDialogBuilder(activity, 2132148731)
                 // cancelable is false, so the dialog is closed through its buttons rather than by
                 // back press or an outside touch.
                 builder.params.cancelable = false
@@ -44,7 +44,7 @@ class DialogClickListener(val target: Any, val caseIndex: Int) : View.OnClickLis
                     activity.stopPlayer()
                     // The no-sound choice only shows a toast, and no player is created.
                     if (activity.selectedSound == "CALL_WAITING_NO_SOUND") {
-                        UiUtils.toast(activity, activity.getString(2132084124))
+                        AppUtils.toast(activity, activity.getString(2132084124))
                     } else {
                         // Fails early when the sound setting has not been initialised
                         activity.callWaitingSound

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.callbacks.ResultCallback
-import utils.AppUtils as Toasts
+import utils.AppUtils
 import app.sheets.ContactRingtoneFragment
 import app.sheets.InfoSheet
 import app.sheets.SetStatusSheet
 import app.system.SystemHelper
-import utils.ActivityUtils as ViewUtils
+import utils.ActivityUtils
 import com.zenvovo.phoneapp.data.model.AssignedContacts
 import com.zenvovo.phoneapp.data.model.CallStatus
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActivity
@@ -61,13 +61,13 @@ class DispatchingClickListener(val target: Any, val caseIndex: Int) : View.OnCli
             }
             2 -> {
                 val verification = target as SmsVerification
-                ViewUtils.hideKeyboard(verification)
+                ActivityUtils.hideKeyboard(verification)
                 val otpView: OtpView = verification.ui.otpView
                 // A code shorter than four characters never reaches verifyCode. It shows the error
                 // message instead.
-                if (ViewUtils.textOf(otpView).length >= 4) {
+                if (ActivityUtils.textOf(otpView).length >= 4) {
                     val codeView: OtpView = verification.ui.otpView
-                    verification.verifyCode(ViewUtils.textOf(codeView))
+                    verification.verifyCode(ActivityUtils.textOf(codeView))
                 } else {
                     val message = verification.getString(2132083859)
                     verification.showError(message)
@@ -101,7 +101,7 @@ class DispatchingClickListener(val target: Any, val caseIndex: Int) : View.OnCli
                 // through, because isContactAssigned() is true.
                 if (restricted && !assignedContacts.isContactAssigned()) {
                     val context: Context = fragment.requireContext()
-                    Toasts.show(2132084703, context)
+                    AppUtils.show(2132084703, context)
                 } else {
                     // The flag is set before the launch, so it is already true whenever the result
                     // comes back.

@@ -1,6 +1,6 @@
 package app.calls
 
-import unnamed.ClickListenerAdapter as DialogButtonListener
+import unnamed.ClickListenerAdapter
 import app.managed.ManagedCallsAdapter
 import unnamed.negativeButton
 import com.zenvovo.phoneapp.R
@@ -21,7 +21,7 @@ class ManagedCallsDialogBuilder(
 		builder.params.message = message
 		val delete = activity.getString(R.string.delete)
 		val confirmListener = DeleteConfirmListener(activity, adapter)
-		builder.setPositiveButton(delete, DialogButtonListener(confirmListener))
+		builder.setPositiveButton(delete, ClickListenerAdapter(confirmListener))
 		val cancel = activity.getString(R.string.cancel)
 		builder.negativeButton(cancel)
 		return Unit

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.NumberListAdapter
 import app.databinding.DialogNumberListBinding
 import app.detail.NumberDialogContent
-import dialogs.AlertDialogBuilder as AlertBuilder
-import analytics.AnalyticsEvent as AppEvent
+import dialogs.AlertDialogBuilder
+import analytics.AnalyticsEvent
 import app.referral.sheets.ConfirmSheet
-import utils.ActivityUtils as SystemHelper
-import utils.AppUtils as UiUtils
+import utils.ActivityUtils
+import utils.AppUtils
 import app.voicemail.VoicemailFragment
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManageProfileActivity
 import com.zenvovo.phoneapp.modules.callmanagement.activities.ManagedCalls
@@ -34,7 +34,7 @@ class ShortcutClickListener(val target: Any, val caseIndex: Int) : View.OnClickL
             1 -> {
                 val activity = target as ContactDetailActivity
                 // Nothing happens if no contact is loaded or the isActive check fails.
-                if (activity.contact != null && SystemHelper.isActive(activity)) {
+                if (activity.contact != null && ActivityUtils.isActive(activity)) {
                     // Null phone numbers become an empty list, so the dialog still opens with no
                     // rows.
                     val numbers = activity.contact?.phoneNumbers ?: emptyList()
@@ -48,7 +48,7 @@ class ShortcutClickListener(val target: Any, val caseIndex: Int) : View.OnClickL
                     recyclerView.layoutManager = LinearLayoutManager(activity)
                     recyclerView.adapter = adapter
                     val content = NumberDialogContent(activity, binding, adapter)
-                    val builder = AlertBuilder(activity, 2132148731)
+                    val builder = AlertDialogBuilder(activity, 2132148731)
                     builder.params.cancelable = false
                     content.invoke(builder)
                     builder.create().show()
@@ -58,7 +58,7 @@ class ShortcutClickListener(val target: Any, val caseIndex: Int) : View.OnClickL
                 val voicemail = target as VoicemailFragment
                 // The event is posted before any checks. It fires even when the activity is gone,
                 // the number is null, or no app opens.
-                UiUtils.postEvent(AppEvent("MSG_FRM_VOICEMAIL", 1))
+                AppUtils.postEvent(AnalyticsEvent("MSG_FRM_VOICEMAIL", 1))
                 val activity: Activity? = voicemail.activity
                 if (activity != null) {
                     val number = voicemail.call?.number
@@ -73,7 +73,7 @@ class ShortcutClickListener(val target: Any, val caseIndex: Int) : View.OnClickL
                             // stays open.
                             activity.finishAndRemoveTask()
                         } catch (e: Exception) {
-                            UiUtils.toast(activity, voicemail.getString(2132084092))
+                            AppUtils.toast(activity, voicemail.getString(2132084092))
                         }
                     }
                 }
@@ -90,7 +90,7 @@ class ShortcutClickListener(val target: Any, val caseIndex: Int) : View.OnClickL
                 editor.putString("call_waiting_sound", value)
                 editor.commit()
                 editor.apply()
-                UiUtils.toast(activity, activity.getString(2132082961))
+                AppUtils.toast(activity, activity.getString(2132082961))
                 activity.finish()
             }
             else -> {

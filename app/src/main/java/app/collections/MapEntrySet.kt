@@ -1,8 +1,8 @@
 package app.collections
 
-import kotlin.collections.AbstractMutableSet as MutableSetBase
+import kotlin.collections.AbstractMutableSet
 
-abstract class MapEntrySet<E : Map.Entry<K, V>, K, V> : MutableSetBase<E>() {
+abstract class MapEntrySet<E : Map.Entry<K, V>, K, V> : AbstractMutableSet<E>() {
 
     final override fun contains(element: E): Boolean {
         return (this as MapEntries).map.containsEntry(element)

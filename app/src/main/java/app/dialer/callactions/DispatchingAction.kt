@@ -18,7 +18,7 @@ import db.getString
 import models.BlockedNumber
 import models.Note
 import utils.showToast
-import app.utils.setVisible as visibleIf
+import app.utils.setVisible
 import views.textValue
 
 class DispatchingAction(
@@ -92,7 +92,7 @@ class DispatchingAction(
 
                 // The placeholder shows only when a non-empty query returns no notes. With an
                 // empty search box and no notes it stays hidden.
-                b.placeholder.visibleIf(
+                b.placeholder.setVisible(
                     notes.isEmpty() && b.searchBar.searchBox.textValue().isNotEmpty()
                 )
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface
 import android.telecom.PhoneAccountHandle
 import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
-import models.SimGroup as SimInfo
+import models.SimGroup
 
 class SimChoiceClickListener(
-    private val selectedSim: Ref.ObjectRef<SimInfo?>,
-    private val availableSIMs: ArrayList<SimInfo>,
+    private val selectedSim: Ref.ObjectRef<SimGroup?>,
+    private val availableSIMs: ArrayList<SimGroup>,
     private val dialog: Ref.ObjectRef<AlertDialog?>,
     private val remember: Ref.BooleanRef,
     private val activity: Activity,

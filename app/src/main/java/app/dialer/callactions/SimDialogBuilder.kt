@@ -7,14 +7,14 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zenvovo.phoneapp.R
 import databinding.SimDialogBinding
 import kotlin.jvm.internal.Ref
-import models.SimGroup as SimInfo
+import models.SimGroup
 
 class SimDialogBuilder(
     private val activity: Activity,
     private val simsName: ArrayList<String>,
     private val layout: SimDialogBinding,
-    private val selectedSim: Ref.ObjectRef<SimInfo?>,
-    private val availableSIMs: ArrayList<SimInfo>,
+    private val selectedSim: Ref.ObjectRef<SimGroup?>,
+    private val availableSIMs: ArrayList<SimGroup>,
     private val dialog: Ref.ObjectRef<AlertDialog?>,
     private val remember: Ref.BooleanRef,
     private val phoneNumber: String,

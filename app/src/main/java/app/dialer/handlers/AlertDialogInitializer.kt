@@ -2,7 +2,7 @@ package app.dialer.handlers
 
 import com.zenvovo.phoneapp.data.model.AssignedContacts
 import com.zenvovo.phoneapp.modules.dialer.activities.ManageSpeedDialActivity
-import unnamed.DialogButtons as DialogSetup
+import unnamed.DialogButtons
 import unnamed.TextHelper
 import dialogs.AlertDialogBuilder
 import functions.ItemClickCallback
@@ -29,7 +29,7 @@ class AlertDialogInitializer(
             )
         )
         val string = activity.getString(2132083893)
-        DialogSetup.setup(TextHelper.checkedNoOp(string, "getString(...)"), alertDialogBuilder, string)
+        DialogButtons.setup(TextHelper.checkedNoOp(string, "getString(...)"), alertDialogBuilder, string)
         return Unit
     }
 }

@@ -14,7 +14,7 @@ import databinding.IncludeBinding
 import databinding.SpeedDialBinding
 import databinding.SubscriptionsBinding
 import functions.NoArgAction
-import app.views.ViewFinder as ViewLookup
+import app.views.ViewFinder
 
 /**
  * Builds the view binding selected by kind: 0 for speed-dial management, 1 for app icons, any
@@ -32,9 +32,9 @@ class BindingFactory(val host: ActivityHost, val kind: Int) : NoArgAction {
                 // Required children are checked one by one, and the first missing one throws
                 // NullPointerException naming its resource. An incomplete layout therefore fails
                 // here, not at a later use.
-                val recyclerView = ViewLookup.findChildViewById(root, R.id.m_list_speed) as RecyclerView?
+                val recyclerView = ViewFinder.findChildViewById(root, R.id.m_list_speed) as RecyclerView?
                 if (recyclerView != null) {
-                    val include = ViewLookup.findChildViewById(root, R.id.m_toolbar)
+                    val include = ViewFinder.findChildViewById(root, R.id.m_toolbar)
                     if (include != null) {
                         // The root is cast to LinearLayout, so the layout's top element must be
                         // one.
@@ -56,11 +56,11 @@ class BindingFactory(val host: ActivityHost, val kind: Int) : NoArgAction {
                 // Needs three views: the inner LinearLayout, the RecyclerView and the include,
                 // checked in that order.
                 val root = layoutInflater.inflate(R.layout.activity_app_icon, null, false)
-                val rootLinear = ViewLookup.findChildViewById(root, 2131427441) as LinearLayout?
+                val rootLinear = ViewFinder.findChildViewById(root, 2131427441) as LinearLayout?
                 if (rootLinear != null) {
-                    val recyclerView = ViewLookup.findChildViewById(root, R.id.rv) as RecyclerView?
+                    val recyclerView = ViewFinder.findChildViewById(root, R.id.rv) as RecyclerView?
                     if (recyclerView != null) {
-                        val include = ViewLookup.findChildViewById(root, 2131429031)
+                        val include = ViewFinder.findChildViewById(root, 2131429031)
                         if (include != null) {
                             return AppIconBinding(
                                 root as LinearLayout,
@@ -84,11 +84,11 @@ class BindingFactory(val host: ActivityHost, val kind: Int) : NoArgAction {
                 // Needs the root LinearLayout, the subscribe button and the include, each checked
                 // before the binding is built.
                 val root = layoutInflater.inflate(R.layout.activity_subscriptions, null, false)
-                val rootLinear = ViewLookup.findChildViewById(root, R.id.root) as LinearLayout?
+                val rootLinear = ViewFinder.findChildViewById(root, R.id.root) as LinearLayout?
                 if (rootLinear != null) {
-                    val subscribe = ViewLookup.findChildViewById(root, R.id.subscribe) as MaterialButton?
+                    val subscribe = ViewFinder.findChildViewById(root, R.id.subscribe) as MaterialButton?
                     if (subscribe != null) {
-                        val include = ViewLookup.findChildViewById(root, 2131429031)
+                        val include = ViewFinder.findChildViewById(root, 2131429031)
                         if (include != null) {
                             return SubscriptionsBinding(
                                 root as LinearLayout,

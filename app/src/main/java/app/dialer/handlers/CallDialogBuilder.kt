@@ -4,7 +4,7 @@ import app.calls.CallLogEntry
 import unnamed.TextHelper
 import dialogs.AlertDialogBuilder
 import unnamed.ClickListenerAdapter
-import unnamed.DialogButtons.setDismissButton as setAlertMessage
+import unnamed.DialogButtons.setDismissButton
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 
@@ -25,7 +25,7 @@ class CallDialogBuilder(private val activity: ContactDetailActivity, private val
         )
         val string2 = activity.getString(R.string.cancelAction)
         // The cancel label is read from resources and passed with the builder.
-        setAlertMessage(
+        setDismissButton(
             TextHelper.checkedNoOp(string2, "getString(...)"),
             alertDialogBuilder,
             string2

@@ -6,9 +6,9 @@ import androidx.core.content.edit
 import analytics.AnalyticsEvent
 import app.dialer.callactions.NumberHelper
 import models.Note
-import app.referral.sheets.NewUserReferralBs as NewUserReferralSheet
+import app.referral.sheets.NewUserReferralBs
 import utils.AppUtils
-import androidx.work.WorkManager as WorkScheduler
+import androidx.work.WorkManager
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 import com.zenvovo.phoneapp.modules.dialer.fragments.NotesFragment
@@ -72,7 +72,7 @@ class DialogActionHandler(private val target: Any, private val kind: Int) : (Any
                 param1 as DialogInterface
                 AppUtils.logAnalytics(AnalyticsEvent("STOP_RESTORE_EXIT"))
                 // The restore work and its notification are cancelled before the screen closes.
-                with(WorkScheduler.getInstance(restoreBackupActivity)) {
+                with(WorkManager.getInstance(restoreBackupActivity)) {
                     cancelUniqueWork("RESTORE_WORKER")
                 }
                 with(AppUtils.getNotificationManager(restoreBackupActivity)) {
@@ -89,7 +89,7 @@ class DialogActionHandler(private val target: Any, private val kind: Int) : (Any
                 audioRecorder.resetRecorder()
             }
             else -> {
-                val newUserReferralSheet = target as NewUserReferralSheet
+                val newUserReferralSheet = target as NewUserReferralBs
                 param1 as DialogInterface
                 newUserReferralSheet.settings.prefs
                     .edit {

@@ -3,7 +3,7 @@ package app.dialer.handlers
 import unnamed.TextHelper
 import dialogs.AlertDialogBuilder
 import unnamed.ClickListenerAdapter
-import unnamed.DialogButtons.setDismissButton as setAlertMessage
+import unnamed.DialogButtons.setDismissButton
 import com.zenvovo.phoneapp.R
 import com.zenvovo.phoneapp.modules.dialer.activities.ContactDetailActivity
 
@@ -22,7 +22,7 @@ class MessageDialogBuilder(private val activity: ContactDetailActivity, private 
             ClickListenerAdapter(DialogActionHandler(activity, 0))
         )
         val string2 = activity.getString(R.string.cancel)
-        setAlertMessage(
+        setDismissButton(
             TextHelper.checkedNoOp(string2, "getString(...)"),
             alertDialogBuilder,
             string2

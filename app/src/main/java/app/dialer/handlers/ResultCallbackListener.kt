@@ -9,7 +9,7 @@ import com.zenvovo.phoneapp.modules.dialer.activities.DialerActivityv2
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.AppearanceFragment
 import com.zenvovo.phoneapp.modules.dialer.fragments.settings.SettingsFragment
 import functions.ItemClickCallback
-import utils.AppUtils as UtilsActivityUtils
+import utils.AppUtils
 
 /**
  * One object serves three callback interfaces. Each method casts owner to its own expected type,
@@ -25,7 +25,7 @@ class ResultCallbackListener(
         // Only a cancelled or failed result shows the message.
         if (result.resultCode == Activity.RESULT_OK) return
         val string = activity.getString(2132083884)
-        UtilsActivityUtils.showMessage(activity, string)
+        AppUtils.showMessage(activity, string)
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {

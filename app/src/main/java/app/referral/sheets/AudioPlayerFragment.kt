@@ -20,7 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.base.BaseBottomSheet
 import com.zenvovo.phoneapp.R
 import app.common.IntentLauncher
-import utils.AppUtils.execute as logEvent
+import utils.AppUtils.execute
 import utils.screenName
 import utils.ActivityUtils
 import java.io.IOException
@@ -252,7 +252,7 @@ class AudioPlayerFragment : BaseBottomSheet(), AudioManager.OnAudioFocusChangeLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logEvent(IntentLauncher(2, screenName(), screenName()))
+        execute(IntentLauncher(2, screenName(), screenName()))
         // The format takes minutes and seconds as two arguments, in that order.
         mTimerFormat = activity?.resources?.getString(R.string.timer_seconds)!!
         totalTimeView = view.findViewById(R.id.totalTime)

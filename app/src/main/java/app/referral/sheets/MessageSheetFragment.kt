@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import com.zenvovo.phoneapp.R
 import fb.MessageSheetBinding
-import app.base.BaseBottomSheet as BaseSheetFragment
+import app.base.BaseBottomSheet
 import app.common.IntentLauncher
-import utils.AppUtils.execute as logEvent
-import app.utils.hide as setGone
+import utils.AppUtils.execute
+import app.utils.hide
 import app.utils.setVisible
 
 /**
  * Message sheet configured through its public properties. They are read once in onViewCreated, so
  * they must be set before the sheet is shown.
  */
-class MessageSheetFragment : BaseSheetFragment() {
+class MessageSheetFragment : BaseBottomSheet() {
     var primaryText: String = ""
     private lateinit var binding: MessageSheetBinding
 
@@ -63,7 +63,7 @@ class MessageSheetFragment : BaseSheetFragment() {
             binding.icon.setImageResource(iconResId!!)
             binding.icon.setVisible()
         } else {
-            binding.icon.setGone()
+            binding.icon.hide()
         }
 
         binding.positive.text = primaryText
@@ -77,11 +77,11 @@ class MessageSheetFragment : BaseSheetFragment() {
                 listener?.onNegativeClickedClicked()
             }
         } else {
-            binding.negative.setGone()
+            binding.negative.hide()
         }
 
-        // footerText is not displayed. When set, it is passed to logEvent.
-        footerText?.let { logEvent(IntentLauncher(2, it, it)) }
+        // footerText is not displayed. When set, it is passed to execute.
+        footerText?.let { execute(IntentLauncher(2, it, it)) }
     }
 
     interface ButtonListener {

@@ -13,13 +13,13 @@ import consent.ConsentInformation.ConsentInfoUpdateListener
 import state.StateChangeListener
 import com.android.billingclient.api.PurchasesResponseListener as CompletionCallback
 import provider.ContentProvider
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as GuardedAction
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
 
 /**
  * Shared callback wrapper; each callback casts [target] to the type it works on.
  */
 class ActivityCallbackHandler(private val target: Any)
-    : GuardedAction<Any?>
+    : CriticalSection<Any?>
     , SuccessContinuation<Any?, Any?>
     , ConsentInfoUpdateListener
     , StateChangeListener, CompletionCallback {

@@ -6,7 +6,6 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import actions.RestoreNowClickListener
 import actions.WifiCellularClickListener
-import base.ActivityHost as DriveBackupActivityBase
 import clicks.BackupClickListener
 import clicks.BackupFrequencyClickListener
 import com.zenvovo.phoneapp.R
@@ -26,7 +25,7 @@ import kotlin.LazyThreadSafetyMode
 /**
  * Google Drive backup screen: shows the backup settings and the last backup's details.
  */
-class GoogleDriveBackup : DriveBackupActivityBase() {
+class GoogleDriveBackup : ActivityHost() {
 
     // ========================================
     // Properties - Lazy Initialization

@@ -5,7 +5,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.ApplicationHolder
 import app.dialer.handlers.DialogActionHandler
-import base.ActivityHost as RestoreBackupActivityBase
 import buttons.LoadBackupClickListener
 import callbacks.RestoreResultCallback
 import com.zenvovo.phoneapp.R
@@ -28,7 +27,7 @@ import unnamed.ClickListenerAdapter
 import utils.AppUtils
 import kotlin.LazyThreadSafetyMode
 
-class RestoreBackupActivity : RestoreBackupActivityBase() {
+class RestoreBackupActivity : ActivityHost() {
 
     // ========================================
     // Properties - Lazy Initialization

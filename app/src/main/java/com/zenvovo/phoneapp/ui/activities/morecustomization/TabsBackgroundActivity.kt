@@ -12,7 +12,6 @@ import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
 import app.ApplicationHolder
 import avatar.LetterAvatar
-import base.ActivityHost as BaseActivity
 import base.TabRotationTask
 import com.zenvovo.phoneapp.R
 import com.yalantis.ucrop.UCropActivity
@@ -29,7 +28,7 @@ import utils.AppUtils
 import java.io.File
 import java.util.Timer
 
-class TabsBackgroundActivity : BaseActivity() {
+class TabsBackgroundActivity : ActivityHost() {
     val binding: ActivityTabsBackgroundBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityTabsBackgroundBinding.inflate(
             layoutInflater

@@ -28,12 +28,12 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.zenvovo.phoneapp.R
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import databinding.ActivityRingtoneSettingBinding
 import databinding.IssuesLayoutBinding
 import helpers.JoltRingtoneHelper
 import helpers.TrialRewardTracker
-import base.ActivityHost as RingtoneSettingBaseActivity
+import base.ActivityHost
 import settings.SettingsIssue
 import app.dialer.callactions.NumberHelper
 import app.system.SystemHelper
@@ -47,7 +47,7 @@ import java.util.ArrayList
  * starting state comes from the RINGING_TYPE, RINGTONE_PATH, VIDEO_PATH and CUSTOM_CONTACT_GROUP
  * intent extras.
  */
-class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
+class RingtoneSettingActivity : ActivityHost() {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -66,7 +66,7 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
     /**
      * Cancelling, or getting back no picked URI, leaves ringtonePath as it was.
      */
-    val ringtonePickerLauncher = registerForActivityResult(StartForResultContract()) { result ->
+    val ringtonePickerLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // The typed getParcelableExtra overload exists only from API 33, so older releases use
             // the untyped call.
@@ -91,7 +91,7 @@ class RingtoneSettingActivity : RingtoneSettingBaseActivity() {
      * On success the trimmer's output file replaces ringtonePath. On failure the path is kept and
      * the error is shown in a toast.
      */
-    val trimLauncher = registerForActivityResult(StartForResultContract()) { result ->
+    val trimLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             ringtonePath = AudioTrimmer.getOutputFilePath(result.data)
             updateSourceViews()

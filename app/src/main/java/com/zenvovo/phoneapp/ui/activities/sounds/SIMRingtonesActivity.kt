@@ -15,14 +15,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.zenvovo.phoneapp.R
-import androidx.core.content.ContextCompat as ContextCompatUtils
+import androidx.core.content.ContextCompat
 import databinding.ActivitySimRingtonesBinding
 import databinding.IssuesLayoutBinding
 import helpers.JoltRingtoneHelper
 import models.SimGroup
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as PickRingtoneContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import settings.SettingsIssue
-import base.ActivityHost as SimRingtonesBaseActivity
+import base.ActivityHost
 import app.dialer.callactions.NumberHelper
 import app.system.SystemHelper
 import utils.AppUtils
@@ -32,7 +32,7 @@ import java.util.ArrayList
  * Lists every SIM group except the first. Each row shows that SIM's ringtone and lets the user
  * pick a new audio file.
  */
-class SIMRingtonesActivity : SimRingtonesBaseActivity() {
+class SIMRingtonesActivity : ActivityHost() {
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -54,7 +54,7 @@ class SIMRingtonesActivity : SimRingtonesBaseActivity() {
      * With no returned URI, only a log line is written. Otherwise the ringtone is set and the list
      * is rebuilt to show it.
      */
-    val ringtoneLauncher = registerForActivityResult(PickRingtoneContract()) {
+    val ringtoneLauncher = registerForActivityResult(StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             if (it.data != null) {
                 AppUtils.log("Returned Uri : " + it.data?.data)
@@ -171,9 +171,9 @@ class SIMRingtonesActivity : SimRingtonesBaseActivity() {
 
                 // Any type other than 1 or 2 gets the call icon.
                 val simDrawable = when (simGroup.type) {
-                    2 -> ContextCompatUtils.getDrawable(this@SIMRingtonesActivity, R.drawable.ic_fluent_sim_dual_24_regular)
-                    1 -> ContextCompatUtils.getDrawable(this@SIMRingtonesActivity, R.drawable.ic_fluent_sim_24_regular)
-                    else -> ContextCompatUtils.getDrawable(this@SIMRingtonesActivity, R.drawable.ic_fluent_call_24_regular)
+                    2 -> ContextCompat.getDrawable(this@SIMRingtonesActivity, R.drawable.ic_fluent_sim_dual_24_regular)
+                    1 -> ContextCompat.getDrawable(this@SIMRingtonesActivity, R.drawable.ic_fluent_sim_24_regular)
+                    else -> ContextCompat.getDrawable(this@SIMRingtonesActivity, R.drawable.ic_fluent_call_24_regular)
                 }
 
                 // A SIM without a color (zero) falls back to the primary color.

@@ -10,13 +10,13 @@ import analytics.AnalyticsEvent
 import config.AppConfig
 import app.ApplicationHolder
 import utils.prefs
-import unnamed.EventLogger.logEvent as track
+import unnamed.EventLogger.logEvent
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zenvovo.phoneapp.R
 import unnamed.EventLogger
 import dialogs.alertDialog
-import unnamed.negativeButton as negativeBtn
-import unnamed.positiveButton as positiveBtn
+import unnamed.negativeButton
+import unnamed.positiveButton
 import utils.put
 import utils.PermissionUtils
 
@@ -59,14 +59,14 @@ class AutoRedialSetting: PreferenceFragmentCompat() {
     private fun onDialAfterChanged(pref: Preference, newValue: Any?): Boolean {
         newValue as String
         refreshAfterSummary(newValue)
-        track(AnalyticsEvent("REDIAL_AFTER" + "_" +newValue, 1))
+        logEvent(AnalyticsEvent("REDIAL_AFTER" + "_" +newValue, 1))
         return true
     }
 
     private fun onStopAfterChanged(pref: Preference, newValue: Any?): Boolean {
         newValue as String
         refreshStopSummary(newValue)
-        track(AnalyticsEvent("STOP_REDIAL" + "_" +newValue, 1))
+        logEvent(AnalyticsEvent("STOP_REDIAL" + "_" +newValue, 1))
         return true
     }
 
@@ -108,20 +108,20 @@ class AutoRedialSetting: PreferenceFragmentCompat() {
     private fun configureVoiceMailDialog(alertDialog: MaterialAlertDialogBuilder) {
         alertDialog.setTitle(getString(R.string.callred_Al1))
         alertDialog.setMessage(getString(R.string.callhist_Al5))
-        alertDialog.positiveBtn(getString(R.string.setting_VM_set), ::onVoiceMailConfirmed)
-        alertDialog.negativeBtn(getString(R.string.cancel), ::onVoiceMailCancelled)
+        alertDialog.positiveButton(getString(R.string.setting_VM_set), ::onVoiceMailConfirmed)
+        alertDialog.negativeButton(getString(R.string.cancel), ::onVoiceMailCancelled)
     }
 
     private fun onVoiceMailConfirmed(dialog: DialogInterface) {
-        track(AnalyticsEvent("VOICEMAIL_ENABLED_REDIAL", 1))
-        track(AnalyticsEvent("VOICEMAIL_ENABLED", 1))
+        logEvent(AnalyticsEvent("VOICEMAIL_ENABLED_REDIAL", 1))
+        logEvent(AnalyticsEvent("VOICEMAIL_ENABLED", 1))
         ApplicationHolder.application?.prefs()?.put("VOICEMAIL_SETTING", true)
         autoRedialSwitch.isChecked = true
-        track(AnalyticsEvent("AUTO_REDIAL" + "_" + true, 1))
+        logEvent(AnalyticsEvent("AUTO_REDIAL" + "_" + true, 1))
     }
 
     private fun onVoiceMailCancelled(dialog: DialogInterface) {
-        track(AnalyticsEvent("AUTO_REDIAL_VOICEMAIL_CANCELLED", 1))
+        logEvent(AnalyticsEvent("AUTO_REDIAL_VOICEMAIL_CANCELLED", 1))
     }
 
     companion object {

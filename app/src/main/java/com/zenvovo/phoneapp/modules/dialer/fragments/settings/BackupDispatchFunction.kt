@@ -14,7 +14,7 @@ import com.zenvovo.phoneapp.ui.activities.background.OpenConfigFunction
 import com.zenvovo.phoneapp.ui.activities.backup.GoogleDriveBackup
 import storage.UpdateTracker
 import troubleshoot.TroubleshootCallbacks
-import unnamed.DialogButtons as AlertDialogsKt
+import unnamed.DialogButtons
 import unnamed.ClickListenerAdapter
 import unnamed.TextHelper
 import utils.AppUtils
@@ -32,7 +32,7 @@ class BackupDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
             val continueText = activity.getString(R.string.continue_text)
             b.setPositiveButton(continueText, ClickListenerAdapter(TroubleshootCallbacks(activity, 0)))
             val cancelText = activity.getString(R.string.cancel)
-            AlertDialogsKt.setNegativeButton(TextHelper.requireText(cancelText, "getString(...)"), b, cancelText)
+            DialogButtons.setNegativeButton(TextHelper.requireText(cancelText, "getString(...)"), b, cancelText)
             Unit
         }
         2 -> {

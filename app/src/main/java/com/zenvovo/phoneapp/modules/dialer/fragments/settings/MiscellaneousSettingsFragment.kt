@@ -7,7 +7,7 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import com.zenvovo.phoneapp.R
 import utils.ActivityUtils
-import unnamed.DialogButtons as AlertDialogsKt
+import unnamed.DialogButtons
 import unnamed.ClickListenerAdapter
 import unnamed.EventLogger
 import unnamed.TextHelper
@@ -76,7 +76,7 @@ class MiscellaneousSettingsFragment : PreferenceFragmentCompat() {
                 ClickListenerAdapter { dialog: DialogInterface -> onRestartDialogDismissed(fragment, dialog) }
             )
             val cancelText = fragment.getString(R.string.cancel)
-            AlertDialogsKt.setNegativeButton(
+            DialogButtons.setNegativeButton(
                 TextHelper.requireText(cancelText, "getString(...)"),
                 alertDialog,
                 cancelText
