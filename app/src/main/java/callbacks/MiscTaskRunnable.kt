@@ -180,7 +180,7 @@ class MiscTaskRunnable(
                     AppUtils.show(activity.binding.infoDesc)
                     AppUtils.show(activity.binding.infoSize)
                 } else {
-                    AppUtils.toast(
+                    AppUtils.showToast(
                         activity,
                         activity.getString(
                             2132084097,

@@ -13,7 +13,7 @@ class RestoreResultCallback(private val activity: RestoreBackupActivity) : Activ
             activity.updateAccountInfo()
             activity.fetchBackups()
         } else {
-            AppUtils.toast(activity, activity.getString(R.string.drive_sign_in_failed))
+            AppUtils.showToast(activity, activity.getString(R.string.drive_sign_in_failed))
         }
     }
 }

@@ -13,6 +13,6 @@ class GroupPickCallback(
     private val name: String,
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
-        AppUtils.runOnBackground(GroupActionTask(1, name, fragment, contactSources[index] as ContactSource))
+        AppUtils.execute(GroupActionTask(1, name, fragment, contactSources[index] as ContactSource))
     }
 }

@@ -23,7 +23,7 @@ class TokenRefreshListener(val activity: CallStatusIntro) : OnCompleteListener<G
             return
         }
         activity.appPrefs.sharedPreferences.edit().putString("CS_TOKEN", token).apply()
-        AppUtils.trackEvent(AnalyticsEvent("CS_SIGN_IN_END", 1))
+        AppUtils.logEvent(AnalyticsEvent("CS_SIGN_IN_END", 1))
         activity.prefs.savePhoneNumber(phoneNumber)
         activity.updateStatus()
         activity.openNext()

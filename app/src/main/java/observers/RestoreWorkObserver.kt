@@ -21,7 +21,7 @@ class RestoreWorkObserver(private val activity: RestoreBackupActivity, private v
                 activity.finishRestore()
             } else {
                 activity.setLoadingState(false)
-                AppUtils.toast(activity, activity.getString(R.string.restore_failed))
+                AppUtils.showToast(activity, activity.getString(R.string.restore_failed))
             }
         }
     }

@@ -14,7 +14,7 @@ class DriveResultCallback(private val activity: GoogleDriveBackup, private val k
             BackupWorker.schedule(activity)
             activity.refreshUi()
         } else {
-            AppUtils.toast(activity, activity.getString(R.string.drive_sign_in_failed))
+            AppUtils.showToast(activity, activity.getString(R.string.drive_sign_in_failed))
         }
     }
 }

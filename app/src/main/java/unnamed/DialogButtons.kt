@@ -21,16 +21,4 @@ object DialogButtons {
     @JvmStatic
     fun setDismissButton(handler: (DialogInterface) -> Any?, builder: MaterialAlertDialogBuilder, text: String) =
         builder.negativeButton(text, handler)
-
-    @JvmStatic
-    fun addNegative(handler: (DialogInterface) -> Any?, builder: MaterialAlertDialogBuilder, text: String) =
-        setDismissButton(handler, builder, text)
-
-    @JvmStatic
-    fun setNegativeButton(handler: (DialogInterface) -> Any?, builder: MaterialAlertDialogBuilder, text: String) =
-        setDismissButton(handler, builder, text)
-
-    @JvmStatic
-    fun setup(handler: (DialogInterface) -> Any?, builder: MaterialAlertDialogBuilder, text: String) =
-        setDismissButton(handler, builder, text)
 }

@@ -14,8 +14,6 @@ object EventLogger {
 
     fun logEvent(event: AnalyticsEvent) = logEvent(event.name, event.value)
 
-    fun log(name: String, value: Int) = logEvent(name, value)
-
     fun logScreenView(screenName: String, screenClass: String) {
         val context = ApplicationHolder.application ?: return
         FirebaseAnalytics.getInstance(context).logEvent(

@@ -21,12 +21,6 @@ class TextHelper(eventInfo: AnalyticsListener.EventTime, media: MediaItem?, valu
         }
 
         @JvmStatic
-        fun requireText(value: String?, expression: String): DismissHandler = checkedNoOp(value, expression)
-
-        @JvmStatic
-        fun dismissAction(value: String?, expression: String): DismissHandler = checkedNoOp(value, expression)
-
-        @JvmStatic
         fun concatStrings(header: String, value: String): StringBuilder {
             return StringBuilder().append(header)
                 .append(value)

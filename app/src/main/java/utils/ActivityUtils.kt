@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdSize
 
 /**
  * Helpers for screens: sizes and margins, the keyboard, toasts, dates, restarting the app and
- * opening system settings. Several members are the same helper under the names the callers use.
+ * opening system settings.
  */
 object ActivityUtils {
 
@@ -37,11 +37,7 @@ object ActivityUtils {
         view.layoutParams = params
     }
 
-    fun setMargins(view: View, top: Int?, bottom: Int?, mask: Int) = updateMargins(view, top, bottom, mask)
-
     fun isInactive(activity: Activity): Boolean = activity.isFinishing || activity.isDestroyed
-
-    fun isDestroyed(activity: Activity): Boolean = isInactive(activity)
 
     fun isActive(activity: Activity): Boolean = !isInactive(activity)
 
@@ -70,10 +66,6 @@ object ActivityUtils {
         activity.startActivity(intent)
         activity.finish()
     }
-
-    fun openApp(activity: Activity, extraKey: String?, extraValue: Int) = restartApp(activity, extraKey, extraValue)
-
-    fun openWithExtra(activity: Activity, extraKey: String?, extraValue: Int) = restartApp(activity, extraKey, extraValue)
 
     fun adSize(activity: Activity): AdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
         activity, (activity.resources.displayMetrics.widthPixels / activity.resources.displayMetrics.density).toInt()

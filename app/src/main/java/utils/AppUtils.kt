@@ -38,7 +38,7 @@ fun Fragment.screenName(): String = javaClass.simpleName
 
 /**
  * The app's small helpers: logging, analytics events, toasts, view visibility, formatting, and
- * a background executor. Several members are the same helper under the names the callers use.
+ * a background executor.
  */
 object AppUtils {
 
@@ -54,25 +54,13 @@ object AppUtils {
         Log.d(TAG, message)
     }
 
-    fun logDebug(message: String) = log(message)
-
     fun logDebug(tag: String, message: String) {
         Log.d(tag, message)
     }
 
     fun logEvent(event: AnalyticsEvent) = EventLogger.logEvent(event)
 
-    fun postEvent(event: AnalyticsEvent) = logEvent(event)
-
-    fun logAnalytics(event: AnalyticsEvent) = logEvent(event)
-
-    fun trackEvent(event: AnalyticsEvent) = logEvent(event)
-
     fun showToast(context: Context, message: String?) = context.showToast(message)
-
-    fun toast(context: Context, message: String?) = context.showToast(message)
-
-    fun showMessage(context: Context, message: String?) = context.showToast(message)
 
     fun show(resId: Int, context: Context) = context.showToast(context.getString(resId))
 
@@ -80,21 +68,9 @@ object AppUtils {
 
     fun show(view: View) = view.show()
 
-    fun visible(view: View) = view.show()
-
-    fun beVisible(view: View) = view.show()
-
     fun hide(view: View) = view.hide()
 
-    fun gone(view: View) = view.hide()
-
     fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
-
-    fun showIf(view: View, visible: Boolean) = view.setVisible(visible)
-
-    fun beVisibleIf(view: View, visible: Boolean) = view.setVisible(visible)
-
-    fun setVisibleIf(view: View, visible: Boolean) = view.setVisible(visible)
 
     fun applyClickEffect(view: View) {
         view.foreground = ContextCompat.getDrawable(view.context, attrResource(view.context, android.R.attr.selectableItemBackground))
@@ -124,13 +100,7 @@ object AppUtils {
         executor.execute(task)
     }
 
-    fun launchIntent(task: Runnable) = execute(task)
-
-    fun runOnBackground(task: Runnable) = execute(task)
-
     fun screenName(fragment: Fragment): String = fragment.screenName()
-
-    fun getShareText(fragment: Fragment): String = fragment.screenName()
 
     fun requestPermission(activity: Activity) {
         val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES

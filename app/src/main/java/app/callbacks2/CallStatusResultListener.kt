@@ -50,7 +50,7 @@ class CallStatusResultListener(
                 // When already logged in, the number is saved before updateStatus and openNext
                 // run, so both see the new number.
                 if (AccountUtils.isLoggedIn(activity)) {
-                    AppUtils.trackEvent(AnalyticsEvent("CS_SIGN_IN_END", 1))
+                    AppUtils.logEvent(AnalyticsEvent("CS_SIGN_IN_END", 1))
                     activity.prefs.savePhoneNumber(phoneNumber)
                     activity.updateStatus()
                     activity.openNext()

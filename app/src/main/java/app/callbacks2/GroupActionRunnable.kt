@@ -58,7 +58,7 @@ class GroupActionRunnable(
                     // A single choice is applied directly with the first contact source
                     val contactSource = contactSources.first() as ContactSource
                     // Throws NoSuchElementException if contactSources is empty.
-                    AppUtils.runOnBackground(GroupActionTask(1, name, groupsFragment, contactSource))
+                    AppUtils.execute(GroupActionTask(1, name, groupsFragment, contactSource))
                 } else {
                     // Unlike the empty case, this branch throws if the fragment is detached.
                     val activity = groupsFragment.requireActivity()

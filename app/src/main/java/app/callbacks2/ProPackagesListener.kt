@@ -34,15 +34,15 @@ class ProPackagesListener(
         val manageSubscription: MaterialButton = activity.binding.manageSubscription
         // Bottom margin is 30 dp plus the bottom inset, e.g. density 2 with a 48 px inset gives 60
         // + 48 = 108 px.
-        ActivityUtils.setMargins(manageSubscription, null, ActivityUtils.dpToPx(30, activity) + systemBars.bottom, 55)
+        ActivityUtils.updateMargins(manageSubscription, null, ActivityUtils.dpToPx(30, activity) + systemBars.bottom, 55)
 
         val joltProTitle: TextView = activity.binding.joltProTitle
         val top = systemBars.top
         // The title and the close button both move down by the top inset.
-        ActivityUtils.setMargins(joltProTitle, top, null, 61)
+        ActivityUtils.updateMargins(joltProTitle, top, null, 61)
 
         val closeBtn: ImageView = activity.binding.closeBtn
-        ActivityUtils.setMargins(closeBtn, top, null, 61)
+        ActivityUtils.updateMargins(closeBtn, top, null, 61)
 
         // Returning CONSUMED stops the insets from being passed on to child views.
         return WindowInsetsCompat.CONSUMED

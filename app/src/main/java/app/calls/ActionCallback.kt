@@ -29,7 +29,7 @@ class ActionCallback(val caseIndex: Int, val target: Any, val carried: Any) : (A
                 // The positive button runs ProfileAction. The negative button only dismisses.
                 builder.setPositiveButton(confirmLabel, ClickListenerAdapter(ProfileAction(activity, 0)))
                 val cancelLabel = activity.getString(2132082976)
-                DialogButtons.addNegative(TextHelper.dismissAction(cancelLabel, "getString(...)"), builder, cancelLabel)
+                DialogButtons.setDismissButton(TextHelper.checkedNoOp(cancelLabel, "getString(...)"), builder, cancelLabel)
                 return Unit
             }
             else -> {

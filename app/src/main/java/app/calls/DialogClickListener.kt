@@ -44,7 +44,7 @@ class DialogClickListener(val target: Any, val caseIndex: Int) : View.OnClickLis
                     activity.stopPlayer()
                     // The no-sound choice only shows a toast, and no player is created.
                     if (activity.selectedSound == "CALL_WAITING_NO_SOUND") {
-                        AppUtils.toast(activity, activity.getString(2132084124))
+                        AppUtils.showToast(activity, activity.getString(2132084124))
                     } else {
                         // Fails early when the sound setting has not been initialised
                         activity.callWaitingSound

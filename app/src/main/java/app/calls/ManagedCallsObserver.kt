@@ -19,14 +19,14 @@ class ManagedCallsObserver(val activity: ManagedCalls) : Observer<List<ManagedCa
 			if (new.isNullOrEmpty()) {
 				logs.clear()
 				refreshList(logs)
-				AppUtils.gone(ui.list)
-				AppUtils.visible(ui.noLogLayout)
+				AppUtils.hide(ui.list)
+				AppUtils.show(ui.noLogLayout)
 			} else {
 				// Otherwise just show the list
-				AppUtils.gone(ui.noLogLayout)
+				AppUtils.hide(ui.noLogLayout)
 				logs.clear()
 				logs.addAll(new)
-				AppUtils.visible(ui.list)
+				AppUtils.show(ui.list)
 				refreshList(logs)
 			}
 

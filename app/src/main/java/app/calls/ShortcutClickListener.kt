@@ -58,7 +58,7 @@ class ShortcutClickListener(val target: Any, val caseIndex: Int) : View.OnClickL
                 val voicemail = target as VoicemailFragment
                 // The event is posted before any checks. It fires even when the activity is gone,
                 // the number is null, or no app opens.
-                AppUtils.postEvent(AnalyticsEvent("MSG_FRM_VOICEMAIL", 1))
+                AppUtils.logEvent(AnalyticsEvent("MSG_FRM_VOICEMAIL", 1))
                 val activity: Activity? = voicemail.activity
                 if (activity != null) {
                     val number = voicemail.call?.number
@@ -73,7 +73,7 @@ class ShortcutClickListener(val target: Any, val caseIndex: Int) : View.OnClickL
                             // stays open.
                             activity.finishAndRemoveTask()
                         } catch (e: Exception) {
-                            AppUtils.toast(activity, voicemail.getString(2132084092))
+                            AppUtils.showToast(activity, voicemail.getString(2132084092))
                         }
                     }
                 }
@@ -90,7 +90,7 @@ class ShortcutClickListener(val target: Any, val caseIndex: Int) : View.OnClickL
                 editor.putString("call_waiting_sound", value)
                 editor.commit()
                 editor.apply()
-                AppUtils.toast(activity, activity.getString(2132082961))
+                AppUtils.showToast(activity, activity.getString(2132082961))
                 activity.finish()
             }
             else -> {

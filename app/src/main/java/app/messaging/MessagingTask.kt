@@ -46,7 +46,7 @@ class MessagingTask(val owner: Any, val kind: Int) : Runnable {
             else -> {
                 // Any kind other than 0 only shows a message on the owner activity.
                 val ctx = owner as JoltProPackages
-                AppUtils.showMessage(ctx, ctx.getString(2132084129))
+                AppUtils.showToast(ctx, ctx.getString(2132084129))
             }
         }
     }

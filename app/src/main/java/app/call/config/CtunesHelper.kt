@@ -46,7 +46,7 @@ class CtunesHelper(
 
             if (config.customAssigned) {
                 if (config.contactImageBackground) {
-                    EventLogger.log("PLAYED_CONTACT_IMAGE", 1)
+                    EventLogger.logEvent("PLAYED_CONTACT_IMAGE", 1)
                 } else if (config.type == "CB_CATEGORY") {
                     val baseName = if (config.isVideoCategory) "PLAYED_CATEGORY_CUST_VIDEO" else "PLAYED_CATEGORY_CUST"
                     AppUtils.logEvent(AnalyticsEvent(baseName + if (config.isGroup) "_GROUP" else "", 1))
@@ -63,7 +63,7 @@ class CtunesHelper(
                 }
             } else {
                 if (config.type == "CB_CATEGORY") {
-                    EventLogger.log(if (config.isVideoCategory) "PLAYED_CATEGORY_VIDEO" else "PLAYED_CATEGORY", 1)
+                    EventLogger.logEvent(if (config.isVideoCategory) "PLAYED_CATEGORY_VIDEO" else "PLAYED_CATEGORY", 1)
                 } else {
                     val baseName = when (config.mediaType) {
                         "MEDIA_AUDIO" -> "PLAYED_AUDIO"
@@ -71,7 +71,7 @@ class CtunesHelper(
                         "MEDIA_VIDEO" -> "PLAYED_VIDEO"
                         else -> ""
                     }
-                    EventLogger.log(baseName, 1)
+                    EventLogger.logEvent(baseName, 1)
                 }
             }
         }
@@ -82,7 +82,7 @@ class CtunesHelper(
         // With backgrounds disabled, even the default config is withheld, and this event is logged
         // on every lookup.
         if (!preferences.isCallBackgroundEnabled()) {
-            EventLogger.log("PLAYED_BACKGROUND_DISABLED", 1)
+            EventLogger.logEvent("PLAYED_BACKGROUND_DISABLED", 1)
             return null
         }
 

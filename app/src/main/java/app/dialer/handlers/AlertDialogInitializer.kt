@@ -29,7 +29,7 @@ class AlertDialogInitializer(
             )
         )
         val string = activity.getString(2132083893)
-        DialogButtons.setup(TextHelper.checkedNoOp(string, "getString(...)"), alertDialogBuilder, string)
+        DialogButtons.setDismissButton(TextHelper.checkedNoOp(string, "getString(...)"), alertDialogBuilder, string)
         return Unit
     }
 }

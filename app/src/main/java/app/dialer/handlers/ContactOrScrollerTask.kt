@@ -28,7 +28,7 @@ class ContactOrScrollerTask(private val extra: KeyEvent.Callback, private val ta
                 val number = phoneNumber.number
                 // Without a context in the batch, it returns before any update is made.
                 val context = contactEditBatch.context ?: return Unit
-                AppUtils.logDebug("Setting "+ number + " as primary and removing "+
+                AppUtils.log("Setting "+ number + " as primary and removing "+
                         contactName + " from it in contact id "+contactID)
                 try {
                     val operations = ArrayList<ContentProviderOperation>()

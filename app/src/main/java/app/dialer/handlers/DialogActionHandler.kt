@@ -70,7 +70,7 @@ class DialogActionHandler(private val target: Any, private val kind: Int) : (Any
             2 -> {
                 val restoreBackupActivity = target as RestoreBackupActivity
                 param1 as DialogInterface
-                AppUtils.logAnalytics(AnalyticsEvent("STOP_RESTORE_EXIT"))
+                AppUtils.logEvent(AnalyticsEvent("STOP_RESTORE_EXIT"))
                 // The restore work and its notification are cancelled before the screen closes.
                 with(WorkManager.getInstance(restoreBackupActivity)) {
                     cancelUniqueWork("RESTORE_WORKER")

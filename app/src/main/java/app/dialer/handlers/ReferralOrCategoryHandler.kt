@@ -21,7 +21,7 @@ class ReferralOrCategoryHandler(private val target: ActivityHost, private val ki
                 param1 as Boolean
                 param2 as String?
                 if (param1) {
-                    AppUtils.logAnalytics(AnalyticsEvent("REFERRAL_FROM_MENU"))
+                    AppUtils.logEvent(AnalyticsEvent("REFERRAL_FROM_MENU"))
                     val intent = Intent(dialerActivityv2, ReferralActivity::class.java)
                     dialerActivityv2.startActivity(intent)
                 } else AppUtils.showToast(dialerActivityv2, param2)

@@ -25,7 +25,7 @@ class ResultCallbackListener(
         // Only a cancelled or failed result shows the message.
         if (result.resultCode == Activity.RESULT_OK) return
         val string = activity.getString(2132083884)
-        AppUtils.showMessage(activity, string)
+        AppUtils.showToast(activity, string)
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {

@@ -25,7 +25,7 @@ class UpdatedDataCoroutine(private val info: UpdateInfo?, private val activity: 
             // shown. Null info means nothing happens.
             if (log == null) {
                 if (info != null) {
-                    AppUtils.logAnalytics(AnalyticsEvent("UPDATE_FROM_AUTO"))
+                    AppUtils.logEvent(AnalyticsEvent("UPDATE_FROM_AUTO"))
                     DialerActivityv2.applyUpdate(info, activity)
                 }
                 return
@@ -53,7 +53,7 @@ class UpdatedDataCoroutine(private val info: UpdateInfo?, private val activity: 
     ) : MessageSheetFragment.ButtonListener {
         override fun onPositiveClicked() {
             if (updateInfo != null) {
-                AppUtils.logAnalytics(AnalyticsEvent("UPDATE_FROM_DIALOG"))
+                AppUtils.logEvent(AnalyticsEvent("UPDATE_FROM_DIALOG"))
                 DialerActivityv2.applyUpdate(updateInfo, activity)
             }
         }

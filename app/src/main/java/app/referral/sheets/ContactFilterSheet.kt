@@ -73,10 +73,10 @@ class ContactFilterSheet : BaseBottomSheet() {
 
         // This runs on every onViewCreated, including when the view is re-created, independent of
         // any option being clicked.
-        AppUtils.launchIntent(
+        AppUtils.execute(
             IntentLauncher(
                 2,
-                AppUtils.getShareText(this), AppUtils.getShareText(this)
+                AppUtils.screenName(this), AppUtils.screenName(this)
             )
         )
     }

@@ -61,10 +61,10 @@ class ImageVideoSheet : BaseBottomSheet() {
 
         // This runs on every onViewCreated, including when the view is re-created, and is not tied
         // to either option's click.
-        AppUtils.launchIntent(
+        AppUtils.execute(
             IntentLauncher(
                 2,
-                AppUtils.getShareText(this), AppUtils.getShareText(this)
+                AppUtils.screenName(this), AppUtils.screenName(this)
             )
         )
     }

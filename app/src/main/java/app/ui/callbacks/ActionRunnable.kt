@@ -22,7 +22,7 @@ class ActionRunnable(private val target: Any, val actionType: Int) : Runnable {
                 try {
                     // A destroyed host is skipped, so its dialog is never dismissed after
                     // teardown.
-                    if (!ActivityUtils.isDestroyed(host)) {
+                    if (!ActivityUtils.isInactive(host)) {
                         host.onDelayElapsed()
                         host.dialog?.dismiss()
                     }

@@ -204,9 +204,9 @@ class RestoreBackupActivity : ActivityHost() {
         }
 
         // Show success message
-        AppUtils.toast(this, getString(R.string.restore_backup_success_message))
+        AppUtils.showToast(this, getString(R.string.restore_backup_success_message))
 
-        ActivityUtils.openWithExtra(this, "ICON_REFRESH", 1)
+        ActivityUtils.restartApp(this, "ICON_REFRESH", 1)
     }
 
     /**

@@ -144,7 +144,7 @@ class TabsBackgroundActivity : ActivityHost() {
         }
         binding.backgroundImage.setBackgroundColor(bgColor)
 
-        AppUtils.setVisibleIf(binding.tintInsideImageView, !path.isNullOrEmpty())
+        AppUtils.setVisible(binding.tintInsideImageView, !path.isNullOrEmpty())
 
         // Only one preview layout is shown at a time. The previous one is removed before the next
         // is added.

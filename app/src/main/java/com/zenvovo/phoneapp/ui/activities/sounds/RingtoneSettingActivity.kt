@@ -124,7 +124,7 @@ class RingtoneSettingActivity : ActivityHost() {
 
         binding.manageDualSimRingtones.apply {
             // Hidden for a custom contact group, and on devices that are not dual SIM.
-            AppUtils.beVisibleIf(
+            AppUtils.setVisible(
                 this,
                 !customContactGroup && NumberHelper.isDualSim(this@RingtoneSettingActivity)
             )
@@ -266,7 +266,7 @@ class RingtoneSettingActivity : ActivityHost() {
                 AppUtils.logEvent(AnalyticsEvent("BannerLoadingError", 1))
             }
             // The container is shown even when loadAd threw.
-            AppUtils.beVisible(binding.adViewContainer)
+            AppUtils.show(binding.adViewContainer)
         }
     }
 
@@ -319,7 +319,7 @@ class RingtoneSettingActivity : ActivityHost() {
                         issues.size
                     )
             }
-            AppUtils.beVisibleIf(issuesLayout, issues.isNotEmpty())
+            AppUtils.setVisible(issuesLayout, issues.isNotEmpty())
         }
     }
 
@@ -341,19 +341,19 @@ class RingtoneSettingActivity : ActivityHost() {
     fun updateSourceViews() {
         updateSystemRingtoneLabel()
         binding.selectSystemRingtone.apply {
-            AppUtils.beVisibleIf(this, ringingType == "RINGING_TYPE_SYSTEM")
+            AppUtils.setVisible(this, ringingType == "RINGING_TYPE_SYSTEM")
         }
         binding.selectCustomRingtone.apply {
-            AppUtils.beVisibleIf(this, ringingType == "RINGING_TYPE_AUDIO")
+            AppUtils.setVisible(this, ringingType == "RINGING_TYPE_AUDIO")
         }
         binding.categoryText.apply {
-            AppUtils.beVisibleIf(this, ringtonePath.isEmpty())
+            AppUtils.setVisible(this, ringtonePath.isEmpty())
         }
         binding.categorySelected.apply {
-            AppUtils.beVisibleIf(this, ringtonePath.isNotEmpty())
+            AppUtils.setVisible(this, ringtonePath.isNotEmpty())
         }
         binding.videoSound.apply {
-            AppUtils.beVisibleIf(this, videoPath.isNotEmpty())
+            AppUtils.setVisible(this, videoPath.isNotEmpty())
         }
     }
 

@@ -137,7 +137,7 @@ class SIMRingtonesActivity : ActivityHost() {
                         issues.size
                     )
             }
-            AppUtils.beVisibleIf(issuesLayout, issues.isNotEmpty())
+            AppUtils.setVisible(issuesLayout, issues.isNotEmpty())
         }
     }
 

@@ -87,7 +87,7 @@ class GroupDetailFragment : Fragment() {
 
     fun loadGroupMembers() {
         val groupId = group.id ?: return
-        AppUtils.runOnBackground {
+        AppUtils.execute {
             members = viewModel.members(groupId)
             BackgroundTaskRunnable(this, 2).run()
         }

@@ -86,7 +86,7 @@ class AppearanceFragment : Hilt_AppearanceFragment() {
     }
 
     private fun logBlurChanged(pref: Preference, newValue: Any?): Boolean {
-        EventLogger.log("BLUR_CHANGED_$newValue", 1)
+        EventLogger.logEvent("BLUR_CHANGED_$newValue", 1)
         return true
     }
 

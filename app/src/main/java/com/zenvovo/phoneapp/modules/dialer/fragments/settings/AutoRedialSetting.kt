@@ -44,14 +44,14 @@ class AutoRedialSetting: PreferenceFragmentCompat() {
         newValue as Boolean
         return if (newValue) {
             if (AppConfig.VoiceMailSupport.isEnabled()) {
-                EventLogger.log("AUTO_REDIAL_$newValue", 1)
+                EventLogger.logEvent("AUTO_REDIAL_$newValue", 1)
                 true
             } else {
                 turnOnVoiceMailAndRedial()
                 false
             }
         } else {
-            EventLogger.log("AUTO_REDIAL_$newValue", 1)
+            EventLogger.logEvent("AUTO_REDIAL_$newValue", 1)
             true
         }
     }

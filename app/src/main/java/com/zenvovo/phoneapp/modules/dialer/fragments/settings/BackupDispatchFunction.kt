@@ -32,7 +32,7 @@ class BackupDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
             val continueText = activity.getString(R.string.continue_text)
             b.setPositiveButton(continueText, ClickListenerAdapter(TroubleshootCallbacks(activity, 0)))
             val cancelText = activity.getString(R.string.cancel)
-            DialogButtons.setNegativeButton(TextHelper.requireText(cancelText, "getString(...)"), b, cancelText)
+            DialogButtons.setDismissButton(TextHelper.checkedNoOp(cancelText, "getString(...)"), b, cancelText)
             Unit
         }
         2 -> {
@@ -41,8 +41,8 @@ class BackupDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
             val names = p1 as List<CallScreenConfig>?
 
             val binding = backgrounds.binding
-            AppUtils.showIf(binding.recentlyUsed, names!!.isNotEmpty())
-            AppUtils.showIf(binding.recentlyUsedSection, names.isNotEmpty())
+            AppUtils.setVisible(binding.recentlyUsed, names!!.isNotEmpty())
+            AppUtils.setVisible(binding.recentlyUsedSection, names.isNotEmpty())
 
             val adapter = backgrounds.callScreenAdapter
             if (adapter == null) {

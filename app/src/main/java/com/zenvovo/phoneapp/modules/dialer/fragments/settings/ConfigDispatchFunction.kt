@@ -30,7 +30,7 @@ class ConfigDispatchFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
             contacts.addAll(assigned!!)
             val subList = contacts.take(6)
 
-            AppUtils.showIf(backgrounds.binding.viewAllContacts, contacts.size > 6)
+            AppUtils.setVisible(backgrounds.binding.viewAllContacts, contacts.size > 6)
 
             backgrounds.assignedAdapter.submitList(subList)
             Unit

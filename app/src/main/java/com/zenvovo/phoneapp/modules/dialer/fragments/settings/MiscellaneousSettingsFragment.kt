@@ -76,8 +76,8 @@ class MiscellaneousSettingsFragment : PreferenceFragmentCompat() {
                 ClickListenerAdapter { dialog: DialogInterface -> onRestartDialogDismissed(fragment, dialog) }
             )
             val cancelText = fragment.getString(R.string.cancel)
-            DialogButtons.setNegativeButton(
-                TextHelper.requireText(cancelText, "getString(...)"),
+            DialogButtons.setDismissButton(
+                TextHelper.checkedNoOp(cancelText, "getString(...)"),
                 alertDialog,
                 cancelText
             )
@@ -86,7 +86,7 @@ class MiscellaneousSettingsFragment : PreferenceFragmentCompat() {
         @JvmStatic
         fun onRestartDialogDismissed(fragment: MiscellaneousSettingsFragment, result: DialogInterface) {
             fragment.activity?.run {
-                ActivityUtils.openApp(this, null, 3)
+                ActivityUtils.restartApp(this, null, 3)
             }
         }
     }

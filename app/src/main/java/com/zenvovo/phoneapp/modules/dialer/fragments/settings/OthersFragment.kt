@@ -33,7 +33,7 @@ class OthersFragment : PreferenceFragmentCompat() {
     }
 
     private fun clearCacheClick(preference: Preference): Boolean {
-        AppUtils.postEvent(AnalyticsEvent("CACHE_CLEARED", 1))
+        AppUtils.logEvent(AnalyticsEvent("CACHE_CLEARED", 1))
         FileUtils.deleteFile(File(FileUtils.getCacheDirPath()))
         activity?.run {
             AppUtils.showToast(this, "Cache cleared!")
