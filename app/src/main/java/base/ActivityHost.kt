@@ -29,8 +29,6 @@ open class ActivityHost : AppCompatActivity() {
         dialog = null
     }
 
-    fun onResultReturned() = hideLoading()
-
     fun setupToolbar(toolbar: Toolbar, title: String) = setupToolbar(this, toolbar, title)
 
     val appPrefs get() = (application as AppClass).joltPreference

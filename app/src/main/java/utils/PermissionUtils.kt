@@ -28,10 +28,6 @@ object PermissionUtils {
     fun isAutoRedialEnabled(context: Context) =
         context.prefs().getBoolean(context.getString(R.string.prefkey_redial_enable), false)
 
-    fun getAutoRedialSetting(context: Context) = defaultRedialAfter(context)
-
-    fun formatAutoRedialSetting(context: Context, redialAfter: String) = redialAfterSummary(context, redialAfter)
-
     fun isBlackThemeEnabled(context: Context) = context.prefs().getBoolean("use_black_theme", false)
 
     fun defaultRedialAfter(context: Context): String =

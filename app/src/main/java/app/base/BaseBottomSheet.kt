@@ -9,6 +9,4 @@ open class BaseBottomSheet : BottomSheetDialogFragment() {
     fun setupSheet() {
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
     }
-
-    fun setDialogStyle() = setupSheet()
 }

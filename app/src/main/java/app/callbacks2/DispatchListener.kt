@@ -67,7 +67,7 @@ class DispatchListener(
         when (talkBackArea) {
             2 -> {
                 val activity = receiver as DialerActivityv2
-                activity.handlePermissionResult()
+                activity.refreshDialer()
             }
             8 -> {
                 val contacts = receiver as ViewAllAssignedContacts

@@ -25,7 +25,7 @@ class BillingDispatchCallback(@JvmField val owner: Any?, @JvmField val kind: Int
     ) {
         val activity = owner as ExplainTrialAndPremium
         // Progress is dismissed first, so it closes even if handlePurchases throws.
-        activity.dismissProgress()
+        activity.hideProgress()
         activity.handlePurchases(billingResult, purchaseList, true)
     }
 

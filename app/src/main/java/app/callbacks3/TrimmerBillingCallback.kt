@@ -75,7 +75,7 @@ class TrimmerBillingCallback(@JvmField val target: Any?) : ListenerSet.Event<Any
         purchaseList: List<com.android.billingclient.api.Purchase>?
     ) {
         val contactSupport = target as ContactSupport
-        contactSupport.dismissProgress()
+        contactSupport.hideProgress()
         contactSupport.handlePurchases(billingResult, purchaseList, true)
 
     }

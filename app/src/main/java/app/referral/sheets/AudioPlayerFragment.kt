@@ -224,7 +224,7 @@ class AudioPlayerFragment : BaseBottomSheet(), AudioManager.OnAudioFocusChangeLi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogStyle()
+        setupSheet()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -26,8 +26,6 @@ abstract class ProBillingActivity : ActivityHost() {
 
     fun hideProgress() = progress.setVisibility(View.GONE)
 
-    fun dismissProgress() = hideProgress()
-
     fun launchPurchase(product: ProductDetails) {
         showProgress()
         billingClient.launchBillingFlow(this, BillingFlowParams(product))

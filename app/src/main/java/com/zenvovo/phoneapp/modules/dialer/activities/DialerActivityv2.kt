@@ -190,8 +190,6 @@ class DialerActivityv2 : ActivityHost() {
         ContactsLoader(this, joltPreference(), contactsHelper, ContactsCallback(this, 0))
     }
 
-    fun handlePermissionResult() = refreshDialer()
-
     fun loadConsentForm() = ConsentForm.load(this) { it.show(this) }
 
     fun refreshChangeLogs() = changeLogViewModel.refresh()

@@ -407,7 +407,7 @@ class RingtoneSettingActivity : ActivityHost() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        onResultReturned()
+        hideLoading()
 
         // Audio picked with request code 2 is handed to the trimmer
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {

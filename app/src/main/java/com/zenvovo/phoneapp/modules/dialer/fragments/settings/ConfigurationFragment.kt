@@ -76,8 +76,8 @@ class ConfigurationFragment : Hilt_ConfigurationFragment() {
 
     //Setting summary on pref_auto_redial
     val autoRedialSummary = if (PermissionUtils.isAutoRedialEnabled(requireContext())) {
-      val simInfo = PermissionUtils.getAutoRedialSetting(requireContext())
-      val simCount = PermissionUtils.formatAutoRedialSetting(requireContext(), simInfo)
+      val simInfo = PermissionUtils.defaultRedialAfter(requireContext())
+      val simCount = PermissionUtils.redialAfterSummary(requireContext(), simInfo)
       getString(R.string.auto_redial_is_on, simCount)
     } else {
       getString(R.string.auto_redial_is_off)
@@ -100,8 +100,8 @@ class ConfigurationFragment : Hilt_ConfigurationFragment() {
 
     //Setting summary on pref_auto_redial
     val autoRedialSummary = if (PermissionUtils.isAutoRedialEnabled(requireContext())) {
-      val simInfo = PermissionUtils.getAutoRedialSetting(requireContext())
-      val simCount = PermissionUtils.formatAutoRedialSetting(requireContext(), simInfo)
+      val simInfo = PermissionUtils.defaultRedialAfter(requireContext())
+      val simCount = PermissionUtils.redialAfterSummary(requireContext(), simInfo)
       getString(R.string.auto_redial_is_on, simCount)
     } else {
       getString(R.string.auto_redial_is_off)
