@@ -14,7 +14,7 @@ class CallbackAdapter(
     private val adapterSource: Any
 ) : androidx.media3.transformer.H_2.a_2,
     x5.v_2.a_2<Any?, Any?>,
-    y6.m_2.a_2<Any?>,
+    mediautil.ListenerSet.Event<Any?>,
     Preference.OnPreferenceChangeListener,
     Preference.OnPreferenceClickListener,
     androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
@@ -62,7 +62,7 @@ class CallbackAdapter(
         return AppearanceFragment.handlePreferenceChange(adapterSource as AppearanceFragment, preference, value)
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         // The cast is the only effect. A listener of another type throws ClassCastException.
         listener as C5.b_2
     }
