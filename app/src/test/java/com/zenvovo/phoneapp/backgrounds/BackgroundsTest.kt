@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import utils.prefs
 
-/** F1-F4, F6: the backgrounds home, categories with Pexels videos, the category picker, assigning contacts. */
+/** The backgrounds home, categories with Pexels videos, the category picker, assigning contacts. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundsTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import utils.prefs
 
-/** F5: the tabs background is picked, cropped, saved and shown in the preview; back then asks before leaving. */
+/** The tabs background is picked, cropped, saved and shown in the preview; back then asks before leaving. */
 @RunWith(RobolectricTestRunner::class)
 class TabsBackgroundTest {
 

@@ -34,7 +34,7 @@ import signin.SignInActivity
 import utils.prefs
 import kotlin.concurrent.thread
 
-/** E1-E2: back up to the Drive stand-in from the backup screen, then find, restore or stop it on the restore screen. */
+/** Back up to the Drive stand-in from the backup screen, then find, restore or stop it on the restore screen. */
 @RunWith(RobolectricTestRunner::class)
 class BackupRestoreTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import profiles.ProfileEntity
 import java.util.Calendar
 
-/** Profiles (I1-I3) and managed calls (I4), launched as the user reaches them. Skips until the screens compile. */
+/** Profiles and managed calls, launched as the user reaches them. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilesTest {
     private val app by lazy { RuntimeEnvironment.getApplication() }

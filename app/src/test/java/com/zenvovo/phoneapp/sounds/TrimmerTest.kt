@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import rangeseekbar.RangeSeekBar
 import trimmer.AudioTrimmer
 
-/** D6: the audio range, the video seek clamp, cancelling a trim, discarding a recording. */
+/** The audio range, the video seek clamp, cancelling a trim, discarding a recording. */
 @RunWith(RobolectricTestRunner::class)
 class TrimmerTest {
 
