@@ -1,6 +1,6 @@
 // Stand-in for Media3's Transformer (androidx.media3:media3-transformer, not served): exports a clip of a media file by
 // copying its samples between the clip bounds (MediaExtractor to MediaMuxer, MP4), without re-encoding; MPEG audio
-// (mp3) is written as a plain frame stream. e() is its cancel, under the name the first commit calls.
+// (mp3) is written as a plain frame stream. e() is its cancel, under the name the code calls.
 package androidx.media3.transformer
 
 import android.content.Context
