@@ -14,6 +14,7 @@ import app.ApplicationHolder
 import avatar.LetterAvatar
 import base.TabRotationTask
 import com.zenvovo.phoneapp.R
+import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import contacts.ContactBatch
 import databinding.ActivityTabsBackgroundBinding
@@ -85,14 +86,14 @@ class TabsBackgroundActivity : ActivityHost() {
                                 }
 
                             // Launch UCrop Activity
-                            val crop = od.b_2.a(sourceUri, destinationUri)
+                            val crop = UCrop.of(sourceUri, destinationUri)
                             // The colour options must be merged into the crop extras before they
                             // are copied onto the intent, or the crop screen never sees them.
-                            crop.b.putAll(options)
-                            crop.b()
-                            val cropIntent = crop.a
+                            crop.cropOptionsBundle.putAll(options)
+                            crop.useSourceImageAspectRatio()
+                            val cropIntent = crop.cropIntent
                             cropIntent.setClass(this@TabsBackgroundActivity, UCropActivity::class.java)
-                            cropIntent.putExtras(crop.b)
+                            cropIntent.putExtras(crop.cropOptionsBundle)
                             startActivityForResult(cropIntent, UCROP_REQUEST_CODE)
                         } else {
                             // Loading is cleared here because no crop result will arrive to clear
