@@ -12,7 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.joda.time.DateTimeField
-import fd.EmojiDrawableProvider
+import com.vanniktech.emoji.EmojiDrawableProvider
+import com.vanniktech.emoji.EmojiManager
 import org.joda.time.IllegalFieldValueException
 
 /**
@@ -21,11 +22,11 @@ import org.joda.time.IllegalFieldValueException
  * @return The emoji drawable provider.
  * @throws IllegalArgumentException If the installed provider is not an emoji drawable provider.
  */
-fun fd.g.emojiDrawableProvider(): EmojiDrawableProvider {
-    fd.g.c()
+fun EmojiManager.emojiDrawableProvider(): EmojiDrawableProvider {
+    EmojiManager.verifyInstalled()
 
-    // Throws NullPointerException if c is still null after c() runs.
-    val provider = fd.g.c!!
+    // Throws NullPointerException if the provider is still null after verifyInstalled() runs.
+    val provider = EmojiManager.emojiProvider!!
     require(provider is EmojiDrawableProvider) { "Your provider needs to implement EmojiDrawableProvider" }
 
     return provider

@@ -1,4 +1,4 @@
 // Stand-in for the vanniktech emoji library's EmojiDrawableProvider (not served); no member of it is called.
-package fd
+package com.vanniktech.emoji
 
 interface EmojiDrawableProvider
