@@ -1,4 +1,4 @@
-// Stand-in for an unidentified library's key/value cache interface that R8 merged into TextUtils2.
+// Stand-in for an unidentified library's key/value cache interface that TextUtils2 implements.
 package B3
 
 import y3.n_2

@@ -1,4 +1,4 @@
-// Stand-in for an unidentified obfuscated library listener; only its type is used.
+// Stand-in for an unidentified library listener; only its type is used.
 package C5
 
 interface b_2

@@ -1,4 +1,4 @@
-// Stand-in for an unidentified facebook-core class under its obfuscated name: its step b(), done by the implementer.
+// Stand-in for an unidentified facebook-core class under the name the code uses: its step b(), done by the implementer.
 package O3
 
 fun interface e_2 {

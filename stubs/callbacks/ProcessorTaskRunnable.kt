@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged media3 lambda (media3 is not served): kind 0 hands an error to the processor's error listener.
+// Stand-in for a media3 lambda (media3 is not served): kind 0 hands an error to the processor's error listener.
 package callbacks
 
 import androidx.media3.common.VideoFrameProcessingException

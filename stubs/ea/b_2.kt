@@ -1,4 +1,4 @@
-// Stand-in for Firebase Performance's Constants.TraceNames under its obfuscated name (not served): the app-start trace names.
+// Stand-in for Firebase Performance's Constants.TraceNames under the name the code uses (not served): the app-start trace names.
 package ea
 
 enum class b_2(private val traceName: String) {

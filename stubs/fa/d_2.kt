@@ -1,4 +1,4 @@
-// Stand-in for Firebase Performance's ApplicationProcessState under its obfuscated name (not served).
+// Stand-in for Firebase Performance's ApplicationProcessState under the name the code uses (not served).
 package fa
 
 enum class d_2 { FOREGROUND_BACKGROUND }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Performance's TraceMetric under its obfuscated name (not served): a named span with its subtraces
+// Stand-in for Firebase Performance's TraceMetric under the name the code uses (not served): a named span with its subtraces
 // and perf sessions; d0() gives its builder.
 package fa
 

@@ -1,4 +1,4 @@
-// Stand-in for media3's Player (media3 is not served): the Listener callbacks the merged code calls; each does nothing unless overridden.
+// Stand-in for media3's Player (media3 is not served): the Listener callbacks the code calls; each does nothing unless overridden.
 package playerapi
 
 import subtitles.CueGroup

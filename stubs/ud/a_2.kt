@@ -1,4 +1,4 @@
-// Stand-in for an unidentified library interface that R8 merged into TextUtils2; no member of it is used.
+// Stand-in for an unidentified library interface that TextUtils2 implements; no member of it is used.
 package ud
 
 interface a_2

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated one-method callback of the video trimmer's player controls (library not served): a() is
+// Stand-in for a one-method callback of the video trimmer's player controls (library not served): a() is
 // called when the controls may show again.
 package x3
 

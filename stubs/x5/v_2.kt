@@ -1,4 +1,4 @@
-// Stand-in for DataTransport's SQLiteEventStore under its obfuscated name (its Function and Metadata are private to it):
+// Stand-in for DataTransport's SQLiteEventStore under the name the code uses (its Function and Metadata are private to it):
 // a cursor function (a_2) and an event's metadata entry (b_2).
 package x5
 

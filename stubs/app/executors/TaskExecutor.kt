@@ -1,4 +1,4 @@
-// Stand-in for Play services' direct task executor (not served) that the renamer put under app.executors.
+// Stand-in for Play services' direct task executor (not served), under app.executors.
 package app.executors
 
 import java.util.concurrent.Executor

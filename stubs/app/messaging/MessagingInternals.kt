@@ -1,4 +1,4 @@
-// Stand-ins for FCM internals (not served) that the renamer put under app.messaging: its initializer, its preferences, the
+// Stand-ins for FCM internals (not served), under app.messaging: its initializer, its preferences, the
 // proxy-retention result listener (MessagingTask kind 0) and the topic operations (SettingsInsetsListener.then).
 package app.messaging
 

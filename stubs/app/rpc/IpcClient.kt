@@ -1,4 +1,4 @@
-// Stand-in for Play services' messenger IPC client (not served) that the renamer put under app.rpc: no service is reached.
+// Stand-in for Play services' messenger IPC client (not served), under app.rpc: no service is reached.
 package app.rpc
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for media3's DefaultVideoFrameProcessor under its obfuscated name (media3 is not served): its listener (j).
+// Stand-in for media3's DefaultVideoFrameProcessor under the name the code uses (media3 is not served): its listener (j).
 package androidx.media3.effect
 
 import androidx.media3.common.VideoFrameProcessingException

@@ -1,4 +1,4 @@
-// Stand-in for media3's GlShaderProgram under its obfuscated name (media3 is not served): its ErrorListener (a_2).
+// Stand-in for media3's GlShaderProgram under the name the code uses (media3 is not served): its ErrorListener (a_2).
 package androidx.media3.effect
 
 import androidx.media3.common.VideoFrameProcessingException

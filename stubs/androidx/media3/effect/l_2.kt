@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated media3 frame processor (media3 is not served): its executor (f), its error listener, and its inner listener (b).
+// Stand-in for a media3 frame processor (media3 is not served): its executor (f), its error listener, and its inner listener (b).
 package androidx.media3.effect
 
 import java.util.concurrent.Executor

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated media3 effect class (media3 is not served): its error listener (a_2).
+// Stand-in for a media3 effect class (media3 is not served): its error listener (a_2).
 package androidx.media3.effect
 
 import androidx.media3.common.VideoFrameProcessingException

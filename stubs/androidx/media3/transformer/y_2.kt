@@ -1,4 +1,4 @@
-// Stand-in for media3's SequenceAssetLoader under its obfuscated name (media3 is not served): loads the items of a sequence
+// Stand-in for media3's SequenceAssetLoader under the name the code uses (media3 is not served): loads the items of a sequence
 // (a) one after another with asset loaders made by its factory (e), starting over after the last (t counts the rounds);
 // d_2 is its sample-consumer wrapper; c_2, a step done by the implementer.
 package androidx.media3.transformer

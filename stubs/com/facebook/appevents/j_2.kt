@@ -1,4 +1,4 @@
-// Stand-in for facebook-core's AppEventQueue under its obfuscated name (internal to the SDK): d is flushAndWait, reached by reflection.
+// Stand-in for facebook-core's AppEventQueue under the name the code uses (internal to the SDK): d is flushAndWait, reached by reflection.
 package com.facebook.appevents
 
 object j_2 {

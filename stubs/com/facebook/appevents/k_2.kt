@@ -1,4 +1,4 @@
-// Stand-in for facebook-core's AppEventStore under its obfuscated name (internal to the SDK): a is persistEvents, reached by reflection.
+// Stand-in for facebook-core's AppEventStore under the name the code uses (internal to the SDK): a is persistEvents, reached by reflection.
 package com.facebook.appevents
 
 object k_2 {

@@ -1,4 +1,4 @@
-// Stand-in for facebook-login's DeviceAuthDialog under its obfuscated name (not served): its poll step (G0), done by the implementer.
+// Stand-in for facebook-login's DeviceAuthDialog under the name the code uses (not served): its poll step (G0), done by the implementer.
 package com.facebook.login
 
 fun interface k_2 {

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2's Bundleable under its obfuscated name: its Creator (a_2).
+// Stand-in for ExoPlayer 2's Bundleable under the name the code uses: its Creator (a_2).
 package com.google.android.exoplayer2
 
 import android.os.Bundle

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2's Format under its obfuscated name: it holds a real Format (format) and reads its fields under
-// the merged code's names; a_2 is its Builder with public fields, n_2(builder) builds the real Format, l0 is the default
+// Stand-in for ExoPlayer 2's Format under the name the code uses: it holds a real Format (format) and reads its fields under
+// the code's names; a_2 is its Builder with public fields, n_2(builder) builds the real Format, l0 is the default
 // Format and m0..R0 are the real Format's bundle keys.
 package com.google.android.exoplayer2
 

@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore's Query internals (not served), under its obfuscated name: the core query (a) and the
+// Stand-in for Cloud Firestore's Query internals (not served), under the name the code uses: the core query (a) and the
 // FirebaseFirestore (b), used only by SettingsInsetsListener's query continuation.
 package com.google.firebase.firestore
 

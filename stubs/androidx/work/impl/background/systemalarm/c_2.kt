@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's SystemAlarmDispatcher under its obfuscated name: the real dispatcher; b is its dequeue-and-check step.
+// Stand-in for WorkManager's SystemAlarmDispatcher under the name the code uses: the real dispatcher; b is its dequeue-and-check step.
 package androidx.work.impl.background.systemalarm
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2's AudioRendererEventListener under its obfuscated name: a_2 is its EventDispatcher (b, the listener).
+// Stand-in for ExoPlayer 2's AudioRendererEventListener under the name the code uses: a_2 is its EventDispatcher (b, the listener).
 package com.google.android.exoplayer2.audio
 
 interface b_2 : AudioRendererEventListener {

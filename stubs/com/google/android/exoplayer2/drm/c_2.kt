@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2's DrmSessionEventListener under its obfuscated name: g0, one of its (window, period) events.
+// Stand-in for ExoPlayer 2's DrmSessionEventListener under the name the code uses: g0, one of its (window, period) events.
 package com.google.android.exoplayer2.drm
 
 import com.google.android.exoplayer2.source.MediaSource

@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore's AbstractStream under its obfuscated name (not served): its state (i) and isOpen (c()).
+// Stand-in for Cloud Firestore's AbstractStream under the name the code uses (not served): its state (i) and isOpen (c()).
 package com.google.firebase.firestore.remote
 
 import streamhealth.HealthState
