@@ -3,7 +3,7 @@ package app.text
 import B3.c_2
 import androidx.navigation.NavDestination
 import ud.a_2
-import x1.f_2
+import androidx.media3.extractor.text.ttml.TtmlStyle
 import y3.n_2
 import java.io.File
 import java.io.IOException
@@ -69,41 +69,41 @@ open class TextUtils2 : c_2, a_2 {
             return lineSequence().map { it.prependIndent("    ") }.joinToString(separator = "\n")
         }
 
-        // With a base, the entries named by arg are merged into it; without one, a single id
+        // With a style, the entries named by styleIds are merged into it; without one, a single id
         // returns its entry and several ids are merged into a new instance.
         @JvmStatic
-        fun collectFrom(
-            byteBase: f_2?, arg: Array<String>?,
-            collectFrom: Map<String, f_2?>
-        ): f_2? {
-            // With a base and a null or empty arg, the base comes back unchanged.
-            if (byteBase != null) {
-                if (arg != null && arg.size == 1) {
-                    // Ids missing from the map pass null to a.
-                    byteBase.a(collectFrom[arg[0]])
-                    return byteBase
+        fun resolveStyle(
+            style: TtmlStyle?, styleIds: Array<String>?,
+            globalStyles: Map<String, TtmlStyle?>
+        ): TtmlStyle? {
+            // With a style and null or empty styleIds, the style comes back unchanged.
+            if (style != null) {
+                if (styleIds != null && styleIds.size == 1) {
+                    // Ids missing from the map pass null to chain.
+                    style.chain(globalStyles[styleIds[0]])
+                    return style
                 }
-                if (arg != null && arg.size > 1) {
-                    for (i in arg.indices) {
-                        byteBase.a(collectFrom[arg[i]])
+                if (styleIds != null && styleIds.size > 1) {
+                    for (i in styleIds.indices) {
+                        style.chain(globalStyles[styleIds[i]])
                     }
                 }
             } else {
-                if (arg == null) {
+                if (styleIds == null) {
                     return null
                 }
-                // With no base, an empty arg falls through and returns null.
-                if (arg.size == 1) {
-                    return collectFrom[arg[0]]
-                } else if (arg.size > 1) {
-                    val combined = f_2()
-                    for (i in arg.indices) {
-                        combined.a(collectFrom[arg[i]])
+                // With no style, empty styleIds falls through and returns null.
+                if (styleIds.size == 1) {
+                    return globalStyles[styleIds[0]]
+                } else if (styleIds.size > 1) {
+                    val combined = TtmlStyle()
+                    for (i in styleIds.indices) {
+                        combined.chain(globalStyles[styleIds[i]])
                     }
                     return combined
                 }
             }
-            return byteBase
+            return style
         }
 
         // Splits the path into its root (leading separator, UNC share or drive prefix)
